@@ -1,0 +1,8 @@
+package com.qf.insect.model;
+
+/**
+ *Okhttp Error
+ */
+
+public class OkhttpErrors {
+}
