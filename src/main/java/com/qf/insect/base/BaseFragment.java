@@ -593,11 +593,11 @@ public abstract class BaseFragment extends Fragment{
      * Every map value is cast to Serializable, so a value that is not Serializable throws
      * ClassCastException.
      */
-    public void jumpActivity(Class<?> clazz, boolean isFinish, Map<String, Object> map) {
+    public void jumpActivity(Class<?> clazz, boolean isFinish, Map<String, ?> map) {
         Intent intent = null;
         if (null != clazz) intent = new Intent(getActivity(), clazz);
         if (null != map && map.size() > 0) {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 intent.putExtra(entry.getKey(), (Serializable) entry.getValue());
             }
         }

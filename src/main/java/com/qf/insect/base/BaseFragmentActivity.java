@@ -726,11 +726,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * @param isFinish 是否关闭
      * @param parmMap  参数
      */
-    public void jumpActivity(Class<?> clazz, boolean isFinish, Map<String, Object> parmMap) {
+    public void jumpActivity(Class<?> clazz, boolean isFinish, Map<String, ?> parmMap) {
         Intent intent = null;
         if (clazz != null) intent = new Intent(BaseFragmentActivity.this, clazz);
         if (parmMap != null && parmMap.size() > 0) {
-            for (Map.Entry<String, Object> entry : parmMap.entrySet()) {
+            for (Map.Entry<String, ?> entry : parmMap.entrySet()) {
                 intent.putExtra(entry.getKey(), (Serializable) entry.getValue());
             }
         }

@@ -162,9 +162,9 @@ public class ExLineEditActivity extends BaseFragmentActivity {
 
             sampleItems = new ArrayList<>();
             for (ExLineDetailModel.Data.Sample sample : sampleAllList) {
-                // Server sample ids must be numeric strings, or parseInt throws. A positive id
-                // marks a row that exists on the server, which is what the delete handler checks.
-                ExLineSampleItem item = new ExLineSampleItem(Integer.parseInt(sample.getId()),
+                // A positive id marks a row that exists on the server, which is what the delete
+                // handler checks.
+                ExLineSampleItem item = new ExLineSampleItem(sample.getId(),
                         sample.getPestKind(),
                         0,
                         sample.getDamageParts(),

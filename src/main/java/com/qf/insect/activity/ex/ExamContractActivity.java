@@ -275,7 +275,7 @@ public class ExamContractActivity extends BaseFragmentActivity implements View.O
             case R.id.tv_sure:
                 // Keys run name1/value1 up to nameN/valueN, and the dialog is told N through
                 // count.
-                Map<String,String> map = new HashMap<String,String>();
+                Map<String,Object> map = new HashMap<String,Object>();
                 int count = 0;
                 if (typeId == INSECT_ROCORD) {//虫口密度
                     // count must equal the highest index put in the map. Here that is 6, the

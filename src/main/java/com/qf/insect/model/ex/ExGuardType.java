@@ -1,0 +1,35 @@
+package com.qf.insect.model.ex;
+
+/**
+ * One guard record type chip: its server type id, its name and whether it is selected.
+ */
+public class ExGuardType {
+
+    private int id;
+    private String name;
+    private boolean select;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}
