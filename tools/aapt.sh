@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars (classes into target/classes, res/ kept for
+# Unpacks the AARs that Maven copied to <build dir>/aars (classes into its classes/, res/ kept for
 # aapt), then runs aapt: R.java for the app and every library package, and the resource APK
 # that Robolectric reads through test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar
 res_args=()
 pkgs=()
@@ -30,7 +30,7 @@ aapt package -f -m --auto-add-overlay \
 # The tree holds its own com/qf/insect/Manifest.java.
 rm -f $T/generated-sources/r/com/qf/insect/Manifest.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$(pwd)/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.qf.insect
 PROPS

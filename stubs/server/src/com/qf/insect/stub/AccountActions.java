@@ -35,7 +35,14 @@ class AccountActions {
         });
         s.on("common/version", req ->
                 StubServer.ok(StubServer.obj("version", s.data.getAsJsonObject("versions").get(req.get("appType")))));
-        s.on("common/index/push", req -> StubServer.ok(null));
+        s.on("common/index/push", req -> {
+            for (JsonObject account : s.accounts.values()) {
+                if (account.get("id").getAsString().equals(req.get("userId"))) {
+                    account.addProperty("pushImei", req.get("imei"));
+                }
+            }
+            return StubServer.ok(null);
+        });
         s.api("common/liaoning/user/login/log", req -> StubServer.ok(null));
         s.on("common/banner", req -> StubServer.ok(StubServer.obj("bannerList", s.data.get("banners"))));
         s.api("api/user/info", req -> StubServer.ok(StubServer.obj("user", req.user)));

@@ -16,7 +16,9 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,8 +28,8 @@ import java.util.UUID;
 /**
  * Stand-in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 that answers
  * every action the app posts to Config.BASE_URL with the JSON envelope {code, message, data}, doing
- * the work on the state it holds in memory. What the app only reads comes from stubs/server/data.json.
- * Each area's actions are registered by the classes beside this one.
+ * the work on the state it holds in memory. What the app only reads comes from the JSON files of
+ * stubs/server/data, merged. Each area's actions are registered by the classes beside this one.
  */
 public class StubServer {
 
@@ -57,7 +59,7 @@ public class StubServer {
     static final long ACCESS_LIFETIME = 2 * 60 * 60 * 1000L;
 
     final Gson gson = new Gson();
-    final JsonObject data;
+    final JsonObject data = new JsonObject();
     final Map<String, Action> actions = new HashMap<>();
     final Map<String, Action> tokenActions = new HashMap<>();
     /** Accounts by user name; each holds the fields the app reads, its password and its id. */
@@ -70,14 +72,28 @@ public class StubServer {
     private HttpServer http;
 
     public StubServer() throws IOException {
-        try (Reader r = Files.newBufferedReader(Paths.get("stubs/server/data.json"), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(r).getAsJsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
+            for (Path file : files) {
+                try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> e : new JsonParser().parse(r).getAsJsonObject().entrySet()) {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
         }
         for (JsonElement e : data.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
             addAccount(a.get("userName").getAsString(), a.remove("password").getAsString(), a);
         }
         AccountActions.register(this);
+        ProfileActions.register(this);
+        IdentifyActions.register(this);
+        UnitActions.register(this);
+        TrackActions.register(this);
+        SurveyActions.register(this);
+        PestActions.register(this);
+        DeviceActions.register(this);
+        FeedActions.register(this);
     }
 
     /** Starts listening on 127.0.0.1 at the given port (0: a free one). */
@@ -102,13 +118,22 @@ public class StubServer {
         return accounts.get(userName);
     }
 
+    /** What the app only reads, as loaded from the data files. */
+    public JsonObject data() {
+        return data;
+    }
+
     void on(String action, Action a) {
-        actions.put(action, a);
+        if (actions.put(action, a) != null || tokenActions.containsKey(action)) {
+            throw new IllegalStateException("registered twice: " + action);
+        }
     }
 
     /** An action that needs a valid accessToken header. */
     void api(String action, Action a) {
-        tokenActions.put(action, a);
+        if (tokenActions.put(action, a) != null || actions.containsKey(action)) {
+            throw new IllegalStateException("registered twice: " + action);
+        }
     }
 
     JsonObject addAccount(String userName, String password, JsonObject account) {

@@ -1,0 +1,10 @@
+package com.qf.insect.stub;
+
+/**
+ * Part of the stub server (see StubServer): the insect-record feed (issue 14).
+ */
+class FeedActions {
+
+    static void register(final StubServer s) {
+    }
+}

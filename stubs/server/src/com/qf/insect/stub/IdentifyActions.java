@@ -1,0 +1,10 @@
+package com.qf.insect.stub;
+
+/**
+ * Part of the stub server (see StubServer): identification, classified query, expert appraisal, literature, field data, news and regional broadcast (issue 8).
+ */
+class IdentifyActions {
+
+    static void register(final StubServer s) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.qf.insect.stub;
+
+/**
+ * Part of the stub server (see StubServer): the survey module, part 2: zokor, ground-mouse and rabbit sheets, pest summary (issue 12).
+ */
+class PestActions {
+
+    static void register(final StubServer s) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.qf.insect.stub;
+
+/**
+ * Part of the stub server (see StubServer): unit accounts, contracts and signing (issue 9).
+ */
+class UnitActions {
+
+    static void register(final StubServer s) {
+    }
+}
