@@ -1,7 +1,7 @@
 package com.qf.insect.stub;
 
 /**
- * Part of the stub server (see StubServer): trap devices (issue 13).
+ * Part of the stub server (see StubServer): trap devices.
  */
 class DeviceActions {
 

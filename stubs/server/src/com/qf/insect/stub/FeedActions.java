@@ -1,7 +1,7 @@
 package com.qf.insect.stub;
 
 /**
- * Part of the stub server (see StubServer): the insect-record feed (issue 14).
+ * Part of the stub server (see StubServer): the insect-record feed.
  */
 class FeedActions {
 

@@ -1,7 +1,7 @@
 package com.qf.insect.stub;
 
 /**
- * Part of the stub server (see StubServer): identification, classified query, expert appraisal, literature, field data, news and regional broadcast (issue 8).
+ * Part of the stub server (see StubServer): identification, classified query, expert appraisal, literature, field data, news and regional broadcast.
  */
 class IdentifyActions {
 

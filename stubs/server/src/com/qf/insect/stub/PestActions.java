@@ -1,7 +1,7 @@
 package com.qf.insect.stub;
 
 /**
- * Part of the stub server (see StubServer): the survey module, part 2: zokor, ground-mouse and rabbit sheets, pest summary (issue 12).
+ * Part of the stub server (see StubServer): the survey module, part 2: zokor, ground-mouse and rabbit sheets, pest summary.
  */
 class PestActions {
 

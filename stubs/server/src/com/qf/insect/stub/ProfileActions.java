@@ -1,7 +1,7 @@
 package com.qf.insect.stub;
 
 /**
- * Part of the stub server (see StubServer): accounts, home and mine: register, third-party login, password, profile, messages (issue 7).
+ * Part of the stub server (see StubServer): accounts, home and mine: register, third-party login, password, profile, messages.
  */
 class ProfileActions {
 

@@ -29,7 +29,7 @@ import java.util.UUID;
  * Stand-in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 that answers
  * every action the app posts to Config.BASE_URL with the JSON envelope {code, message, data}, doing
  * the work on the state it holds in memory. What the app only reads comes from the JSON files of
- * stubs/server/data, merged. Each area's actions are registered by the classes beside this one.
+ * stubs/server/data, merged (objects under the same key are joined). Each area's actions are registered by the classes beside this one.
  */
 public class StubServer {
 
@@ -68,6 +68,8 @@ public class StubServer {
     final Map<String, JsonObject> accessTokens = new HashMap<>();
     final Map<String, Long> accessExpiry = new HashMap<>();
     final Map<String, JsonObject> refreshTokens = new HashMap<>();
+    /** What the app writes, by kind: each a list of records kept in memory. */
+    final Map<String, JsonArray> tables = new HashMap<>();
     int nextId = 1000;
     private HttpServer http;
 
@@ -76,7 +78,13 @@ public class StubServer {
             for (Path file : files) {
                 try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
                     for (Map.Entry<String, JsonElement> e : new JsonParser().parse(r).getAsJsonObject().entrySet()) {
-                        data.add(e.getKey(), e.getValue());
+                        if (data.has(e.getKey()) && e.getValue().isJsonObject()) {
+                            for (Map.Entry<String, JsonElement> inner : e.getValue().getAsJsonObject().entrySet()) {
+                                data.getAsJsonObject(e.getKey()).add(inner.getKey(), inner.getValue());
+                            }
+                        } else {
+                            data.add(e.getKey(), e.getValue());
+                        }
                     }
                 }
             }
@@ -118,6 +126,20 @@ public class StubServer {
         return accounts.get(userName);
     }
 
+    /** The records of one kind that the app has written (a new kind starts empty). */
+    public JsonArray table(String name) {
+        JsonArray t = tables.get(name);
+        if (t == null) {
+            tables.put(name, t = new JsonArray());
+        }
+        return t;
+    }
+
+    /** A new id for a record. */
+    synchronized int newId() {
+        return ++nextId;
+    }
+
     /** What the app only reads, as loaded from the data files. */
     public JsonObject data() {
         return data;
@@ -137,7 +159,7 @@ public class StubServer {
     }
 
     JsonObject addAccount(String userName, String password, JsonObject account) {
-        account.addProperty("id", ++nextId);
+        account.addProperty("id", newId());
         account.addProperty("userName", userName);
         if (!account.has("vipEndTime")) {
             account.addProperty("vipEndTime", 0L);

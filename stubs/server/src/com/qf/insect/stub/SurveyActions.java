@@ -1,7 +1,7 @@
 package com.qf.insect.stub;
 
 /**
- * Part of the stub server (see StubServer): the survey module, part 1: line, insect and disease sheets, records, summaries (issue 11).
+ * Part of the stub server (see StubServer): the survey module, part 1: line, insect and disease sheets, records, summaries.
  */
 class SurveyActions {
 

@@ -1,7 +1,7 @@
 package com.qf.insect.stub;
 
 /**
- * Part of the stub server (see StubServer): survey tracks (issue 10).
+ * Part of the stub server (see StubServer): survey tracks.
  */
 class TrackActions {
 

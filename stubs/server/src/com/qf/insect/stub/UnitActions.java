@@ -1,7 +1,7 @@
 package com.qf.insect.stub;
 
 /**
- * Part of the stub server (see StubServer): unit accounts, contracts and signing (issue 9).
+ * Part of the stub server (see StubServer): unit accounts, contracts and signing.
  */
 class UnitActions {
 
