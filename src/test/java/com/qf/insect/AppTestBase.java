@@ -3,6 +3,7 @@ package com.qf.insect;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,10 +11,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.qf.insect.activity.LoginActivity;
 import com.qf.insect.model.Config;
 import com.qf.insect.model.UserInfo;
 import com.qf.insect.stub.StubServer;
+import com.qf.insect.utils.LCallManager;
 import com.qf.insect.utils.LUserUtil;
+import com.qf.insect.weight.CustomProDialog;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,6 +55,14 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Screens of earlier tests are never destroyed: a new event bus and login notices keep
+        // them from reacting to this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        LoginActivity.isShowToken = false;
+        LoginActivity.isShowTime = false;
+        LoginActivity.isShowDia = false;
         server = new StubServer().start(0);
         Config.URL_SERVER = server.url();
         Config.BASE_URL = Config.URL_SERVER + "/app/";
@@ -55,19 +72,59 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Lets the answers still on their way reach the screens, so that none arrives after the test.
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !server.quiet(150); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run until the condition holds (the server answers on other threads). */
+    /** Waits until the server has answered every request and no loading dialog shows. */
+    protected void settle() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d instanceof CustomProDialog && d.isShowing()) {
+                        return false;
+                    }
+                }
+                return server.quiet(100);
+            }
+        });
+    }
+
+    /**
+     * Lets the main looper run until the condition holds (the server answers on other threads).
+     * Before each task the screens run, every request on its way is answered, and so the latest
+     * request that the app's loading dialog cancels when it closes is one already done: a task
+     * that ran while an earlier request was still out could cancel it, as a slow network can.
+     */
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (System.currentTimeMillis() < end) {
+            waitForAnswers(end);
+            while (!looper.isIdle() && System.currentTimeMillis() < end) {
+                LCallManager.mCall = null;
+                looper.runOneTask();
+                waitForAnswers(end);
+            }
             if (condition.call()) {
                 return;
             }
+            Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    private void waitForAnswers(long end) throws InterruptedException {
+        do {
+            Thread.sleep(5);
+        } while (!server.quiet(25) && System.currentTimeMillis() < end);
     }
 
     protected void waitForToast(final String text) throws Exception {
@@ -108,11 +165,17 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return open(screen, null);
     }
 
+    /** Opens the screen; the server holds its answers until the screen is up (see waitUntil). */
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        server.hold(true);
+        try {
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } finally {
+            server.hold(false);
+        }
     }
 
     /** The texts a person sees on a screen, in layout order. */

@@ -47,6 +47,8 @@ import com.qf.insect.utils.LUserUtil;
 import com.qf.insect.weight.GuideView.GuideRelativeLayout;
 import com.qf.insect.weight.MyViewPager;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,6 +139,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Must run before any injected field is touched, because the pager and tab views below are
         // null until this call.
         ButterKnife.inject(this);
+        EventBus.getDefault().register(this);
 
         // Recreated on every call, so views collected by an earlier instance are dropped.
         list = new ArrayList<>();
@@ -492,6 +495,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Stops the three tracking services and the location client whenever this activity is
         // destroyed.
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         //停止定位server
         LFormat.stopService(MainActivity.this, TrackService.class);

@@ -541,8 +541,8 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
            return;
         }
         mBaiduMap.clear();
-        // A polyline needs at least two points, so a single point gets only the start marker and a
-        // fixed zoom of 20.
+        // A polyline needs at least two points, so a single point gets the start marker, its marks
+        // and a fixed zoom of 20.
         if (recordInfoShowList.size() == 1){
             //开始点
             LatLng start = new LatLng(Double.valueOf(recordInfoShowList.get(0).getLat()), Double.valueOf(recordInfoShowList.get(0).getLng()));
@@ -552,7 +552,7 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(start));
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(20f).build()));
 
-            for (RecordInfo  recordInfo:recordInfoShowList){
+            for (RecordInfo  recordInfo:markInfoShowList){
                 if (!TextUtils.isEmpty(recordInfo.getMarkName())){
                     Bundle bundle = new Bundle();
                     bundle.putString("record_info",gson.toJson(recordInfo));

@@ -183,6 +183,7 @@ public class TrailMapNewActivity extends BaseFragmentActivity implements View.On
                             points.add(new LatLng(Double.valueOf(recordInfo.getLat()), Double.valueOf(recordInfo.getLng())));
                         }
                         userTrackInfo.getTrackRecordInfoList().get(0).setDiSumLatng(LFormat.getBDiSum(points));
+                        userTrackInfo.getTrackRecordInfoList().get(0).setAreaLatng(String.format("%.2f", LFormat.getBDArea(points)));
                         // Once the end time is non-zero, refreshMap returns without drawing.
                         userTrackInfo.getTrackRecordInfoList().get(0).setEndTime(System.currentTimeMillis());
                         LUserUtil.getInstance().addUserTrack(this, userTrackInfo);

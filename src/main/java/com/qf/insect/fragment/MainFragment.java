@@ -326,7 +326,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     intent.putExtra("noteId", insectNoteList.get(position).getId() + "");
                     intent.putExtra("head", insectNoteList.get(position).getImgHead());
                     intent.putExtra("name", insectNoteList.get(position).getNick_name());
-                    intent.putExtra("type", "insect");
+                    intent.putExtra("type", "main");
                     startActivity(intent);
                 } else if (view.getId() == R.id.iv_cj_list_dz) {//点赞
                     // A record already liked (isLike == 1) sends no request.

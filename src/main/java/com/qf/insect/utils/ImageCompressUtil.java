@@ -39,6 +39,10 @@ public class ImageCompressUtil {
         }
         options.inSampleSize = i > 0 ? i : 1;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            // Not a picture: the file is handed back as it is, for the caller's image check.
+            return new File(filePath);
+        }
         return compressImage(mContext, dirName, changeImageLocate(filePath, bitmap));
     }
 

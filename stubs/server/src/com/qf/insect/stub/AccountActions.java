@@ -43,7 +43,10 @@ class AccountActions {
             }
             return StubServer.ok(null);
         });
-        s.api("common/liaoning/user/login/log", req -> StubServer.ok(null));
+        s.api("common/liaoning/user/login/log", req -> {
+            s.table("loginLogs").add(StubServer.obj("userId", req.user.get("id"), "time", System.currentTimeMillis()));
+            return StubServer.ok(null);
+        });
         s.on("common/banner", req -> StubServer.ok(StubServer.obj("bannerList", s.data.get("banners"))));
         s.api("api/user/info", req -> StubServer.ok(StubServer.obj("user", req.user)));
     }

@@ -72,6 +72,9 @@ public class StubServer {
     final Map<String, JsonArray> tables = new HashMap<>();
     int nextId = 1000;
     private HttpServer http;
+    private int busy;
+    private boolean held;
+    private volatile long lastAnswer;
 
     public StubServer() throws IOException {
         try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
@@ -248,7 +251,39 @@ public class StubServer {
         return out;
     }
 
+    /** True when no request is being answered and none was answered in the last given ms. */
+    public synchronized boolean quiet(long ms) {
+        return busy == 0 && System.currentTimeMillis() - lastAnswer > ms;
+    }
+
+    /** While held, requests wait for their answer until the hold ends. */
+    public synchronized void hold(boolean on) {
+        held = on;
+        notifyAll();
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        synchronized (this) {
+            while (held) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            busy++;
+        }
+        try {
+            answer(ex);
+        } finally {
+            synchronized (this) {
+                busy--;
+                lastAnswer = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
         String answer;
@@ -280,7 +315,7 @@ public class StubServer {
     private synchronized JsonObject handle(String action, HttpExchange ex, byte[] body) throws Exception {
         Req req = new Req();
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+        if (contentType != null && contentType.startsWith("multipart/")) {
             Multipart.parse(contentType, body, req);
         } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {

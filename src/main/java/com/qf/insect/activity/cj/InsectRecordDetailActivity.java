@@ -208,7 +208,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                                 // and posts the new count.
                                 shareNum = shareNum + 1;
                                 tvCjDetailShareNum.setText(shareNum + "");
-                                if (type.equals("main")) {
+                                if ("main".equals(type)) {
                                     EventMain event = new EventMain();
                                     event.setType("23");
                                     event.setEntity(shareNum);
@@ -253,13 +253,17 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                         wx1.setPlatformActionListener(new PlatformActionListener() {
                             @Override
                             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                                if (type.equals("main")) {
+                                shareNum = shareNum + 1;
+                                tvCjDetailShareNum.setText(shareNum + "");
+                                if ("main".equals(type)) {
                                     EventMain event = new EventMain();
                                     event.setType("23");
+                                    event.setEntity(shareNum);
                                     EventBus.getDefault().post(event);
                                 } else {
                                     EventMain event = new EventMain();
                                     event.setType("18");
+                                    event.setEntity(shareNum);
                                     EventBus.getDefault().post(event);
                                 }
                             }
@@ -347,7 +351,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                                     page = 1;
                                     commentCount = commentCount + 1;
 
-                                    if (type.equals("main")) {
+                                    if ("main".equals(type)) {
                                         EventMain event1 = new EventMain();
                                         event1.setType("21");
                                         event1.setEntity(commentCount);
@@ -439,6 +443,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                                     bean.setNickName(nickName);
                                     likeList.add(0, bean);
                                     likeAdapter.notifyDataSetChanged();
+                                    rvCjDetailLike.setVisibility(View.VISIBLE);
 
 
                                     // likeCount feeds the "已有N人点赞" header and the events,
@@ -447,7 +452,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                                     likeCount = likeCount + 1;
                                     tvCjDetailHeadDz.setText("已有" + likeCount + "人点赞");
 
-                                    if (type.equals("main")) {
+                                    if ("main".equals(type)) {
                                         EventMain event = new EventMain();
                                         event.setType("20");
                                         event.setEntity(likeCount);
@@ -509,7 +514,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                             // 22 (views) and 23 (shares). Otherwise they are 15, 16, 17 and 18.
                             // Each event carries the new count as its entity, so listeners can
                             // update without reloading.
-                            if (type.equals("main")) {
+                            if ("main".equals(type)) {
                                 EventMain event = new EventMain();
                                 event.setType("22");
                                 event.setEntity(note.getClickRate());

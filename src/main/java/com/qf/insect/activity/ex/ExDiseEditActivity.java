@@ -515,14 +515,14 @@ public class ExDiseEditActivity extends BaseFragmentActivity {
         }
         //判断应施监测面积是否输入正确
         Integer jcmjNum=new Integer(monitorArea);
-        // An equal value passes. Only an applied area larger than the monitored area is rejected.
+        // An equal value passes. Only an applied area smaller than the monitored area is rejected.
         Integer ysjcmjNum=new Integer(shouldMonitorArea);
-        if (ysjcmjNum>jcmjNum){
-            Toast.makeText(this, "应施监测面积需小于监测面积", Toast.LENGTH_SHORT).show();
+        if (ysjcmjNum<jcmjNum){
+            Toast.makeText(this, "应施监测面积需大于监测面积", Toast.LENGTH_SHORT).show();
             return;
         }
         // 计算并显示监测覆盖率
-        double monitorCoverRatio=jcmjNum/ysjcmjNum;
+        double monitorCoverRatio=(double) jcmjNum/ysjcmjNum*100;
         tvExBhEditJcfgl.setText(monitorCoverRatio+"%");
         if (TextUtils.isEmpty(treeRace)) {
             Toast.makeText(this, "请选择树种", Toast.LENGTH_SHORT).show();
@@ -578,9 +578,9 @@ public class ExDiseEditActivity extends BaseFragmentActivity {
             }
 
         }
-        tvExBhEditDiseaseRatio.setText(isInfectSum / exBhSampleItems.size() + "%");
+        tvExBhEditDiseaseRatio.setText(isInfectSum * 100 / exBhSampleItems.size() + "%");
 
-        String diseaseRatio = isInfectSum / exBhSampleItems.size() + "";// 病树率
+        String diseaseRatio = isInfectSum * 100 / exBhSampleItems.size() + "";// 病树率
         String addTreeRace = other;// 其他树种
         sampleJson = "";
         String photoIds = delImageIds;// 已删除的图片的ID

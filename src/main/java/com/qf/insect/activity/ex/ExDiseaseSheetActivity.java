@@ -345,7 +345,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
         etExBhBzdmjm.setText(bzdmj);//标准地面积
         etExBhMonitorArea.setText(jcmj);//监测面积
 
-        tvExBhSz.setText(treeRace + other); //树种及补充树种
+        tvExBhSz.setText(treeRace); //树种及补充树种
 
 
         tvExBhGbzl.setText(diseaseRatio + "%");       //病害率
@@ -566,6 +566,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
      * 4，计算病虫率(弹出框显示)
      */
     private void beforeUpload(boolean isUpload) {
+        exServerJsonItems.clear();
         //病虫类别
         String bh_s = tvExBhType.getText().toString();
         //遍历表格item，统计数量
@@ -606,7 +607,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
         this.flevel3 = flevel3;
 
         //病害率
-        String bhl = "" + this.isfDisease / exBhSampleItems.size();
+        String bhl = "" + this.isfDisease * 100 / exBhSampleItems.size();
         //更新病害率控件显示
         tvExBhGbzl.setText(bhl);
 
@@ -623,11 +624,11 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
 
                     for (ExBhSampleItem sample : exBhSampleItems) {
 
-                        ExBhServerJsonItem item = new ExBhServerJsonItem(sample.getDisease(), sample.getDiseaseLevel());
+                        ExBhServerJsonItem item = new ExBhServerJsonItem(sample.getDisease() == 0 ? 1 : 0, sample.getDiseaseLevel());
                         exServerJsonItems.add(item);
                     }
-                    // Each row is reduced to (disease, level). getCacheAndSetData parses this same
-                    // format back into rows.
+                    // Each row is reduced to (isInfect, level); the server's isInfect is 1 for
+                    // infected, the row flag 0.
                     String sampleJson = new Gson().toJson(exServerJsonItems);
                     upload(isUpload, sampleJson);
                     dialog.dismiss();
@@ -726,7 +727,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
 
 
 
-        double coverRatio = jcArea / ysjcArea;
+        double coverRatio = (double) jcArea / ysjcArea * 100;
         tvExBhYsjcl.setText(coverRatio + "%");
 
         //10，树种
@@ -752,7 +753,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
 
 
         //病害率
-        String bhl = "" + isfDisease / exBhSampleItems.size();
+        String bhl = "" + isfDisease * 100 / exBhSampleItems.size();
 
         //调查人
         String name = tvExSurveyPerson.getText().toString();
@@ -884,8 +885,8 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
                     sheetController.update(dao);
                     // Old photo rows of both types are removed before the current lists are
                     // written again, so reopening a sheet does not duplicate its photos.
-                    photoController.deleteByFromId(key + "", 3, 0);
-                    photoController.deleteByFromId(key + "", 3, 1);
+                    photoController.deleteByFromId(key + "", 1, 0);
+                    photoController.deleteByFromId(key + "", 1, 1);
                 } else {
                     key = sheetController.insert(dao);
                 }

@@ -281,7 +281,7 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
         String detect = sheetDao.getDetectionArea();
 
         String ysmjm = sheetDao.getShouldMonitorArea();
-        // The ratio is stored as a percentage double, e.g. 120.0, so only "%" is appended.
+        // The ratio is stored as a percentage double, e.g. 75.0, so only "%" is appended.
         double ysfgl = sheetDao.getMonitorCoverRatio();
 
         String density = sheetDao.getMouseDensity();
@@ -632,8 +632,8 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
             return;
         }
 
-        // Coverage ratio in percent, e.g. 120 planned over 100 monitored gives 120.0.
-        double ysfgl = (double) ysmjmInt / monitorAreaInt * 100;
+        // Coverage ratio in percent, monitored over planned, e.g. 80 of 100 gives 80.0.
+        double ysfgl = (double) monitorAreaInt / ysmjmInt * 100;
         tvExGroundMouseYsfgl.setText(ysfgl + "%");
 
         int totalHoles = 0;
@@ -972,8 +972,8 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
                     sheetDao.setId(fromId);
                     sheetController.update(sheetDao);//更新
                     //删除重新插入
-                    photoController.deleteByFromId(fromId + "", 0, 0);
-                    photoController.deleteByFromId(fromId + "", 0, 1);
+                    photoController.deleteByFromId(fromId + "", 3, 0);
+                    photoController.deleteByFromId(fromId + "", 3, 1);
                 } else {
                     fromId = sheetController.insert(sheetDao);
                 }

@@ -316,6 +316,7 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
         etExChEditXbh.setText(insectPest.getSmallMark());
         etExChEditBzdh.setText(insectPest.getStandardMark());
         etExChEditBzdmjm.setText(insectPest.getStandardMarkArea());
+        etExChEditJcmj.setText(insectPest.getMonitorArea());
         tvExChEditSz.setText(insectPest.getTreeRace());
         tvExChEditYccl.setText(insectPest.getInsectRatio());
         etExChEditYsjcmj.setText(insectPest.getShouldMonitorArea());
@@ -527,11 +528,11 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
         Integer shouldMonitorAreaValue = new Integer(shouldMonitorArea);
 
         // The check allows the two areas to be equal.
-        if(shouldMonitorAreaValue > monitorAreaValue){
-            Toast.makeText(this, "应施监测面积需小于监测面积", Toast.LENGTH_SHORT).show();
+        if(shouldMonitorAreaValue < monitorAreaValue){
+            Toast.makeText(this, "应施监测面积需大于监测面积", Toast.LENGTH_SHORT).show();
             return;
         }
-        final double monitorCoverRatio = monitorAreaValue / shouldMonitorAreaValue;
+        final double monitorCoverRatio = (double) monitorAreaValue / shouldMonitorAreaValue * 100;
         tvExChEditJcfgl.setText(monitorCoverRatio+"%");
 
         // The tree race is checked after the coverage ratio has already been written to the view.

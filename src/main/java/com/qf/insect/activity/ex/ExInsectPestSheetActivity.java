@@ -255,7 +255,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
             for (ExParamDao paramDao : bugTypeList) {
                 SpeciesEntity.DataBean.ListBean listBean = new SpeciesEntity.DataBean.ListBean();
                 listBean.setName(paramDao.getName());
-                String id = paramDao.getId() + "";
+                String id = paramDao.getParamId() + "";
                 // Stage ids are carried as Integer so the selection handler can read
                 // insectStatusId.
                 listBean.setId(new Integer(id));
@@ -324,7 +324,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                     for (ExParamDao paramDao : speciesList1) {
                         SpeciesEntity.DataBean.ListBean listBean = new SpeciesEntity.DataBean.ListBean();
                         listBean.setName(paramDao.getName());
-                        String id = paramDao.getId() + "";
+                        String id = paramDao.getParamId() + "";
                         listBean.setId(new Integer(id));
                         bugTypeList1.add(listBean);
                     }
@@ -491,9 +491,9 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
         etExChBzdh.setText(standardMark);
         etExChBzdmjm.setText(standardMarkArea);
         et_ex_ch_jcmj.setText(monitorArea);
-        // The display joins both parts. `other` keeps the supplement so a re-save writes it back
-        // as addTreeRace.
-        tvExChSz.setText(treeRace + addTreeRace);
+        // The stored label already holds the supplement. `other` keeps the supplement so a re-save
+        // writes it back as addTreeRace.
+        tvExChSz.setText(treeRace);
         tvExChYccl.setText(insectRatio + "%");
         other = addTreeRace;
         tvExChHarmLevel.setText(harmDegree);
@@ -716,7 +716,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
             Toast.makeText(this, "应施监测面积需大于监测面积", Toast.LENGTH_SHORT).show();
             return;
         }
-        double jcrate = ysjcmjInt / jcmjInt * 100;
+        double jcrate = (double) jcmjInt / ysjcmjInt * 100;
         tvExChYsjcl.setText(jcrate + "%");
 
         String sz = tvExChSz.getText().toString();
@@ -936,8 +936,8 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                     exChSheetDao.setId(id);
                     sheetController.update(exChSheetDao);
                     expeId = id;
-                    photoController.deleteByFromId(expeId + "", 1, 0);
-                    photoController.deleteByFromId(expeId + "", 1, 1);
+                    photoController.deleteByFromId(expeId + "", 0, 0);
+                    photoController.deleteByFromId(expeId + "", 0, 1);
                 } else {
                     expeId = sheetController.insert(exChSheetDao);
                 }

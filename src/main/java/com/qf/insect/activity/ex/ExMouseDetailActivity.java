@@ -314,7 +314,7 @@ public class ExMouseDetailActivity extends BaseFragmentActivity implements View.
                             tvCatchingNum.setText(TextUtils.isEmpty(insectPest.getCatchingNum()) ? "":insectPest.getCatchingNum());
                             tvVerminNum.setText(TextUtils.isEmpty(insectPest.getVerminNum()) ? "":insectPest.getVerminNum());
                             tvDamageYes.setText("是"+insectPest.getDamageYes()+"  否"+insectPest.getDamageNo());
-                            tvDeathYes.setText("是"+insectPest.getDeathYes()+"  否"+insectPest.getDamageNo());
+                            tvDeathYes.setText("是"+insectPest.getDeathYes()+"  否"+insectPest.getDeathNo());
 
                             if(model.getData() != null && model.getData().getRecordList() != null && model.getData().getRecordList().size() > 0) {
                                 // The count shows the total number of records, not how many rows

@@ -823,8 +823,8 @@ public class ExMouseHarmActivity extends BaseFragmentActivity {
 					sheetController.update(sheetDao);
 
 					//更新照片同时删除原来的
-					photoController.deleteByFromId(cacheId+"",5,0);
-					photoController.deleteByFromId(cacheId+"",5,1);
+					photoController.deleteByFromId(cacheId+"",2,0);
+					photoController.deleteByFromId(cacheId+"",2,1);
 
 				} else {
 					cacheId = sheetController.insert(sheetDao);

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v7.widget.LinearLayoutManager;
@@ -44,7 +43,6 @@ import com.qf.insect.model.ex.ExRabbitSampleItem;
 import com.qf.insect.model.ex.ExRabbitServerItem;
 import com.qf.insect.model.ex.ExRabbitSheetDao;
 import com.qf.insect.model.ex.SpeciesEntity;
-import com.qf.insect.utils.FileUtil;
 import com.qf.insect.utils.LBaiduLocUtil;
 import com.qf.insect.utils.LFormat;
 import com.qf.insect.utils.LUserUtil;
@@ -743,10 +741,10 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Runs on a background thread because every photo is decoded and encoded into the local
-     * database. Editing a cached sheet updates its row and deletes both photo types before
-     * re-inserting, so photos are replaced rather than added twice. A new sheet takes the id
-     * returned by insert.
+     * Runs on a background thread. Photos are stored as their file paths, which getCacheAndSetData
+     * reads back as files. Editing a cached sheet updates its row and deletes both photo types
+     * before re-inserting, so photos are replaced rather than added twice. A new sheet takes the
+     * id returned by insert.
      */
     private void insertCache(final String type, final String area, final String town, final String village, final String smallMark, final String treeRace, final String areaNo, final String landArea, final String detectionArea, final String rabbitNum, final String lng, final String lat, final String damagedRate, final String damageDead, final String surveyPersonnel, final String surveyTime, final String json, final String shouldMonitorArea, final double monitorCoverRatio) {
         customProDialog.showProDialog("写入中...");
@@ -799,7 +797,7 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
                 // Type 0 marks harmful-organism photos and 1 marks site photos, both with fromType
                 // 4. getCacheAndSetData reads them back by the same values.
                 for (File file : mResultsBug) {
-                    String s = FileUtil.encodeImage(BitmapFactory.decodeFile(file.getPath()));
+                    String s = file.getPath();
 
                     ExChSheetPhotoDao photoDao = new ExChSheetPhotoDao();
                     photoDao.setFromId(fromId);
@@ -809,7 +807,7 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
                     photoController.insert(photoDao);
                 }
                 for (File file : mResultsSite) {
-                    String s = FileUtil.encodeImage(BitmapFactory.decodeFile(file.getPath()));
+                    String s = file.getPath();
 
                     ExChSheetPhotoDao photoDao = new ExChSheetPhotoDao();
                     photoDao.setFromId(fromId);

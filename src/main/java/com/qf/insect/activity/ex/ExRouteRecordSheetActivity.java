@@ -307,9 +307,9 @@ public class ExRouteRecordSheetActivity extends BaseFragmentActivity {
         etExLbh.setText(forestMark);
         etExXbh.setText(smallMark);
         etExXbmjm.setText(smallMarkArea);
-        // The label shows the species followed by the supplement. other is restored so that a
-        // later save keeps the supplement.
-        tvExSz.setText(treeRace+addTreeRace);
+        // The stored label already holds the supplement. other is restored so that a later save
+        // keeps the supplement.
+        tvExSz.setText(treeRace);
         other = addTreeRace;
         etExSln.setText(treeAge);
         tvExLfxz.setText(treeNature);
@@ -666,8 +666,8 @@ public class ExRouteRecordSheetActivity extends BaseFragmentActivity {
                     obId = new Long(cacheId);
                     dao.setId(obId);
                     sheetController.update(dao);
-                    photoController.deleteByFromId(longId + "", 2, 0);
-                    photoController.deleteByFromId(longId + "", 2, 1);
+                    photoController.deleteByFromId(longId + "", 5, 0);
+                    photoController.deleteByFromId(longId + "", 5, 1);
                 } else {
                     obId = sheetController.insert(dao);
                 }

@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qf.insect.R;
 import com.qf.insect.activity.cj.InsectRecordDetailActivity;
-import com.qf.insect.fragment.InsectRecordFragment;
 import com.qf.insect.fragment.MainFragment;
 import com.qf.insect.model.Config;
 import com.qf.insect.model.cj.InsectRecordBean;
@@ -185,8 +184,8 @@ public class MainInsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.D
 
     /**
      * A new layout manager and adapter are created on every bind. Tapping any liker opens the
-     * detail with type "insect" and sets InsectRecordFragment.clickPos. noteId is sent as a String
-     * and userId as an int.
+     * detail with type "main" and sets MainFragment.clickPos. noteId is sent as a String and userId
+     * as an int.
      */
     private void initLike(List<InsectRecordBean.DataBean.InsectNoteListBean.LikeListBean> beans, String head, int id, String nickName, int user_id,int pos) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -198,14 +197,14 @@ public class MainInsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.D
         likeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                InsectRecordFragment.clickPos = pos;
+                MainFragment.clickPos = pos;
 
                 Intent intent = new Intent(mContext, InsectRecordDetailActivity.class);
                 intent.putExtra("noteId",""+id);
                 intent.putExtra("head",head);
                 intent.putExtra("name",nickName);
                 intent.putExtra("userId",user_id);
-                intent.putExtra("type","insect");
+                intent.putExtra("type","main");
                 mContext.startActivity(intent);
             }
         });
@@ -216,7 +215,7 @@ public class MainInsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.D
      */
     private float scrollX, scrollY;// touch移动之前点击位置横纵坐标
     /**
-     * Works like initLike, but the detail opens with type "main" and MainFragment.clickPos is set.
+     * Works like initLike, for a tap on the photos.
      */
     private void initPhoto(final List<InsectRecordBean.DataBean.InsectNoteListBean.PhotoListBean> beans, final String head, final int id, final String nickName, final int user_id,final int pos){
         rv_cj_photo.setHasFixedSize(true);

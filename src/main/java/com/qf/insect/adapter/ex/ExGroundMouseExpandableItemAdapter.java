@@ -122,14 +122,16 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
         });
 
         final TextView tv_ex_ground_mouse_catch_sum = helper.getView(R.id.tv_ex_ground_mouse_catch_sum);
-        // The total and coefficient are shown from the stored strings, so the row displays earlier
-        // results before any field is edited.
+        // The total, coefficient and rate are shown from the stored strings, so the row displays
+        // earlier results before any field is edited.
         tv_ex_ground_mouse_catch_sum.setText(item.getFemaleAndMale());
         final TextView tv_ex_ground_mouse_effective_coefficient = helper.getView(R.id.tv_ex_ground_mouse_effective_coefficient);
         tv_ex_ground_mouse_effective_coefficient.setText(item.getEffectiveCoefficient());
         final TextView tv_ex_ground_mouse_catch_rate = helper.getView(R.id.tv_ex_ground_mouse_catch_rate);
+        tv_ex_ground_mouse_catch_rate.setText(item.getCatchMouseRate());
 
         final EditText et_ex_ground_mouse_harmful_num = helper.getView(R.id.et_ex_ground_mouse_harmful_num);
+        et_ex_ground_mouse_harmful_num.setText(item.getHarmfulMouse());
         et_ex_ground_mouse_harmful_num.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -99,7 +99,7 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         // The death buttons are restored before their listener is attached, so this binding does
         // not change isDead.
-        switch (item.getIsSuffer()) {
+        switch (item.getIsDead()) {
             case 0: {
                 rbYesDead.setChecked(true);
                 break;

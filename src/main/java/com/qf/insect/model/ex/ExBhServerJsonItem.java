@@ -15,9 +15,9 @@ public class ExBhServerJsonItem {
     }
 
     /**
-     * id comes first here. All three arguments are ints, so a misordered call still compiles.
+     * id comes first here; it is null for a row that is not on the server yet.
      */
-    public ExBhServerJsonItem(int id, int isInfect, int harmDegree){
+    public ExBhServerJsonItem(Integer id, int isInfect, int harmDegree){
         this.isInfect = isInfect;
         this.harmDegree = harmDegree;
         this.id = id;

@@ -1,0 +1,148 @@
+package com.qf.insect.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qf.insect.AppTestBase;
+import com.qf.insect.R;
+import com.qf.insect.weight.NewShowPopupWindow;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static com.qf.insect.activity.IdentifyScreens.find;
+import static com.qf.insect.activity.IdentifyScreens.menu;
+import static com.qf.insect.activity.IdentifyScreens.row;
+import static com.qf.insect.activity.IdentifyScreens.settled;
+import static com.qf.insect.activity.IdentifyScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** News by category, the news search, the older news list and the Liaoning edition. */
+public class NewsTest extends AppTestBase {
+
+    private void waitForCount(final RecyclerView list, final int count) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    private void tapRow(final View list, final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(list, text) != null;
+            }
+        });
+        row(list, text).performClick();
+    }
+
+    @Test
+    public void newsAreListedByCategoryAndOpenTheirPage() throws Exception {
+        logIn("forest01", "123456");
+        MainActivity main = open(MainActivity.class);
+        waitUntil(settled(main));
+        menu(main, 4);
+        final NewsChangeActivity news = open(NewsChangeActivity.class, waitForStart(NewsChangeActivity.class));
+        RecyclerView list = (RecyclerView) news.findViewById(R.id.recyclerview_news);
+        waitForCount(list, 8);
+        assertEquals("光肩星天牛成虫羽化期监测提示", text(news, R.id.tv_content));
+        assertEquals(4, ((RecyclerView) news.findViewById(R.id.recyclerview_top)).getAdapter().getItemCount());
+
+        tapRow(news.findViewById(R.id.recyclerview_top), "防治技术");
+        waitForCount(list, 3);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "大连白蜡窄吉丁监测与防治".equals(text(news, R.id.tv_content));
+            }
+        });
+        tapRow(list, "沈阳开展春季草履蚧阻隔防治");
+        Intent page = waitForStart(WebInfoActivity.class);
+        assertEquals("新闻详情", page.getStringExtra("title"));
+        assertEquals(server.url() + "/app/news/detail?newsId=2", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theSearchFindsNewsByKeyword() throws Exception {
+        logIn("forest01", "123456");
+        NewsChangeActivity news = open(NewsChangeActivity.class);
+        waitForCount((RecyclerView) news.findViewById(R.id.recyclerview_news), 8);
+        news.findViewById(R.id.layout_search_center).performClick();
+        NewsSearchActivity search = open(NewsSearchActivity.class, waitForStart(NewsSearchActivity.class));
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerview);
+        waitForCount(list, 8);
+
+        ((TextView) search.findViewById(R.id.et_search)).setText("白蛾");
+        search.findViewById(R.id.tv_right).performClick();
+        waitForCount(list, 1);
+        tapRow(list, "辽宁发布美国白蛾第二代幼虫防治预警");
+        assertEquals(server.url() + "/app/news/detail?newsId=1", waitForStart(WebInfoActivity.class).getStringExtra("url"));
+
+        ((TextView) search.findViewById(R.id.et_search)).setText("沙棘");
+        search.findViewById(R.id.tv_right).performClick();
+        waitForToast("无数据!");
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        ((SmartRefreshLayout) search.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        waitForCount(list, 8);
+        assertEquals("", text(search, R.id.et_search));
+
+        // With the server gone the search tells the network failed.
+        server.stop();
+        search.findViewById(R.id.tv_right).performClick();
+        waitForToast("网络连接失败，请稍后重试");
+    }
+
+    @Test
+    public void theOlderNewsListFiltersByThePickedCategory() throws Exception {
+        logIn("forest01", "123456");
+        NewsActivity news = open(NewsActivity.class);
+        final ListView list = (ListView) news.findViewById(android.R.id.list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 9;
+            }
+        });
+
+        news.findViewById(R.id.layout_category).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return NewShowPopupWindow.getInstance().isShowing();
+            }
+        });
+        tapRow(NewShowPopupWindow.getInstance().getContentView().findViewById(R.id.recyclerview), "防治技术");
+        assertEquals("防治技术", text(news, R.id.tv_category));
+        news.findViewById(R.id.layout_search).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
+        assertEquals(server.url() + "/app/news/detail?newsId=8", waitForStart(WebInfoActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void theLiaoningEditionListsItsOwnNews() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("package_type", "liaoning_base");
+        logIn("forest01", "123456");
+        NewsChangeActivity news = open(NewsChangeActivity.class);
+        waitForCount((RecyclerView) news.findViewById(R.id.recyclerview_news), 3);
+        assertEquals("辽宁发布美国白蛾第二代幼虫防治预警", text(news, R.id.tv_content));
+        news.findViewById(R.id.layout_top_item).performClick();
+        assertEquals(server.url() + "/app/news/detail/liaoning?newsId=1", waitForStart(WebInfoActivity.class).getStringExtra("url"));
+    }
+}

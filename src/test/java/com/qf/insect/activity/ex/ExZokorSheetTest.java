@@ -1,0 +1,166 @@
+package com.qf.insect.activity.ex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.qf.insect.R;
+import com.qf.insect.db.ExChSheetPhotoController;
+import com.qf.insect.db.ExMouseSheetController;
+import com.qf.insect.model.Config;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The zokor sheet (鼢鼠标准地调查表): filled, kept as a draft, reopened from the drafts list, uploaded. */
+public class ExZokorSheetTest extends PestTestBase {
+
+    private String species;
+
+    /** Fills one sample row with 3 female and 2 male caught in 10 traps over 1 night on 5 mounds. */
+    private ExMouseHarmActivity fillSheet() throws Exception {
+        logIn("forest01", "123456");
+        ExMouseHarmActivity sheet = open(ExMouseHarmActivity.class);
+        pickCategory(sheet, R.id.tv_ex_mouse_disease, "鼢鼠");
+        type(sheet, R.id.et_ex_mouse_qq, "东城区");
+        type(sheet, R.id.et_ex_mouse_xzc, "和平乡");
+        type(sheet, R.id.et_ex_mouse_cgq, "新村");
+        type(sheet, R.id.et_ex_mouse_xbh, "12");
+        type(sheet, R.id.et_ex_mouse_bzdmjm, "10");
+        type(sheet, R.id.et_ex_mouse_detect, "100");
+        species = pickFirstSpecies(sheet, R.id.tv_ex_mouse_sz);
+        View row = row(sheet, R.id.rv_ex_mouse, 0);
+        type(row, R.id.et_ex_mouse_standard_land_mark, "1");
+        type(row, R.id.et_ex_mouse_mound, "5");
+        type(row, R.id.et_ex_mouse_effective, "3");
+        type(row, R.id.et_ex_mouse_set_arrow, "10");
+        type(row, R.id.et_ex_mouse_catch_t_n, "1");
+        type(row, R.id.et_ex_mouse_catch_female, "3");
+        type(row, R.id.et_ex_mouse_catch_male, "2");
+        row.findViewById(R.id.rb_ex_mouse_no_dead).performClick();
+        pickPhotos(sheet, R.id.tv_ex_mouse_bug, 2, R.id.tv_ex_mouse_bug, "2张");
+        pickPhotos(sheet, R.id.tv_ex_mouse_site, 1, R.id.tv_ex_mouse_site, "1张");
+        return sheet;
+    }
+
+    private ExUnRecordListActivity openDrafts() {
+        return open(ExUnRecordListActivity.class, new Intent(app, ExUnRecordListActivity.class)
+                .putExtra("title", "鼢鼠标准地调查记录").putExtra("type", 1).putExtra("recordType", 4));
+    }
+
+    /** Taps the draft in the list; the request that reopens it. */
+    private static ShadowActivity.IntentForResult reopen(ExUnRecordListActivity drafts) {
+        row(drafts.findViewById(R.id.rv_record), "鼢鼠标准地调查表").performClick();
+        return shadowOf(drafts).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aFilledSheetIsUploadedWithItsRowAndPhotos() throws Exception {
+        ExMouseHarmActivity sheet = fillSheet();
+        sheet.findViewById(R.id.tv_ex_mouse_sheet).performClick();
+        assertEquals(Activity.RESULT_CANCELED, waitForResult(sheet));
+
+        JsonObject stored = server.table("zokor").get(0).getAsJsonObject();
+        assertEquals("1", stored.get("type").getAsString());
+        assertEquals("鼢鼠", stored.get("investigationName").getAsString());
+        assertEquals("东城区-和平乡-新村-12", stored.get("area").getAsString() + "-" + stored.get("town").getAsString()
+                + "-" + stored.get("village").getAsString() + "-" + stored.get("smallMark").getAsString());
+        assertEquals(species, stored.get("treeRace").getAsString());
+        assertEquals("0.5", stored.get("mouseDensity").getAsString());
+        assertEquals("100.0", stored.get("damagedRate").getAsString());
+        assertEquals("0.0", stored.get("damagedDeath").getAsString());
+        JsonObject row = stored.getAsJsonArray("recordList").get(0).getAsJsonObject();
+        assertEquals(5, row.get("catchingNum").getAsInt());
+        assertEquals("50.0%", row.get("captureRate").getAsString());
+        assertEquals(1, row.get("damageType").getAsInt());
+        assertEquals(0, row.get("deathType").getAsInt());
+        assertEquals(1, stored.getAsJsonArray("workPhoto").size());
+        assertEquals(2, stored.getAsJsonArray("insectPhoto").size());
+    }
+
+    @Test
+    public void aCachedSheetIsReopenedFromTheDraftsListAndUploadedFromThere() throws Exception {
+        ExMouseHarmActivity sheet = fillSheet();
+        sheet.findViewById(R.id.tv_ex_mouse_sheet_cache).performClick();
+        confirmCaching(sheet);
+        assertEquals(0, server.table("zokor").size());
+
+        ExUnRecordListActivity drafts = openDrafts();
+        ShadowActivity.IntentForResult request = reopen(drafts);
+        ExMouseHarmActivity draft = open(ExMouseHarmActivity.class, request.intent);
+        assertEquals("12", text(draft.getWindow().getDecorView(), R.id.et_ex_mouse_xbh));
+        assertEquals(species, text(draft.getWindow().getDecorView(), R.id.tv_ex_mouse_sz));
+        assertEquals("2张", text(draft.getWindow().getDecorView(), R.id.tv_ex_mouse_bug));
+        View row = row(draft, R.id.rv_ex_mouse, 0);
+        assertEquals("10", text(row, R.id.et_ex_mouse_set_arrow));
+        assertTrue(((RadioButton) row.findViewById(R.id.rb_ex_mouse_yes_suffer)).isChecked());
+        assertTrue(((RadioButton) row.findViewById(R.id.rb_ex_mouse_no_dead)).isChecked());
+
+        settle();
+        draft.findViewById(R.id.tv_ex_mouse_sheet).performClick();
+        assertEquals(888, waitForResult(draft));
+        shadowOf(drafts).receiveResult(request.intent, 888, shadowOf(draft).getResultIntent());
+        waitUntil(() -> visibleTexts(drafts.findViewById(R.id.rv_record)).isEmpty());
+        assertEquals(0, ExMouseSheetController.getInstance(app).selectAll().size());
+        JsonObject stored = server.table("zokor").get(0).getAsJsonObject();
+        assertEquals(0, stored.getAsJsonArray("recordList").get(0).getAsJsonObject().get("deathType").getAsInt());
+        assertEquals(3, stored.getAsJsonArray("workPhoto").size() + stored.getAsJsonArray("insectPhoto").size());
+    }
+
+    @Test
+    public void aMissingSmallPlotNumberIsAskedFor() throws Exception {
+        logIn("forest01", "123456");
+        ExMouseHarmActivity sheet = open(ExMouseHarmActivity.class);
+        pickCategory(sheet, R.id.tv_ex_mouse_disease, "鼢鼠");
+        type(sheet, R.id.et_ex_mouse_qq, "东城区");
+        type(sheet, R.id.et_ex_mouse_xzc, "和平乡");
+        type(sheet, R.id.et_ex_mouse_cgq, "新村");
+        sheet.findViewById(R.id.tv_ex_mouse_sheet).performClick();
+        assertEquals("请输入小班号", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isFinishing());
+    }
+
+    @Test
+    public void draftsKeepOnePhotoSetWhenSavedAgainAndUploadsReportRefusalsAndFailures() throws Exception {
+        ExMouseHarmActivity sheet = fillSheet();
+        sheet.findViewById(R.id.tv_ex_mouse_sheet_cache).performClick();
+        confirmCaching(sheet);
+        ExUnRecordListActivity drafts = openDrafts();
+        ShadowActivity.IntentForResult request = reopen(drafts);
+        ExMouseHarmActivity draft = open(ExMouseHarmActivity.class, request.intent);
+        settle();
+        draft.findViewById(R.id.tv_ex_mouse_sheet_cache).performClick();
+        confirmCaching(draft);
+        assertEquals(777, shadowOf(draft).getResultCode());
+        long id = Long.parseLong(request.intent.getStringExtra("cache_id"));
+        assertEquals(3, ExChSheetPhotoController.getInstance(app).selectById(id, 2).size());
+
+        // The site photo was removed from the phone: the server refuses the sheet without it.
+        File site = new File(ExChSheetPhotoController.getInstance(app).selectById(id, 2).get(2).getImage());
+        assertTrue(site.delete());
+        ExMouseHarmActivity again = open(ExMouseHarmActivity.class, request.intent);
+        settle();
+        again.findViewById(R.id.tv_ex_mouse_sheet).performClick();
+        waitForToast("请上传现场工作照");
+        assertFalse(again.isFinishing());
+
+        // No answer at all.
+        Config.BASE_URL = "http://127.0.0.1:1/app/";
+        again.findViewById(R.id.tv_ex_mouse_sheet).performClick();
+        waitForToast("网络连接失败，请稍后重试");
+        assertFalse(again.isFinishing());
+        assertEquals(0, server.table("zokor").size());
+        assertNotNull(ExMouseSheetController.getInstance(app).selectById(id + ""));
+    }
+}
