@@ -17,9 +17,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.Callable;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,17 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The agreement, the about and policy screens, the version check and the web page screens. */
 public class AboutAndPagesTest extends AccountTestBase {
 
-    /** The web page the server serves at this address. */
-    private static String served(String url) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-    }
-
     /** Opens the web page screen the app started, and checks that it loads a page of the server. */
     private WebInfoActivity openWebPage(String title, String pageText) throws Exception {
         Intent started = waitForStart(WebInfoActivity.class);
         assertEquals(title, started.getStringExtra("title"));
         WebInfoActivity web = open(WebInfoActivity.class, started);
-        assertEquals(title, text(web.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(title, text(web, R.id.tv_title));
         String url = ((ShadowWebView) shadowOf((WebView) web.findViewById(R.id.webview))).getLastLoadedUrl();
         assertEquals(started.getStringExtra("url"), url);
         assertTrue(served(url).contains(pageText));
@@ -71,8 +63,8 @@ public class AboutAndPagesTest extends AccountTestBase {
     @Test
     public void aboutShowsTheVersionAndLeadsToThePolicies() throws Exception {
         AboutUsActivity about = open(AboutUsActivity.class);
-        assertEquals("v2.2.6", text(about.getWindow().getDecorView(), R.id.tv_app_version_state));
-        assertEquals("森林昆虫", text(about.getWindow().getDecorView(), R.id.tv_app_version));
+        assertEquals("v2.2.6", text(about, R.id.tv_app_version_state));
+        assertEquals("森林昆虫", text(about, R.id.tv_app_version));
         about.findViewById(R.id.tv_contact_us).performClick();
         assertEquals("tel:010-55550100", shadowOf(app).getNextStartedActivity().getDataString());
         about.findViewById(R.id.rl_function_introduce).performClick();
@@ -94,13 +86,7 @@ public class AboutAndPagesTest extends AccountTestBase {
         server.data().getAsJsonObject("versions").getAsJsonObject("1").addProperty("versionCode", 58);
         server.data().getAsJsonObject("versions").getAsJsonObject("1").addProperty("versionName", "2.2.7");
         about.findViewById(R.id.rl_version_up).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && "发现新版本 V2.2.7".equals(shadowOf(dialog).getTitle().toString());
-            }
-        });
+        assertEquals("发现新版本 V2.2.7", shadowOf(waitForAlert("发现新版本")).getTitle().toString());
     }
 
     @Test
@@ -110,19 +96,13 @@ public class AboutAndPagesTest extends AccountTestBase {
         openWebPage("用户使用协议", "使用本平台即表示您同意本协议");
 
         AboutUsActivity about = open(AboutUsActivity.class);
-        assertEquals(app.getString(R.string.statement_liaoning), text(about.getWindow().getDecorView(), R.id.tv_bottom_set));
+        assertEquals(app.getString(R.string.statement_liaoning), text(about, R.id.tv_bottom_set));
         about.findViewById(R.id.rl_function_introduce).performClick();
         assertEquals(Config.URL_SERVER + "/app/common/use/intro/liaoning",
                 openWebPage("功能介绍", "识别昆虫").getIntent().getStringExtra("url"));
         server.data().getAsJsonObject("versions").getAsJsonObject("3").addProperty("versionCode", 58);
         about.findViewById(R.id.rl_version_up).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && shadowOf(dialog).getTitle().toString().startsWith("发现新版本");
-            }
-        });
+        waitForAlert("发现新版本");
     }
 
     @Test
@@ -161,7 +141,7 @@ public class AboutAndPagesTest extends AccountTestBase {
         assertTrue(fromAbout.isFinishing());
 
         FunctionIntroduceActivity intro = open(FunctionIntroduceActivity.class);
-        assertEquals("功能介绍", text(intro.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("功能介绍", text(intro, R.id.tv_title));
         intro.findViewById(R.id.layout_back).performClick();
         assertTrue(intro.isFinishing());
     }

@@ -2,6 +2,7 @@ package com.qf.insect.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qf.insect.R;
@@ -10,8 +11,6 @@ import com.qf.insect.utils.LUserUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,9 +22,9 @@ public class AccountSettingsTest extends AccountTestBase {
 
     private ChangePwdActivity changePassword(String old, String password, String again) {
         ChangePwdActivity screen = open(ChangePwdActivity.class);
-        type(screen.getWindow().getDecorView(), R.id.et_old_pwd, old);
-        type(screen.getWindow().getDecorView(), R.id.et_new_pwd, password);
-        type(screen.getWindow().getDecorView(), R.id.et_confirm_pwd, again);
+        type(screen, R.id.et_old_pwd, old);
+        type(screen, R.id.et_new_pwd, password);
+        type(screen, R.id.et_confirm_pwd, again);
         screen.findViewById(R.id.tv_confirm).performClick();
         return screen;
     }
@@ -58,26 +57,15 @@ public class AccountSettingsTest extends AccountTestBase {
     @Test
     public void aPhoneNumberIsBoundWithTheCodeSentToIt() throws Exception {
         logIn("forest01", "123456");
-        final BindingMailActivity bind = open(BindingMailActivity.class,
+        BindingMailActivity bind = open(BindingMailActivity.class,
                 new Intent(app, BindingMailActivity.class).putExtra("type", "1"));
-        assertEquals("绑定手机", text(bind.getWindow().getDecorView(), R.id.tv_binding_name));
-        type(bind.getWindow().getDecorView(), R.id.et_mail_account, "13911112222");
+        assertEquals("绑定手机", text(bind, R.id.tv_binding_name));
+        type(bind, R.id.et_mail_account, "13911112222");
         bind.findViewById(R.id.tv_get_verification_code).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(bind.getWindow().getDecorView(), R.id.tv_get_verification_code).equals("59秒后获取验证码");
-            }
-        });
-        type(bind.getWindow().getDecorView(), R.id.et_verification_code, codeSentTo("13911112222"));
+        waitForValue((TextView) bind.findViewById(R.id.tv_get_verification_code), "59秒后获取验证码");
+        type(bind, R.id.et_verification_code, codeSentTo("13911112222"));
         bind.findViewById(R.id.tv_register).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bind.isFinishing();
-            }
-        });
-        assertEquals(MineFragment.RESULT_CODE_REFRESH, shadowOf(bind).getResultCode());
+        assertEquals(MineFragment.RESULT_CODE_REFRESH, waitForResult(bind));
         assertEquals("13911112222", server.account("forest01").get("phoneNumber").getAsString());
     }
 
@@ -86,10 +74,10 @@ public class AccountSettingsTest extends AccountTestBase {
         logIn("unit0001", "123456");
         BindingMailActivity bind = open(BindingMailActivity.class,
                 new Intent(app, BindingMailActivity.class).putExtra("type", "2"));
-        type(bind.getWindow().getDecorView(), R.id.et_mail_account, "forest01.example.com");
+        type(bind, R.id.et_mail_account, "forest01.example.com");
         bind.findViewById(R.id.tv_get_verification_code).performClick();
         assertEquals("请输入正确的邮箱帐号", ShadowToast.getTextOfLatestToast());
-        type(bind.getWindow().getDecorView(), R.id.et_mail_account, "forest01@example.com");
+        type(bind, R.id.et_mail_account, "forest01@example.com");
         bind.findViewById(R.id.tv_get_verification_code).performClick();
         waitForToast("该邮箱已被绑定!");
         bind.findViewById(R.id.tv_register).performClick();
@@ -101,11 +89,11 @@ public class AccountSettingsTest extends AccountTestBase {
         logIn("forest01", "123456");
         final UpdataNameActivity rename = open(UpdataNameActivity.class,
                 new Intent(app, UpdataNameActivity.class).putExtra("name", "林业调查员"));
-        assertEquals("林业调查员", text(rename.getWindow().getDecorView(), R.id.et_name));
-        type(rename.getWindow().getDecorView(), R.id.et_name, " ");
+        assertEquals("林业调查员", text(rename, R.id.et_name));
+        type(rename, R.id.et_name, " ");
         rename.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入昵称!", ShadowToast.getTextOfLatestToast());
-        type(rename.getWindow().getDecorView(), R.id.et_name, "老林");
+        type(rename, R.id.et_name, "老林");
         rename.findViewById(R.id.tv_sure).performClick();
         waitForToast("修改昵称成功!");
         assertTrue(rename.isFinishing());
@@ -116,22 +104,17 @@ public class AccountSettingsTest extends AccountTestBase {
     @Test
     public void feedbackIsSentWithAContactNumber() throws Exception {
         logIn("forest01", "123456");
-        final FeedbackActivity feedback = open(FeedbackActivity.class);
+        FeedbackActivity feedback = open(FeedbackActivity.class);
         feedback.findViewById(R.id.tv_feedback_commit).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        type(feedback.getWindow().getDecorView(), R.id.et_feedback_content, "识别结果很准确");
-        assertEquals("293/300", text(feedback.getWindow().getDecorView(), R.id.tv_feedback_num));
-        type(feedback.getWindow().getDecorView(), R.id.et_feedback_contact, "12345");
+        type(feedback, R.id.et_feedback_content, "识别结果很准确");
+        assertEquals("293/300", text(feedback, R.id.tv_feedback_num));
+        type(feedback, R.id.et_feedback_contact, "12345");
         feedback.findViewById(R.id.tv_feedback_commit).performClick();
         assertEquals("联系方式不正确", ShadowToast.getTextOfLatestToast());
-        type(feedback.getWindow().getDecorView(), R.id.et_feedback_contact, "13800000001");
+        type(feedback, R.id.et_feedback_contact, "13800000001");
         feedback.findViewById(R.id.tv_feedback_commit).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return feedback.isFinishing();
-            }
-        });
+        waitForResult(feedback);
         JsonObject sent = server.table("feedback").get(0).getAsJsonObject();
         assertEquals("识别结果很准确", sent.get("content").getAsString());
         assertEquals("13800000001", sent.get("phoneNumber").getAsString());

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,13 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.qf.insect.activity.IdentifyScreens.find;
-import static com.qf.insect.activity.IdentifyScreens.menu;
 import static com.qf.insect.activity.IdentifyScreens.photo;
-import static com.qf.insect.activity.IdentifyScreens.settled;
-import static com.qf.insect.activity.IdentifyScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Submitting a field observation and following its review. */
@@ -37,14 +30,7 @@ public class DataAcquisTest extends AppTestBase {
 
     private void confirmFirstArea(DataAcquisActivity form) throws Exception {
         form.findViewById(R.id.layout_area).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-                return popup != null && popup.isShowing();
-            }
-        });
-        find(shadowOf(app).getLatestPopupWindow().getContentView(), "确定").performClick();
+        withText(waitForPopup().getContentView(), "确定").performClick();
     }
 
     private void waitForRows(final Activity screen, final int rows) throws Exception {
@@ -56,24 +42,18 @@ public class DataAcquisTest extends AppTestBase {
         });
     }
 
+    /** The list's child at this index (no wait: callers wait for the rows themselves). */
     private static View row(Activity screen, int i) {
         return ((RecyclerView) screen.findViewById(R.id.recyclerview)).getChildAt(i);
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void anObservationIsSubmittedWithAPictureAndWaitsForReview() throws Exception {
         server.account("forest01").addProperty("vipEndTime", System.currentTimeMillis() + 86400000L);
         logIn("forest01", "123456");
-        MainActivity main = open(MainActivity.class);
-        waitUntil(settled(main));
-        menu(main, 2);
-        DataAcquisActivity form = open(DataAcquisActivity.class, waitForStart(DataAcquisActivity.class));
+        DataAcquisActivity form = openFromHome(2, DataAcquisActivity.class);
 
-        ((TextView) form.findViewById(R.id.et_content)).setText("公园白蜡树上发现大片网幕");
+        type(form, R.id.et_content, "公园白蜡树上发现大片网幕");
         RecyclerView grid = (RecyclerView) form.findViewById(R.id.recyclerview);
         grid.getChildAt(0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -95,12 +75,7 @@ public class DataAcquisTest extends AppTestBase {
         form.findViewById(R.id.tv_right2).performClick();
         final DataVerifyActivity review = open(DataVerifyActivity.class, waitForStart(DataVerifyActivity.class));
         review.findViewById(R.id.layout_not).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(review.findViewById(R.id.recyclerview), "公园白蜡树上发现大片网幕") != null;
-            }
-        });
+        waitForText(review.findViewById(R.id.recyclerview), "公园白蜡树上发现大片网幕");
         form.findViewById(R.id.tv_right).performClick();
         waitForStart(IntegralDetailActivity.class);
     }
@@ -110,19 +85,19 @@ public class DataAcquisTest extends AppTestBase {
         logIn("forest01", "123456");
         final DataVerifyActivity review = open(DataVerifyActivity.class);
         waitForRows(review, 1);
-        assertEquals("沈河区公园白蜡树发现网幕。", rowText(row(review, 0), R.id.tv_content));
-        assertEquals("审核信息", rowText(row(review, 0), R.id.tv_txt_title));
-        assertEquals("经核实为美国白蛾网幕，已通知属地防治。", rowText(row(review, 0), R.id.tv_checkinfo));
+        assertEquals("沈河区公园白蜡树发现网幕。", text(row(review, 0), R.id.tv_content));
+        assertEquals("审核信息", text(row(review, 0), R.id.tv_txt_title));
+        assertEquals("经核实为美国白蛾网幕，已通知属地防治。", text(row(review, 0), R.id.tv_checkinfo));
 
         review.findViewById(R.id.layout_reject).performClick();
         waitForRows(review, 1);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "驳回理由".equals(rowText(row(review, 0), R.id.tv_txt_title));
+                return "驳回理由".equals(text(row(review, 0), R.id.tv_txt_title));
             }
         });
-        assertEquals("描述过于简单，请补充照片和受害范围。", rowText(row(review, 0), R.id.tv_checkinfo));
+        assertEquals("描述过于简单，请补充照片和受害范围。", text(row(review, 0), R.id.tv_checkinfo));
 
         review.findViewById(R.id.layout_not).performClick();
         waitForToast("无数据!");
@@ -135,7 +110,7 @@ public class DataAcquisTest extends AppTestBase {
         DataAcquisActivity form = open(DataAcquisActivity.class);
         form.findViewById(R.id.tv_commit).performClick();
         assertEquals("请输入信息描述!", ShadowToast.getTextOfLatestToast());
-        ((TextView) form.findViewById(R.id.et_content)).setText("松针发黄");
+        type(form, R.id.et_content, "松针发黄");
         form.findViewById(R.id.tv_commit).performClick();
         assertEquals("请选择来源地区!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.table("gather").size());

@@ -1,6 +1,7 @@
 package com.qf.insect.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.qf.insect.R;
 import com.qf.insect.fragment.forget.MailFragment;
@@ -8,8 +9,6 @@ import com.qf.insect.fragment.forget.PhoneFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +21,8 @@ public class ForgetPasswordTest extends AccountTestBase {
         return open(ForgetActivity.class, waitForStart(ForgetActivity.class));
     }
 
-    private void waitForCountdown(final View page) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(page, R.id.tv_send_code).equals("30秒");
-            }
-        });
+    private void waitForCountdown(View page) throws Exception {
+        waitForValue((TextView) page.findViewById(R.id.tv_send_code), "30秒");
     }
 
     private void resetTo(View page, String code, String password) {

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,8 +42,8 @@ public class LoginTest extends AppTestBase {
     }
 
     private void type(LoginActivity login, String account, String password) {
-        ((TextView) login.findViewById(R.id.et_account)).setText(account);
-        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_pwd, password);
         login.findViewById(R.id.tv_login).performClick();
     }
 
@@ -99,14 +98,8 @@ public class LoginTest extends AppTestBase {
     public void mainShellRegistersForPushOffersANewerVersionAndExitsOnSecondBack() throws Exception {
         logIn("forest01", "123456");
         server.data().getAsJsonObject("versions").getAsJsonObject("1").addProperty("versionCode", 99);
-        final MainActivity main = open(MainActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && shadowOf(dialog).getTitle().toString().startsWith("发现新版本");
-            }
-        });
+        MainActivity main = open(MainActivity.class);
+        waitForAlert("发现新版本");
         assertNotNull(server.account("forest01").get("pushImei"));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -120,13 +113,8 @@ public class LoginTest extends AppTestBase {
     public void anExpiredAccessTokenIsRefreshedAndTheRequestRepeated() throws Exception {
         UserInfo user = logIn("forest01", "123456");
         server.expireAccessToken(user.getData().getAccessToken());
-        final IntegralDetailActivity points = open(IntegralDetailActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "20".equals(((TextView) points.findViewById(R.id.tv_integral_detail_num)).getText().toString());
-            }
-        });
+        IntegralDetailActivity points = open(IntegralDetailActivity.class);
+        waitForValue((TextView) points.findViewById(R.id.tv_integral_detail_num), "20");
         assertFalse(user.getData().getAccessToken().equals(LUserUtil.getInstance().getUser(app).getData().getAccessToken()));
     }
 

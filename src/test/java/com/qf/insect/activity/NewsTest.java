@@ -2,9 +2,7 @@ package com.qf.insect.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qf.insect.AppTestBase;
 import com.qf.insect.R;
@@ -15,43 +13,15 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.qf.insect.activity.IdentifyScreens.find;
-import static com.qf.insect.activity.IdentifyScreens.menu;
-import static com.qf.insect.activity.IdentifyScreens.row;
-import static com.qf.insect.activity.IdentifyScreens.settled;
-import static com.qf.insect.activity.IdentifyScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** News by category, the news search, the older news list and the Liaoning edition. */
 public class NewsTest extends AppTestBase {
 
-    private void waitForCount(final RecyclerView list, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        });
-    }
-
-    private void tapRow(final View list, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(list, text) != null;
-            }
-        });
-        row(list, text).performClick();
-    }
-
     @Test
     public void newsAreListedByCategoryAndOpenTheirPage() throws Exception {
         logIn("forest01", "123456");
-        MainActivity main = open(MainActivity.class);
-        waitUntil(settled(main));
-        menu(main, 4);
-        final NewsChangeActivity news = open(NewsChangeActivity.class, waitForStart(NewsChangeActivity.class));
+        final NewsChangeActivity news = openFromHome(4, NewsChangeActivity.class);
         RecyclerView list = (RecyclerView) news.findViewById(R.id.recyclerview_news);
         waitForCount(list, 8);
         assertEquals("光肩星天牛成虫羽化期监测提示", text(news, R.id.tv_content));
@@ -81,13 +51,13 @@ public class NewsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerview);
         waitForCount(list, 8);
 
-        ((TextView) search.findViewById(R.id.et_search)).setText("白蛾");
+        type(search, R.id.et_search, "白蛾");
         search.findViewById(R.id.tv_right).performClick();
         waitForCount(list, 1);
         tapRow(list, "辽宁发布美国白蛾第二代幼虫防治预警");
         assertEquals(server.url() + "/app/news/detail?newsId=1", waitForStart(WebInfoActivity.class).getStringExtra("url"));
 
-        ((TextView) search.findViewById(R.id.et_search)).setText("沙棘");
+        type(search, R.id.et_search, "沙棘");
         search.findViewById(R.id.tv_right).performClick();
         waitForToast("无数据!");
         assertEquals(0, list.getAdapter().getItemCount());
@@ -136,8 +106,7 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void theLiaoningEditionListsItsOwnNews() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("package_type", "liaoning_base");
+        usePackageType("liaoning_base");
         logIn("forest01", "123456");
         NewsChangeActivity news = open(NewsChangeActivity.class);
         waitForCount((RecyclerView) news.findViewById(R.id.recyclerview_news), 3);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.qf.insect.AppTestBase;
 import com.qf.insect.R;
@@ -17,11 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.qf.insect.activity.IdentifyScreens.find;
-import static com.qf.insect.activity.IdentifyScreens.menu;
-import static com.qf.insect.activity.IdentifyScreens.row;
-import static com.qf.insect.activity.IdentifyScreens.settled;
-import static com.qf.insect.activity.IdentifyScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,25 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class QueryClassTest extends AppTestBase {
 
     /** Waits until the screen shows the text, and taps it. */
-    private void tap(final Activity screen, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(screen.getWindow().getDecorView(), text) != null;
-            }
-        });
-        find(screen.getWindow().getDecorView(), text).performClick();
-    }
-
-    /** Waits until the list shows the text, and taps its row. */
-    private void tapRow(final View list, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(list, text) != null;
-            }
-        });
-        row(list, text).performClick();
+    private void tap(Activity screen, String text) throws Exception {
+        View shown = screen.getWindow().getDecorView();
+        waitForText(shown, text);
+        withText(shown, text).performClick();
     }
 
     private void pick(QueryClassActivity form, int row, String name) throws Exception {
@@ -60,21 +39,18 @@ public class QueryClassTest extends AppTestBase {
     public void theFormIsFilledFromThePickersAndSentToTheResults() throws Exception {
         server.account("forest01").addProperty("vipEndTime", System.currentTimeMillis() + 86400000L);
         logIn("forest01", "123456");
-        MainActivity main = open(MainActivity.class);
-        waitUntil(settled(main));
-        menu(main, 0);
-        QueryClassActivity form = open(QueryClassActivity.class, waitForStart(QueryClassActivity.class));
+        QueryClassActivity form = openFromHome(0, QueryClassActivity.class);
 
         pick(form, R.id.layout_order, "鳞翅目");
         assertEquals("鳞翅目", text(form, R.id.tv_order));
         form.findViewById(R.id.layout_family).performClick();
         tap(form, "舟蛾科");
-        assertTrue(find(form.findViewById(R.id.recyclerview), "天牛科") == null);
+        assertTrue(withText(form.findViewById(R.id.recyclerview), "天牛科") == null);
         assertEquals("舟蛾科", text(form, R.id.tv_family));
         pick(form, R.id.layout_dis_area, "辽宁");
         pick(form, R.id.layout_damage_parts, "叶部");
         pick(form, R.id.layout_forest_category, "防护林");
-        ((TextView) form.findViewById(R.id.et_host)).setText("杨");
+        type(form, R.id.et_host, "杨");
         form.findViewById(R.id.tv_query).performClick();
 
         Intent query = waitForStart(ClassResultActivity.class);
@@ -94,9 +70,9 @@ public class QueryClassTest extends AppTestBase {
                 .putExtra("distributionArea", "四川").putExtra("specificName", "").putExtra("host", "");
         final ClassResultActivity results = open(ClassResultActivity.class, query);
         tapRow(results.findViewById(R.id.recyclerview), "杨扇舟蛾");
-        assertTrue(find(results.getWindow().getDecorView(), "杨小舟蛾") != null);
-        assertTrue(find(results.getWindow().getDecorView(), "美国白蛾") == null);
-        assertTrue(find(results.getWindow().getDecorView(), "科        名    舟蛾科") != null);
+        assertTrue(withText(results.getWindow().getDecorView(), "杨小舟蛾") != null);
+        assertTrue(withText(results.getWindow().getDecorView(), "美国白蛾") == null);
+        assertTrue(withText(results.getWindow().getDecorView(), "科        名    舟蛾科") != null);
 
         Intent page = waitForStart(WebInfoActivity.class);
         assertEquals("杨扇舟蛾", page.getStringExtra("title"));
@@ -120,8 +96,8 @@ public class QueryClassTest extends AppTestBase {
     public void theMenuKeepsTheQueryBehindTheVipGateAndPickedRowsCanBeCleared() throws Exception {
         UserInfo user = logIn("forest01", "123456");
         MainActivity main = open(MainActivity.class);
-        waitUntil(settled(main));
-        menu(main, 0);
+        settle();
+        tapTile(main, 0);
         assertEquals("权限不足，请联系客服，开启权限！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         QueryClassActivity form = open(QueryClassActivity.class);

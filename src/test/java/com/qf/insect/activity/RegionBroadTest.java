@@ -19,12 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
-import static com.qf.insect.activity.IdentifyScreens.find;
 import static com.qf.insect.activity.IdentifyScreens.locateAt;
-import static com.qf.insect.activity.IdentifyScreens.menu;
-import static com.qf.insect.activity.IdentifyScreens.row;
-import static com.qf.insect.activity.IdentifyScreens.settled;
-import static com.qf.insect.activity.IdentifyScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,32 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = IdentifyScreens.CityGeocoder.class)
 public class RegionBroadTest extends AppTestBase {
 
-    private void waitForCount(final RecyclerView list, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-            }
-        });
-    }
-
-    private void waitForTitle(final RegionBroadActivity broad, final String city) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return city.equals(text(broad, R.id.tv_title_down));
-            }
-        });
-    }
-
-    private void tapRow(final View list, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(list, text) != null;
-            }
-        });
-        row(list, text).performClick();
+    private void waitForTitle(RegionBroadActivity broad, String city) throws Exception {
+        waitForValue((TextView) broad.findViewById(R.id.tv_title_down), city);
     }
 
     private static RecyclerView list(android.app.Activity screen, int id) {
@@ -71,10 +42,7 @@ public class RegionBroadTest extends AppTestBase {
         server.account("forest01").addProperty("vipEndTime", System.currentTimeMillis() + 86400000L);
         logIn("forest01", "123456");
         locateAt(app, "辽宁省", "沈阳市", "辽宁省沈阳市和平区南京北街");
-        MainActivity main = open(MainActivity.class);
-        waitUntil(settled(main));
-        menu(main, 3);
-        RegionBroadActivity broad = open(RegionBroadActivity.class, waitForStart(RegionBroadActivity.class));
+        RegionBroadActivity broad = openFromHome(3, RegionBroadActivity.class);
         locateAt(app, "辽宁省", "沈阳市", "辽宁省沈阳市和平区南京北街");
         waitForTitle(broad, "沈阳市");
         waitForCount(list(broad, R.id.recyclerview), 13);
@@ -134,7 +102,7 @@ public class RegionBroadTest extends AppTestBase {
             }
         });
 
-        ((TextView) cities.findViewById(R.id.et_search)).setText("hz");
+        type(cities, R.id.et_search, "hz");
         final RecyclerView found = list(cities, R.id.recyclerview);
         assertEquals(1, found.getAdapter().getItemCount());
         tapRow(found, "杭州市");
@@ -156,8 +124,7 @@ public class RegionBroadTest extends AppTestBase {
         waitForToast("暂无该地区的虫情播报");
         assertEquals(0, list(broad, R.id.recyclerview).getAdapter().getItemCount());
 
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("package_type", "liaoning_base");
+        usePackageType("liaoning_base");
         RegionBroadActivity liaoning = open(RegionBroadActivity.class);
         locateAt(app, "北京市", "北京市", "北京市东城区东长安街");
         waitForTitle(liaoning, "北京市");

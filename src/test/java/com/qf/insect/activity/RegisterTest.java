@@ -5,8 +5,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,18 +51,11 @@ public class RegisterTest extends AccountTestBase {
 
     @Test
     public void aUnitRegistersWithItsAreaPickedFromTheServersList() throws Exception {
-        final View unit = page(openRegister(), UnitFragment.class);
+        View unit = page(openRegister(), UnitFragment.class);
         type(unit, R.id.et_unit_name, "沈阳林业站");
         type(unit, R.id.et_contact, "024-88886666");
         unit.findViewById(R.id.layout_area).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-                return popup != null && popup.isShowing();
-            }
-        });
-        ViewGroup sheet = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        ViewGroup sheet = (ViewGroup) waitForPopup().getContentView();
         ViewGroup pickers = (ViewGroup) ((ViewGroup) sheet.getChildAt(0)).getChildAt(2);
         PickerView province = (PickerView) pickers.getChildAt(0);
         JsonArray areas = server.data().getAsJsonArray("areas");
@@ -76,7 +66,7 @@ public class RegisterTest extends AccountTestBase {
         String picked = name(second) + "-" + name(city) + "-" + name(child(city));
         assertEquals(name(city), ((PickerView) pickers.getChildAt(1)).getText());
         withText(sheet, "确定").performClick();
-        assertEquals(picked, ((TextView) unit.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals(picked, text(unit, R.id.tv_area));
 
         type(unit, R.id.et_account, "sylyz01");
         type(unit, R.id.et_pwd, "abc123");

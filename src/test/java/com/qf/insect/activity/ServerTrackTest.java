@@ -3,7 +3,6 @@ package com.qf.insect.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
-
-import okhttp3.FormBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,17 +35,6 @@ public class ServerTrackTest extends TrackTestBase {
         return screen;
     }
 
-    private static String text(MeasTrailActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private RecyclerView rows(MeasTrailActivity screen) {
-        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        return rows;
-    }
-
     private JsonObject serverTrack() {
         return server.table("tracks").get(0).getAsJsonObject();
     }
@@ -61,12 +47,7 @@ public class ServerTrackTest extends TrackTestBase {
         final MeasTrailActivity screen = openServerTracks();
         assertEquals("开始", text(screen, R.id.tv_record));
         screen.findViewById(R.id.tv_record).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "结束".equals(text(screen, R.id.tv_record));
-            }
-        });
+        waitForValue((TextView) screen.findViewById(R.id.tv_record), "结束");
         assertEquals("正在记录中...", text(screen, R.id.tv_hint));
         for (int i = 0; i < fixes.length; i++) {
             fix(fixes[i][0], fixes[i][1]);
@@ -83,12 +64,7 @@ public class ServerTrackTest extends TrackTestBase {
             });
         }
         screen.findViewById(R.id.tv_record).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "开始".equals(text(screen, R.id.tv_record));
-            }
-        });
+        waitForValue((TextView) screen.findViewById(R.id.tv_record), "开始");
         assertStoppedAndDestroy(TrackService.class);
         return screen;
     }
@@ -100,44 +76,27 @@ public class ServerTrackTest extends TrackTestBase {
         assertTrue(track.get("endTime").getAsLong() > 0);
         double distance = track.get("kilometre").getAsDouble();
         assertTrue(distance > 200 && distance < 250);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(screen).getAdapter().getItemCount() == 1;
-            }
-        });
+        waitForCount(rows(screen), 1);
         assertTrue(visibleTexts(rows(screen)).contains((int) distance + "m"));
     }
 
     /** A track the user recorded before: begun, the given points sent, and (unless open) ended. */
     private String recordedBefore(UserInfo user, boolean end, String... latLngs) throws Exception {
-        String trackId = post(user, "api/track/begin", new FormBody.Builder().build())
-                .getAsJsonObject("data").get("trackId").getAsString();
+        String trackId = send(user, "api/track/begin", form()).getAsJsonObject("data").get("trackId").getAsString();
         for (String latLng : latLngs) {
-            post(user, "api/track/record", new FormBody.Builder().add("trackId", trackId)
-                    .add("lat", latLng.split(",")[0]).add("lng", latLng.split(",")[1]).build());
+            send(user, "api/track/record", form("trackId", trackId, "lat", latLng.split(",")[0], "lng", latLng.split(",")[1]));
         }
         if (end) {
-            post(user, "api/track/end", new FormBody.Builder().add("trackId", trackId).add("kilometre", "222.5")
-                    .add("area", "0.00").build());
+            send(user, "api/track/end", form("trackId", trackId, "kilometre", "222.5", "area", "0.00"));
         }
         return trackId;
-    }
-
-    private void waitForRows(final MeasTrailActivity screen, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(screen).getAdapter().getItemCount() == count;
-            }
-        });
     }
 
     @Test
     public void aServerTrackOpensOnTheMapAsALineFromStartToEnd() throws Exception {
         recordedBefore(logIn("forest01", "123456"), true, "39.907,116.412", "39.909,116.412");
         MeasTrailActivity screen = openServerTracks();
-        waitForRows(screen, 1);
+        waitForCount(rows(screen), 1);
         rows(screen).getChildAt(0).performClick();
         TrailMapActivity map = open(TrailMapActivity.class, waitForStart(TrailMapActivity.class));
         assertEquals(2, polylines(map(map)).get(0).getPoints().size());
@@ -149,9 +108,9 @@ public class ServerTrackTest extends TrackTestBase {
     public void deletingAServerTrackRemovesItFromTheServerAndTheList() throws Exception {
         recordedBefore(logIn("forest01", "123456"), true, "39.907,116.412", "39.909,116.412");
         MeasTrailActivity screen = openServerTracks();
-        waitForRows(screen, 1);
+        waitForCount(rows(screen), 1);
         rows(screen).findViewById(R.id.tv_del).performClick();
-        waitForRows(screen, 0);
+        waitForCount(rows(screen), 0);
         assertEquals(0, server.table("tracks").size());
     }
 
@@ -165,7 +124,7 @@ public class ServerTrackTest extends TrackTestBase {
         assertEquals(10, service.getIntExtra("period", 0));
 
         screen.findViewById(R.id.tv_record).performClick();
-        waitForRows(screen, 1);
+        waitForCount(rows(screen), 1);
         assertEquals("开始", text(screen, R.id.tv_record));
         assertTrue(visibleTexts(rows(screen)).contains("0m"));
         rows(screen).getChildAt(0).performClick();
@@ -177,12 +136,7 @@ public class ServerTrackTest extends TrackTestBase {
         logIn("forest01", "123456");
         final MeasTrailActivity screen = openServerTracks();
         screen.findViewById(R.id.tv_record).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "结束".equals(text(screen, R.id.tv_record));
-            }
-        });
+        waitForValue((TextView) screen.findViewById(R.id.tv_record), "结束");
         server.table("tracks").remove(0);
         screen.findViewById(R.id.tv_record).performClick();
         waitForToast("上传失败!");

@@ -19,16 +19,10 @@ import com.qf.insect.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,22 +66,14 @@ public class SigningTest extends UnitTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private File photo(String name) throws Exception {
-        File f = new File(app.getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
-        out.close();
-        return f;
-    }
-
     /** Taps the "add picture" cell and picks two photos in the picker. */
     private void pickTwoPhotos(SigningProcessActivity process) throws Exception {
         RecyclerView grid = (RecyclerView) process.findViewById(R.id.whgv_signing);
         tap(grid, 0);
         Intent picker = shadowOf(process).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(photo("page1.jpg")));
-        clip.addItem(new ClipData.Item(Uri.fromFile(photo("page2.jpg"))));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("page1.jpg")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture("page2.jpg"))));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(process).receiveResult(picker, Activity.RESULT_OK, picked);
@@ -101,12 +87,7 @@ public class SigningTest extends UnitTestBase {
         final MainActivity main = open(MainActivity.class);
         // The home page's loading ends before the user turns to the mine page: each loading dialog
         // that closes cancels the app's latest call.
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
+        settle();
         main.findViewById(R.id.layout_mine).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -119,8 +100,8 @@ public class SigningTest extends UnitTestBase {
 
         SigningManagementActivity list = openList();
         View open = row(list.findViewById(R.id.rv_signing_management), "QF-2023-001");
-        assertEquals("2/5", ((TextView) open.findViewById(R.id.tv_signing_account_num_value)).getText().toString());
-        assertEquals("2027-12-31", ((TextView) open.findViewById(R.id.tv_signing_date_end_value)).getText().toString());
+        assertEquals("2/5", text(open, R.id.tv_signing_account_num_value));
+        assertEquals("2027-12-31", text(open, R.id.tv_signing_date_end_value));
         assertEquals("开通", status(list, "QF-2023-001"));
         assertEquals("待付款", status(list, "QF-2024-003"));
         assertEquals("已到期", status(list, "QF-2021-004"));
@@ -139,7 +120,7 @@ public class SigningTest extends UnitTestBase {
         process.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入合同号", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) process.findViewById(R.id.et_contract_num)).setText("QF-2025-005");
+        type(process, R.id.et_contract_num, "QF-2025-005");
         pickTwoPhotos(process);
         process.findViewById(R.id.tv_submit).performClick();
         waitUntil(new Callable<Boolean>() {
@@ -187,16 +168,11 @@ public class SigningTest extends UnitTestBase {
     public void reportedPaymentAwaitsThePlatformsReviewWhichOpensTheContract() throws Exception {
         SigningManagementActivity list = openList();
         row(list.findViewById(R.id.rv_signing_management), "QF-2024-003").performClick();
-        final SigningProcessActivity process = openProcess(waitForStart(SigningProcessActivity.class));
-        final TextView state = (TextView) process.findViewById(R.id.tv_pay_state_value);
+        SigningProcessActivity process = openProcess(waitForStart(SigningProcessActivity.class));
+        TextView state = (TextView) process.findViewById(R.id.tv_pay_state_value);
         assertEquals("待付款", state.getText().toString());
         process.findViewById(R.id.tv_pay_state_true).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "待确认".equals(state.getText().toString());
-            }
-        });
+        waitForValue(state, "待确认");
         assertFalse(process.findViewById(R.id.tv_pay_state_true).hasOnClickListeners());
         assertEquals(2, contract("QF-2024-003").get("status").getAsInt());
         list = openList();
@@ -219,9 +195,7 @@ public class SigningTest extends UnitTestBase {
         process.findViewById(R.id.tv_right).performClick();
         Intent help = waitForStart(WebInfoActivity.class);
         assertEquals("签约帮助", help.getStringExtra("title"));
-        String page = new OkHttpClient().newCall(new Request.Builder().url(help.getStringExtra("url")).build())
-                .execute().body().string();
-        assertTrue(page.contains("<title>签约帮助</title>"));
+        assertTrue(served(help.getStringExtra("url")).contains("<title>签约帮助</title>"));
 
         process.findViewById(R.id.tv_contract_copy).performClick();
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
@@ -233,10 +207,10 @@ public class SigningTest extends UnitTestBase {
     public void theServerRefusesAContractWithoutPhotosATakenNumberAndASecondPayment() throws Exception {
         logIn("unit0001", "123456");
         SigningProcessActivity process = openProcess(new Intent(app, SigningProcessActivity.class).putExtra("state", "0"));
-        ((TextView) process.findViewById(R.id.et_contract_num)).setText("QF-2025-006");
+        type(process, R.id.et_contract_num, "QF-2025-006");
         process.findViewById(R.id.tv_submit).performClick();
         waitForToast("请上传合同照片!");
-        ((TextView) process.findViewById(R.id.et_contract_num)).setText("QF-2023-001");
+        type(process, R.id.et_contract_num, "QF-2023-001");
         pickTwoPhotos(process);
         process.findViewById(R.id.tv_submit).performClick();
         waitForToast("该合同号已提交!");

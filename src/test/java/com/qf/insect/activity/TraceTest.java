@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qf.insect.R;
@@ -43,7 +41,7 @@ public class TraceTest extends TrackTestBase {
         known.setLongitude(116.4000);
         known.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, known);
-        final TraceMapActivity map = open(TraceMapActivity.class, mapIntent);
+        TraceMapActivity map = open(TraceMapActivity.class, mapIntent);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -52,9 +50,7 @@ public class TraceTest extends TrackTestBase {
         });
         assertEquals(1, storedTrace().getRecordInfoList().size());
 
-        map.findViewById(R.id.tv_mark).performClick();
-        ((TextView) map.customDialogView.getView().findViewById(R.id.et_content)).setText("虫害点");
-        map.customDialogView.getView().findViewById(R.id.tv_sure).performClick();
+        mark(map, "虫害点");
         assertEquals("虫害点", storedTrace().getMarkInfoList().get(0).getMarkName());
         assertEquals(1, marks(map(map)).size());
 
@@ -71,23 +67,14 @@ public class TraceTest extends TrackTestBase {
         assertEquals(1, marks(map(map)).size());
 
         map.findViewById(R.id.tv_right).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return map.isFinishing();
-            }
-        });
-        assertEquals(899, shadowOf(map).getResultCode());
+        assertEquals(899, waitForResult(map));
         TrackRecordInfo trace = storedTrace();
         assertTrue(trace.getDiSumLatng() > 150 && trace.getDiSumLatng() < 300);
         assertTrue(Double.parseDouble(trace.getAreaLatng()) > 4000);
         assertTrue(trace.getEndTime() >= beginTime && trace.getEndTime() < 10000000000L);
 
         shadowOf(list).receiveResult(mapIntent, 899, null);
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewById(R.id.tv_send).performClick();
+        rows(list).findViewById(R.id.tv_send).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

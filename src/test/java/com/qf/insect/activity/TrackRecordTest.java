@@ -30,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Recording a track on the phone: both modes of the home tile, the GPS-only screen, marks, the help text. */
 public class TrackRecordTest extends TrackTestBase {
 
-    private MeasTrailNewActivity openTrackList(String type) {
-        return open(MeasTrailNewActivity.class, new Intent(app, MeasTrailNewActivity.class).putExtra("type", type));
-    }
-
     private void fixAndWait(double lat, double lng, final int points) throws Exception {
         fix(lat, lng);
         waitUntil(new Callable<Boolean>() {
@@ -42,12 +38,6 @@ public class TrackRecordTest extends TrackTestBase {
                 return storedPoints().size() == points;
             }
         });
-    }
-
-    private void mark(TrailMapNewActivity map, String name) {
-        map.findViewById(R.id.tv_mark).performClick();
-        ((TextView) map.customDialogView.getView().findViewById(R.id.et_content)).setText(name);
-        map.customDialogView.getView().findViewById(R.id.tv_sure).performClick();
     }
 
     @Test
@@ -141,7 +131,7 @@ public class TrackRecordTest extends TrackTestBase {
         TextView record = (TextView) screen.findViewById(R.id.tv_record);
         record.performClick();
         assertEquals("结束", record.getText().toString());
-        assertEquals("正在记录中...", ((TextView) screen.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals("正在记录中...", text(screen, R.id.tv_hint));
         runStartedService(TrackOfflineService.class);
         fix(39.9000, 116.4000);
         fix(39.9010, 116.4000);
@@ -154,10 +144,7 @@ public class TrackRecordTest extends TrackTestBase {
         assertEquals(3, segment.getRecordInfoList().size());
         assertTrue(segment.getEndTime() > 0);
         assertTrue(Double.parseDouble(segment.getAreaLatng()) > 4000);
-        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        assertTrue(visibleTexts(rows).containsAll(Arrays.asList("林业调查员", (int) segment.getDiSumLatng() + "m", "上传")));
+        assertTrue(visibleTexts(rows(screen)).containsAll(Arrays.asList("林业调查员", (int) segment.getDiSumLatng() + "m", "上传")));
     }
 
     @Test
@@ -176,8 +163,7 @@ public class TrackRecordTest extends TrackTestBase {
 
     @Test
     public void theLiaoningBuildShowsItsOwnLogoOnTheRecordingNotice() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("package_type", "liaoning_base");
+        usePackageType("liaoning_base");
         logIn("forest01", "123456");
         openTrackList("1").findViewById(R.id.tv_record).performClick();
         Notification notice = shadowOf(runStartedService(TrackOfflineService.class)).getLastForegroundNotification();

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -16,11 +17,9 @@ import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qf.insect.AppTestBase;
 import com.qf.insect.R;
-import com.qf.insect.model.UserInfo;
+import com.qf.insect.base.BaseFragmentActivity;
 import com.qf.insect.model.RecordInfo;
 import com.qf.insect.model.UserTrackInfo;
 import com.qf.insect.utils.LUserUtil;
@@ -36,10 +35,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,13 +87,6 @@ public abstract class TrackTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sends a track action as the user, as the app's screens send it. */
-    protected JsonObject post(UserInfo user, String action, FormBody form) throws Exception {
-        String json = new OkHttpClient().newCall(new Request.Builder().url(com.qf.insect.model.Config.BASE_URL + action)
-                .header("accessToken", user.getData().getAccessToken()).post(form).build()).execute().body().string();
-        return new JsonParser().parse(json).getAsJsonObject();
-    }
-
     /** Runs the service the app started last, as the system would: created, then started. */
     protected <T extends Service> T runStartedService(Class<T> service) {
         Intent intent = shadowOf(app).getNextStartedService();
@@ -126,8 +114,21 @@ public abstract class TrackTestBase extends AppTestBase {
         return track == null ? new ArrayList<RecordInfo>() : track.getTrackRecordInfoList().get(0).getRecordInfoList();
     }
 
-    protected static BaiduMap map(Activity screen) {
-        return ((com.baidu.mapapi.map.MapView) screen.findViewById(R.id.mmap)).getMap();
+    /** The track list of the home tile's mode: "0" network and GPS, "1" the device's GPS. */
+    protected MeasTrailNewActivity openTrackList(String type) {
+        return open(MeasTrailNewActivity.class, new Intent(app, MeasTrailNewActivity.class).putExtra("type", type));
+    }
+
+    /** The track list of a screen, laid out. */
+    protected static RecyclerView rows(Activity screen) {
+        return laidOut((RecyclerView) screen.findViewById(R.id.recyclerview));
+    }
+
+    /** Taps 标记 on a map screen, names the mark and confirms it. */
+    protected static void mark(BaseFragmentActivity map, String name) {
+        map.findViewById(R.id.tv_mark).performClick();
+        ((TextView) map.customDialogView.getView().findViewById(R.id.et_content)).setText(name);
+        map.customDialogView.getView().findViewById(R.id.tv_sure).performClick();
     }
 
     /** The overlays the screen left on the map (the stand-in keeps them; the SDK draws them). */
@@ -138,24 +139,22 @@ public abstract class TrackTestBase extends AppTestBase {
         return (List<Overlay>) field.get(map);
     }
 
-    protected static List<Polyline> polylines(BaiduMap map) throws Exception {
-        List<Polyline> out = new ArrayList<>();
+    private static <T extends Overlay> List<T> overlays(BaiduMap map, Class<T> type) throws Exception {
+        List<T> out = new ArrayList<>();
         for (Overlay overlay : overlays(map)) {
-            if (overlay instanceof Polyline) {
-                out.add((Polyline) overlay);
+            if (type.isInstance(overlay)) {
+                out.add(type.cast(overlay));
             }
         }
         return out;
     }
 
+    protected static List<Polyline> polylines(BaiduMap map) throws Exception {
+        return overlays(map, Polyline.class);
+    }
+
     protected static List<Marker> markers(BaiduMap map) throws Exception {
-        List<Marker> out = new ArrayList<>();
-        for (Overlay overlay : overlays(map)) {
-            if (overlay instanceof Marker) {
-                out.add((Marker) overlay);
-            }
-        }
-        return out;
+        return overlays(map, Marker.class);
     }
 
     /** The marks: markers that carry what a tap shows. */

@@ -1,8 +1,6 @@
 package com.qf.insect.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.google.gson.JsonObject;
@@ -27,16 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Uploading a track recorded on the phone, the list of uploaded tracks, one on the map, deleting one. */
 public class TrackUploadTest extends TrackTestBase {
 
-    private static RecyclerView rows(android.app.Activity screen) {
-        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        return rows;
-    }
-
     /** Records three fixes in device-GPS mode, marks the last one and ends the track. */
     private MeasTrailNewActivity recordAMarkedTrack() throws Exception {
-        MeasTrailNewActivity list = open(MeasTrailNewActivity.class, new Intent(app, MeasTrailNewActivity.class).putExtra("type", "1"));
+        MeasTrailNewActivity list = openTrackList("1");
         list.findViewById(R.id.tv_record).performClick();
         runStartedService(TrackOfflineService.class);
         Intent mapIntent = waitForStart(TrailMapNewActivity.class);
@@ -44,9 +35,7 @@ public class TrackUploadTest extends TrackTestBase {
         fix(39.9000, 116.4000);
         fix(39.9010, 116.4000);
         fix(39.9010, 116.4010);
-        map.findViewById(R.id.tv_mark).performClick();
-        ((TextView) map.customDialogView.getView().findViewById(R.id.et_content)).setText("虫害点");
-        map.customDialogView.getView().findViewById(R.id.tv_sure).performClick();
+        mark(map, "虫害点");
         map.findViewById(R.id.tv_right).performClick();
         assertStoppedAndDestroy(TrackOfflineService.class);
         shadowOf(list).receiveResult(mapIntent, 899, null);
@@ -60,7 +49,7 @@ public class TrackUploadTest extends TrackTestBase {
         if (markList != null) {
             form.add("markList", markList);
         }
-        post(user, "api/track/add", form.build());
+        send(user, "api/track/add", form.build());
     }
 
     @Test
@@ -96,13 +85,8 @@ public class TrackUploadTest extends TrackTestBase {
                         + "{\"lat\":\"39.908\",\"lng\":\"116.412\",\"addTime\":1700000300000},"
                         + "{\"lat\":\"39.908\",\"lng\":\"116.413\",\"addTime\":1700000600000}]",
                 "[{\"lat\":\"39.908\",\"lng\":\"116.413\",\"addTime\":1700000500000,\"markName\":\"虫害点\"}]");
-        final MeasTrailUpLoadActivity uploaded = open(MeasTrailUpLoadActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(uploaded).getAdapter().getItemCount() == 1;
-            }
-        });
+        MeasTrailUpLoadActivity uploaded = open(MeasTrailUpLoadActivity.class);
+        waitForCount(rows(uploaded), 1);
         assertTrue(visibleTexts(rows(uploaded)).contains("222m"));
         rows(uploaded).getChildAt(0).performClick();
         final TrailMapShowActivity show = open(TrailMapShowActivity.class, waitForStart(TrailMapShowActivity.class));
@@ -133,36 +117,20 @@ public class TrackUploadTest extends TrackTestBase {
     public void deletingAnUploadedTrackRemovesItFromTheServerAndTheList() throws Exception {
         UserInfo user = logIn("forest01", "123456");
         uploadedBefore(user, "[{\"lat\":\"39.907\",\"lng\":\"116.412\",\"addTime\":1700000000000}]", null);
-        final MeasTrailUpLoadActivity uploaded = open(MeasTrailUpLoadActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(uploaded).getAdapter().getItemCount() == 1;
-            }
-        });
+        MeasTrailUpLoadActivity uploaded = open(MeasTrailUpLoadActivity.class);
+        waitForCount(rows(uploaded), 1);
         rows(uploaded).findViewById(R.id.tv_del).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(uploaded).getAdapter().getItemCount() == 0;
-            }
-        });
+        waitForCount(rows(uploaded), 0);
         assertEquals(0, server.table("tracks").size());
     }
 
     @Test
     public void anUploadedTrackWithoutPointsShowsNoMapAndAFailedUploadKeepsTheTrack() throws Exception {
         UserInfo user = logIn("forest01", "123456");
-        String trackId = post(user, "api/track/begin", new FormBody.Builder().build())
-                .getAsJsonObject("data").get("trackId").getAsString();
-        post(user, "api/track/end", new FormBody.Builder().add("trackId", trackId).add("kilometre", "0").add("area", "0.00").build());
-        final MeasTrailUpLoadActivity uploaded = open(MeasTrailUpLoadActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(uploaded).getAdapter().getItemCount() == 1;
-            }
-        });
+        String trackId = send(user, "api/track/begin", form()).getAsJsonObject("data").get("trackId").getAsString();
+        send(user, "api/track/end", form("trackId", trackId, "kilometre", "0", "area", "0.00"));
+        MeasTrailUpLoadActivity uploaded = open(MeasTrailUpLoadActivity.class);
+        waitForCount(rows(uploaded), 1);
         rows(uploaded).getChildAt(0).performClick();
         open(TrailMapShowActivity.class, waitForStart(TrailMapShowActivity.class));
         waitForToast("无数据!");

@@ -1,6 +1,5 @@
 package com.qf.insect.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,14 +35,7 @@ public class TransferTest extends UnitTestBase {
     /** Clicks 转让 and waits for the contract choice. */
     private View chooseContract(TransferActivity transfer) throws Exception {
         transfer.findViewById(R.id.btn_transfer).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), "QF-2023-001") != null;
-            }
-        });
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return waitForContractChoice().getWindow().getDecorView();
     }
 
     @Test
@@ -70,12 +59,7 @@ public class TransferTest extends UnitTestBase {
 
         // The list's reload on the refresh event is cancelled when the closing screen's loading
         // dialog is dismissed; the list reloads again when it is back in front.
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
+        settle();
         screen.resume();
         waitForText(list.findViewById(R.id.rv_signing_management), "0/1");
         assertEquals("3/5", ((TextView) row(list.findViewById(R.id.rv_signing_management), "QF-2023-001")

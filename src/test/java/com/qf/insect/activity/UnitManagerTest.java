@@ -12,11 +12,9 @@ import com.google.gson.JsonPrimitive;
 import com.qf.insect.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,14 +36,7 @@ public class UnitManagerTest extends UnitTestBase {
 
     /** Picks a contract in the "关联该账号到相关合同" dialog and confirms it. */
     private void pickContract(String number) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), "QF-2023-001") != null;
-            }
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) waitForContractChoice();
         assertEquals("关联该账号到相关合同", shadowOf(dialog).getTitle().toString());
         if (number != null) {
             row(dialog.getWindow().getDecorView(), number).performClick();
@@ -65,8 +56,8 @@ public class UnitManagerTest extends UnitTestBase {
         RecyclerView contracts = (RecyclerView) list.findViewById(R.id.recyclerview);
         assertEquals(3, contracts.getAdapter().getItemCount());
         View first = contracts.getChildAt(0);
-        assertEquals("2027-12-31", ((TextView) first.findViewById(R.id.tv_endtime)).getText().toString());
-        assertEquals("2/5", ((TextView) first.findViewById(R.id.tv_acount)).getText().toString());
+        assertEquals("2027-12-31", text(first, R.id.tv_endtime));
+        assertEquals("2/5", text(first, R.id.tv_acount));
         assertTrue(visibleTexts(first).containsAll(Arrays.asList("示范林场", "护林员甲", "ID        " + id("lc0001"), "护林员乙")));
         assertEquals(View.GONE, row(first, "示范林场").findViewById(R.id.tv_re_pwd).getVisibility());
     }
@@ -77,11 +68,11 @@ public class UnitManagerTest extends UnitTestBase {
         list.findViewById(R.id.layout_right).performClick();
         Intent request = waitForStart(AddUnitUserActivity.class);
         AddUnitUserActivity add = open(AddUnitUserActivity.class, request);
-        ((TextView) add.findViewById(R.id.et_account)).setText("huyuan07");
-        ((TextView) add.findViewById(R.id.et_pwd)).setText("654321");
+        type(add, R.id.et_account, "huyuan07");
+        type(add, R.id.et_pwd, "654321");
         add.findViewById(R.id.layout_pact_num).performClick();
         pickContract("QF-2023-001");
-        assertEquals("QF-2023-001", ((TextView) add.findViewById(R.id.tv_pact_num)).getText().toString());
+        assertEquals("QF-2023-001", text(add, R.id.tv_pact_num));
         add.findViewById(R.id.tv_commit).performClick();
         assertEquals(222, waitForResult(add));
 
@@ -135,7 +126,7 @@ public class UnitManagerTest extends UnitTestBase {
         RelevAccountActivity link = open(RelevAccountActivity.class, request);
         link.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入用户名或昵称或ID", ShadowToast.getTextOfLatestToast());
-        ((TextView) link.findViewById(R.id.et_search)).setText("林业");
+        type(link, R.id.et_search, "林业");
         link.findViewById(R.id.tv_search).performClick();
         waitForText(link.findViewById(R.id.recyclerview), "林业调查员");
         assertNotNull(withText(link.findViewById(R.id.recyclerview), "ID        " + id("forest01")));
@@ -174,10 +165,10 @@ public class UnitManagerTest extends UnitTestBase {
         row(list.findViewById(R.id.recyclerview), "护林员乙").performClick();
         Intent request = waitForStart(EditUnitNameActivity.class);
         EditUnitNameActivity edit = open(EditUnitNameActivity.class, request);
-        assertEquals(id("lc0002"), ((TextView) edit.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals(id("lc0002"), text(edit, R.id.tv_id));
         edit.findViewById(R.id.tv_commit).performClick();
         assertEquals("请输入新昵称!", ShadowToast.getTextOfLatestToast());
-        ((TextView) edit.findViewById(R.id.et_new_name)).setText("巡山员");
+        type(edit, R.id.et_new_name, "巡山员");
         edit.findViewById(R.id.tv_commit).performClick();
         assertEquals(222, waitForResult(edit));
 
@@ -214,7 +205,7 @@ public class UnitManagerTest extends UnitTestBase {
 
         logIn("unit0001", "123456");
         RelevAccountActivity link = open(RelevAccountActivity.class);
-        ((TextView) link.findViewById(R.id.et_search)).setText("lc0001");
+        type(link, R.id.et_search, "lc0001");
         link.findViewById(R.id.tv_search).performClick();
         waitForText(link.findViewById(R.id.recyclerview), "护林员甲");
         row(link.findViewById(R.id.recyclerview), "护林员甲").findViewById(R.id.tv_relev).performClick();

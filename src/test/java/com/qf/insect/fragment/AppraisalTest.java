@@ -2,8 +2,6 @@ package com.qf.insect.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,7 +18,6 @@ import com.qf.insect.activity.AppraiRecordActivity;
 import com.qf.insect.activity.DataHintActivity;
 import com.qf.insect.activity.LiterAppraisalActivity;
 import com.qf.insect.activity.LiteratureRecordActivity;
-import com.qf.insect.activity.MainActivity;
 import com.qf.insect.base.BaseFragment;
 import com.qf.insect.fragment.literpraisal.AppraisalFragment;
 import com.qf.insect.fragment.literpraisal.LiteratureFragment;
@@ -32,15 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import static com.qf.insect.activity.IdentifyScreens.find;
-import static com.qf.insect.activity.IdentifyScreens.forgetFileProviderRoots;
-import static com.qf.insect.activity.IdentifyScreens.fragment;
-import static com.qf.insect.activity.IdentifyScreens.menu;
 import static com.qf.insect.activity.IdentifyScreens.photo;
-import static com.qf.insect.activity.IdentifyScreens.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppraisalTest extends AppTestBase {
 
     private static String text(BaseFragment page, int id) {
-        return ((TextView) page.getView().findViewById(id)).getText().toString();
+        return text(page.getView(), id);
     }
 
     /** Taps the add tile of the picture grid and chooses camera (0) or album (1). */
@@ -106,16 +97,9 @@ public class AppraisalTest extends AppTestBase {
         };
     }
 
-    private PopupWindow areaPicker(final AppraisalFragment page) throws Exception {
+    private PopupWindow areaPicker(AppraisalFragment page) throws Exception {
         page.getView().findViewById(R.id.layout_area).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-                return popup != null && popup.isShowing();
-            }
-        });
-        return shadowOf(app).getLatestPopupWindow();
+        return waitForPopup();
     }
 
     private static JsonObject newest(JsonArray table) {
@@ -126,10 +110,7 @@ public class AppraisalTest extends AppTestBase {
     public void anExpertIsAskedWithAPictureAndTheSourceArea() throws Exception {
         server.account("forest01").addProperty("vipEndTime", System.currentTimeMillis() + 86400000L);
         logIn("forest01", "123456");
-        MainActivity main = open(MainActivity.class);
-        waitUntil(settled(main));
-        menu(main, 5);
-        LiterAppraisalActivity screen = open(LiterAppraisalActivity.class, waitForStart(LiterAppraisalActivity.class));
+        LiterAppraisalActivity screen = openFromHome(5, LiterAppraisalActivity.class);
         AppraisalFragment page = fragment(screen, AppraisalFragment.class);
 
         ((TextView) page.getView().findViewById(R.id.et_content)).setText("白蜡树上发现网幕");
@@ -141,7 +122,7 @@ public class AppraisalTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((RecyclerView) page.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
-        find(areaPicker(page).getContentView(), "确定").performClick();
+        withText(areaPicker(page).getContentView(), "确定").performClick();
         assertEquals("北京市-北京市-东城区", text(page, R.id.tv_area));
         submitUntil(page, stored("expertIdentify"));
 
@@ -162,7 +143,7 @@ public class AppraisalTest extends AppTestBase {
             }
         });
         View first = ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildAt(0);
-        assertEquals("白蜡树上发现网幕", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("白蜡树上发现网幕", text(first, R.id.tv_content));
         assertFalse(first.findViewById(R.id.iv_pic).isShown());
         assertTrue(first.findViewById(R.id.recyclerview).isShown());
     }
@@ -173,18 +154,13 @@ public class AppraisalTest extends AppTestBase {
         LiterAppraisalActivity screen = open(LiterAppraisalActivity.class);
         screen.findViewById(R.id.tv_right).performClick();
         final AppraiRecordActivity list = open(AppraiRecordActivity.class, waitForStart(AppraiRecordActivity.class));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(list.findViewById(R.id.recyclerview), "据描述为杨扇舟蛾幼虫，建议幼虫期喷施苏云金杆菌。") != null;
-            }
-        });
+        waitForText(list.findViewById(R.id.recyclerview), "据描述为杨扇舟蛾幼虫，建议幼虫期喷施苏云金杆菌。");
         View row = ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildAt(0);
         assertTrue(row.findViewById(R.id.iv_pic).isShown());
-        assertEquals("辽宁省-沈阳市-和平区", ((TextView) row.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals("辽宁省-沈阳市-和平区", text(row, R.id.tv_area));
 
         DataHintActivity hint = open(DataHintActivity.class, new Intent().putExtra("showMsg", "查询结果将反馈到已绑定邮箱"));
-        assertEquals("查询结果将反馈到已绑定邮箱", ((TextView) hint.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("查询结果将反馈到已绑定邮箱", text(hint, R.id.tv_msg));
         hint.findViewById(R.id.tv_sure).performClick();
         assertTrue(hint.isFinishing());
     }
@@ -192,12 +168,7 @@ public class AppraisalTest extends AppTestBase {
     @Test
     public void aLiteratureInquiryIsSentWithACameraPicture() throws Exception {
         logIn("forest01", "123456");
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        forgetFileProviderRoots();
+        installCamera();
         LiterAppraisalActivity screen = open(LiterAppraisalActivity.class);
         screen.findViewById(R.id.tv_center_right).performClick();
         LiteratureFragment page = fragment(screen, LiteratureFragment.class);
@@ -205,7 +176,7 @@ public class AppraisalTest extends AppTestBase {
         ((TextView) page.getView().findViewById(R.id.et_content)).setText("查询栗瘿蜂防治文献");
         ShadowActivity.IntentForResult capture = addPicture(screen, page, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Files.copy(photo(app, 0x336699).toPath(), new File(app.getExternalCacheDir(), "literature/literatureTemp.jpg").toPath());
+        jpeg(new File(app.getExternalCacheDir(), "literature/literatureTemp.jpg"), 0x336699);
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         submitUntil(page, stored("literatureInquire"));
@@ -224,12 +195,7 @@ public class AppraisalTest extends AppTestBase {
         screen.findViewById(R.id.tv_center_right).performClick();
         screen.findViewById(R.id.tv_right).performClick();
         final LiteratureRecordActivity list = open(LiteratureRecordActivity.class, waitForStart(LiteratureRecordActivity.class));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(list.findViewById(R.id.recyclerview), "已将周氏啮小蜂防治美国白蛾的相关文献发送至您的邮箱。") != null;
-            }
-        });
+        waitForText(list.findViewById(R.id.recyclerview), "已将周氏啮小蜂防治美国白蛾的相关文献发送至您的邮箱。");
         assertTrue(((RecyclerView) list.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.iv_pic).isShown());
     }
 
@@ -271,7 +237,7 @@ public class AppraisalTest extends AppTestBase {
         ((TextView) page.getView().findViewById(R.id.et_content)).setText("松针发黄");
         page.getView().findViewById(R.id.tv_commit).performClick();
         assertTrue(page.customDialogView.isShowing());
-        assertTrue(find(page.customDialogView.getView(), "您还未绑定手机号或邮箱，请先在“我的”中绑定，以便接收回复结果。") != null);
+        assertTrue(withText(page.customDialogView.getView(), "您还未绑定手机号或邮箱，请先在“我的”中绑定，以便接收回复结果。") != null);
         assertEquals(1, server.table("expertIdentify").size());
     }
 }

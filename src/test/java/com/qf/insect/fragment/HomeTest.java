@@ -1,12 +1,10 @@
 package com.qf.insect.fragment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 
 import com.qf.insect.R;
 import com.qf.insect.activity.AccountTestBase;
@@ -39,21 +37,16 @@ public class HomeTest extends AccountTestBase {
 
     private static final String REFUSAL = "权限不足，请联系客服，开启权限！";
 
+    private MainActivity main;
+
+    /** Opens the main screen; its home page. */
     private View openHome() {
-        return page(open(MainActivity.class), MainFragment.class);
+        main = open(MainActivity.class);
+        return page(main, MainFragment.class);
     }
 
     private void payUntil(long vipEndTime) {
         server.account("forest01").addProperty("vipEndTime", vipEndTime);
-    }
-
-    private static void tapTile(View home, int position) {
-        GridView grid = (GridView) home.findViewById(R.id.gv_main);
-        grid.performItemClick(null, position, position);
-    }
-
-    private void assertOpens(Class<? extends Activity> screen) throws Exception {
-        assertEquals(screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -92,27 +85,26 @@ public class HomeTest extends AccountTestBase {
         UserInfo user = logIn("forest01", "123456");
         View home = openHome();
         shadowOf(app).clearNextStartedActivities();
-        tapTile(home, 0);
-        assertOpens(QueryClassActivity.class);
-        tapTile(home, 2);
-        assertOpens(DataAcquisActivity.class);
-        tapTile(home, 3);
-        assertOpens(RegionBroadActivity.class);
-        tapTile(home, 4);
-        assertOpens(NewsChangeActivity.class);
-        tapTile(home, 5);
-        assertOpens(LiterAppraisalActivity.class);
-        tapTile(home, 6);
-        assertOpens(MapMainActivity.class);
-        tapTile(home, 7);
+        tapTile(main, 0);
+        nextStarted(QueryClassActivity.class);
+        tapTile(main, 2);
+        nextStarted(DataAcquisActivity.class);
+        tapTile(main, 3);
+        nextStarted(RegionBroadActivity.class);
+        tapTile(main, 4);
+        nextStarted(NewsChangeActivity.class);
+        tapTile(main, 5);
+        nextStarted(LiterAppraisalActivity.class);
+        tapTile(main, 6);
+        nextStarted(MapMainActivity.class);
+        tapTile(main, 7);
         Intent shop = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertTrue(shop.getDataString().endsWith("pkgname=com.qf.insect.shopping"));
         home.findViewById(R.id.iv_data_statis).performClick();
-        assertOpens(ExMainActivity.class);
+        nextStarted(ExMainActivity.class);
         home.findViewById(R.id.iv_forest_knowledge).performClick();
-        Intent knowledge = shadowOf(app).getNextStartedActivity();
-        assertEquals(VideoWebActivity.class.getName(), knowledge.getComponent().getClassName());
+        Intent knowledge = nextStarted(VideoWebActivity.class);
         assertEquals(user.getData().getAccessToken(), knowledge.getStringExtra("accessToken"));
     }
 
@@ -123,7 +115,7 @@ public class HomeTest extends AccountTestBase {
         shadowOf(app).clearNextStartedActivities();
         for (int position : new int[]{0, 1, 2, 3, 5, 6}) {
             ShadowAlertDialog.reset();
-            tapTile(home, position);
+            tapTile(main, position);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(REFUSAL, shadowOf(dialog).getMessage().toString());
         }
@@ -131,8 +123,8 @@ public class HomeTest extends AccountTestBase {
         home.findViewById(R.id.iv_data_statis).performClick();
         assertEquals(REFUSAL, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
-        tapTile(home, 4);
-        assertOpens(NewsChangeActivity.class);
+        tapTile(main, 4);
+        nextStarted(NewsChangeActivity.class);
     }
 
     @Test
@@ -142,15 +134,9 @@ public class HomeTest extends AccountTestBase {
         logIn("unit0001", "123456");
         View home = openHome();
         assertEquals("首页", text(home, R.id.tv_title_main));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && shadowOf(dialog).getTitle().toString().startsWith("发现新版本");
-            }
-        });
+        waitForAlert("发现新版本");
         shadowOf(app).clearNextStartedActivities();
         home.findViewById(R.id.layout_right).performClick();
-        assertOpens(UnitManagerActivity.class);
+        nextStarted(UnitManagerActivity.class);
     }
 }

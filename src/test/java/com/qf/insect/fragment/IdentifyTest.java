@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -45,12 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.qf.insect.activity.IdentifyScreens.forgetFileProviderRoots;
-import static com.qf.insect.activity.IdentifyScreens.fragment;
 import static com.qf.insect.activity.IdentifyScreens.locateAt;
 import static com.qf.insect.activity.IdentifyScreens.photo;
-import static com.qf.insect.activity.IdentifyScreens.settled;
-import static com.qf.insect.activity.IdentifyScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -68,7 +62,7 @@ public class IdentifyTest extends AppTestBase {
     /** The 识别 tab of the main screen. */
     private MainActivity openDiscernTab() throws Exception {
         MainActivity main = open(MainActivity.class);
-        waitUntil(settled(main));
+        settle();
         main.findViewById(R.id.layout_discern).performClick();
         return main;
     }
@@ -107,27 +101,12 @@ public class IdentifyTest extends AppTestBase {
         return open(RecogSuccessActivity.class, waitForStart(RecogSuccessActivity.class));
     }
 
-    private void waitForText(final Activity screen, final int id, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(screen, id));
-            }
-        });
-    }
-
     @Test
     public void aPhotoFromTheAlbumIsIdentifiedAsInsectsOfTheCatalogue() throws Exception {
         logIn("forest01", "123456");
         locateAt(app, "辽宁省", "沈阳市", "辽宁省沈阳市和平区南京北街");
         MainActivity main = openDiscernTab();
-        final TextView loc = (TextView) fragment(main, DiscernFragment.class).getView().findViewById(R.id.tv_loc);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "沈阳市".equals(loc.getText().toString());
-            }
-        });
+        waitForValue((TextView) fragment(main, DiscernFragment.class).getView().findViewById(R.id.tv_loc), "沈阳市");
         Intent recog = pickFromAlbum(main, 0, photo(app, 0x88aa44));
         assertEquals("1", recog.getStringExtra("type"));
         assertEquals("辽宁省沈阳市和平区南京北街", recog.getStringExtra("adress"));
@@ -163,18 +142,13 @@ public class IdentifyTest extends AppTestBase {
     @Test
     public void aCameraPhotoIsCroppedAndIdentified() throws Exception {
         logIn("forest01", "123456");
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        forgetFileProviderRoots();
+        installCamera();
         MainActivity main = openDiscernTab();
         fragment(main, DiscernFragment.class).getView().findViewById(R.id.iv_photo).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Files.copy(photo(app, 0x3366cc).toPath(), new File(app.getExternalCacheDir(), "recogn/recognTemp.jpg").toPath());
+        jpeg(new File(app.getExternalCacheDir(), "recogn/recognTemp.jpg"), 0x3366cc);
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         TailorActivity crop = open(TailorActivity.class, waitForStart(TailorActivity.class));
@@ -194,11 +168,11 @@ public class IdentifyTest extends AppTestBase {
         }
         Intent recog = new Intent().putExtra("pic_path", photo(app, 0x224411).getPath()).putExtra("type", "1").putExtra("adress", "辽宁省沈阳市");
         RecogResultActivity screen = open(RecogResultActivity.class, recog);
-        waitForText(screen, R.id.tv_recog_result_txt, "未识别出昆虫,请自行鉴别!");
+        waitForValue((TextView) screen.findViewById(R.id.tv_recog_result_txt), "未识别出昆虫,请自行鉴别!");
 
         screen.findViewById(R.id.tv_distin).performClick();
         assertEquals("请输入昆虫名称!", ShadowToast.getTextOfLatestToast());
-        ((TextView) screen.findViewById(R.id.et_insect_name)).setText("杨扇舟蛾");
+        type(screen, R.id.et_insect_name, "杨扇舟蛾");
         screen.findViewById(R.id.tv_distin).performClick();
         waitForToast("鉴别成功!");
         assertTrue(screen.isFinishing());
@@ -278,7 +252,7 @@ public class IdentifyTest extends AppTestBase {
         assertEquals("辽宁省沈阳市和平区", text(correct, R.id.tv_adress));
         correct.findViewById(R.id.tv_distin).performClick();
         assertEquals("请输入昆虫名称!", ShadowToast.getTextOfLatestToast());
-        ((TextView) correct.findViewById(R.id.et_insect_name)).setText("杨小舟蛾");
+        type(correct, R.id.et_insect_name, "杨小舟蛾");
         correct.findViewById(R.id.tv_distin).performClick();
         waitForToast("鉴别成功!");
         assertTrue(correct.isFinishing());
@@ -315,7 +289,7 @@ public class IdentifyTest extends AppTestBase {
         empty.createNewFile();
         RecogResultActivity screen = open(RecogResultActivity.class,
                 new Intent().putExtra("pic_path", empty.getPath()).putExtra("type", "1").putExtra("adress", ""));
-        waitForText(screen, R.id.tv_recog_result_txt, "图片为空,请重新拍摄!");
+        waitForValue((TextView) screen.findViewById(R.id.tv_recog_result_txt), "图片为空,请重新拍摄!");
         assertFalse(screen.isFinishing());
     }
 }

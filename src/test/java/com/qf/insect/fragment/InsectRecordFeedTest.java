@@ -1,10 +1,8 @@
 package com.qf.insect.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qf.insect.R;
@@ -16,9 +14,6 @@ import com.qf.insect.receiver.JPushMesCustomReceiver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -33,25 +28,7 @@ public class InsectRecordFeedTest extends FeedTestBase {
     private View feedTab() {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.layout_chongj).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InsectRecordFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no feed tab");
-    }
-
-    private int rowCount(final RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private void waitForRows(final RecyclerView list, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowCount(list) == count;
-            }
-        });
+        return fragment(main, InsectRecordFragment.class).getView();
     }
 
     @Test
@@ -62,30 +39,30 @@ public class InsectRecordFeedTest extends FeedTestBase {
         }
         View tab = feedTab();
         RecyclerView list = tab.findViewById(R.id.rv_cj);
-        View newest = row(list, "第20条虫记");
+        View newest = waitForRow(list, "第20条虫记");
         assertTrue(visibleTexts(newest).contains("示范林场"));
         assertTrue(visibleTexts(newest).contains("辽宁省 沈阳市"));
-        waitForRows(list, 20);
+        waitForCount(list, 20);
 
         ((SmartRefreshLayout) tab.findViewById(R.id.srl_cj)).autoLoadMore();
-        waitForRows(list, 21);
+        waitForCount(list, 21);
 
         postNote("unit0001", "刚发布的虫记");
         ((SmartRefreshLayout) tab.findViewById(R.id.srl_cj)).autoRefresh();
-        row(list, "刚发布的虫记");
-        waitForRows(list, 20);
+        waitForRow(list, "刚发布的虫记");
+        waitForCount(list, 20);
     }
 
     @Test
     public void likingANoteInTheFeedCountsItAndTellsTheAuthor() throws Exception {
         logIn("forest01", "123456");
         RecyclerView list = feedTab().findViewById(R.id.rv_cj);
-        View row = row(list, SEEDED);
-        assertEquals("0", ((TextView) row.findViewById(R.id.tv_cj_list_dz_num)).getText().toString());
+        View row = waitForRow(list, SEEDED);
+        assertEquals("0", text(row, R.id.tv_cj_list_dz_num));
 
         row.findViewById(R.id.iv_cj_list_dz).performClick();
-        row = row(list, SEEDED, "等1人已点赞");
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_cj_list_dz_num)).getText().toString());
+        row = waitForRow(list, SEEDED, "等1人已点赞");
+        assertEquals("1", text(row, R.id.tv_cj_list_dz_num));
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.rv_cj_list_dz)).getAdapter().getItemCount());
 
         JsonObject message = as("unit0001", "api/insect/note/message/list", "page", "1", "pageSize", "20")
@@ -102,13 +79,13 @@ public class InsectRecordFeedTest extends FeedTestBase {
         }
         MainActivity main = open(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recyview_inrecord);
-        View row = row(list, "第20条虫记");
-        waitForRows(list, 20);
+        View row = waitForRow(list, "第20条虫记");
+        waitForCount(list, 20);
         ((SmartRefreshLayout) main.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
-        waitForRows(list, 21);
+        waitForCount(list, 21);
 
         row.findViewById(R.id.iv_cj_list_dz).performClick();
-        row(list, "第20条虫记", "等1人点赞");
+        waitForRow(list, "第20条虫记", "等1人点赞");
         assertEquals(1, server.table("noteLikes").size());
     }
 
@@ -122,16 +99,16 @@ public class InsectRecordFeedTest extends FeedTestBase {
         MainActivity main = open(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recyview_inrecord);
 
-        row(list, "第二条虫记", "等1人点赞").findViewById(R.id.tv_cj_list_head_dz).performClick();
+        waitForRow(list, "第二条虫记", "等1人点赞").findViewById(R.id.tv_cj_list_head_dz).performClick();
         InsectRecordDetailActivity detail = open(InsectRecordDetailActivity.class, waitForStart(InsectRecordDetailActivity.class));
         waitForText(detail.findViewById(R.id.tv_cj_detail_head_dz), "已有1人点赞");
         detail.findViewById(R.id.iv_cj_detail_dz).performClick();
-        row(list, "第二条虫记", "等2人点赞");
+        waitForRow(list, "第二条虫记", "等2人点赞");
 
-        RecyclerView likers = row(list, SEEDED).findViewById(R.id.rv_cj_list_dz);
+        RecyclerView likers = waitForRow(list, SEEDED).findViewById(R.id.rv_cj_list_dz);
         likers.getChildAt(0).performClick();
         detail = open(InsectRecordDetailActivity.class, waitForStart(InsectRecordDetailActivity.class));
-        ((TextView) detail.findViewById(R.id.et_cj_reply)).setText("看到了");
+        type(detail, R.id.et_cj_reply, "看到了");
         detail.findViewById(R.id.tv_cj_send_reply).performClick();
         waitForRowValue(list, SEEDED, R.id.tv_cj_list_reply_num, "1");
     }
@@ -159,12 +136,12 @@ public class InsectRecordFeedTest extends FeedTestBase {
     @Test
     public void aRefusedLikeShowsTheServersMessageAndAFailedLoadTheFailureNotice() throws Exception {
         logIn("forest01", "123456");
-        View row = row((RecyclerView) feedTab().findViewById(R.id.rv_cj), SEEDED);
+        View row = waitForRow((RecyclerView) feedTab().findViewById(R.id.rv_cj), SEEDED);
         int noteId = server.table("notes").get(0).getAsJsonObject().get("id").getAsInt();
         as("forest01", "api/insect/note/like", "noteId", "" + noteId);
         row.findViewById(R.id.iv_cj_list_dz).performClick();
         waitForToast("已点过赞");
-        assertEquals("0", ((TextView) row.findViewById(R.id.tv_cj_list_dz_num)).getText().toString());
+        assertEquals("0", text(row, R.id.tv_cj_list_dz_num));
 
         server.stop();
         feedTab();

@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.qf.insect.R;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -65,15 +62,6 @@ public class MineTest extends AccountTestBase {
         return mine;
     }
 
-    private static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return file;
-    }
-
     private AlertDialog tapAvatar(View mine) {
         ShadowAlertDialog.reset();
         mine.findViewById(R.id.iv_mine_head).performClick();
@@ -89,12 +77,6 @@ public class MineTest extends AccountTestBase {
         });
     }
 
-    private Intent opened(Class<? extends Activity> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void aUnitSeesItsProfileWhichReloadsAfterARename() throws Exception {
         logIn("unit0001", "123456");
@@ -108,15 +90,15 @@ public class MineTest extends AccountTestBase {
 
         shadowOf(app).clearNextStartedActivities();
         mine.findViewById(R.id.rl_mine_phone).performClick();
-        assertEquals("1", opened(BindingMailActivity.class).getStringExtra("type"));
+        assertEquals("1", nextStarted(BindingMailActivity.class).getStringExtra("type"));
         mine.findViewById(R.id.rl_mine_mail).performClick();
-        assertEquals("2", opened(BindingMailActivity.class).getStringExtra("type"));
+        assertEquals("2", nextStarted(BindingMailActivity.class).getStringExtra("type"));
         mine.findViewById(R.id.rl_mine_change_password).performClick();
-        opened(ChangePwdActivity.class);
+        nextStarted(ChangePwdActivity.class);
         mine.findViewById(R.id.rl_mine_feedback).performClick();
-        opened(FeedbackActivity.class);
+        nextStarted(FeedbackActivity.class);
         mine.findViewById(R.id.rl_mine_about_us).performClick();
-        opened(AboutUsActivity.class);
+        nextStarted(AboutUsActivity.class);
 
         mine.findViewById(R.id.iv_name_change).performClick();
         Intent rename = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -124,13 +106,7 @@ public class MineTest extends AccountTestBase {
         assertEquals("示范林场", rename.getStringExtra("name"));
         server.account("unit0001").addProperty("nickName", "示范林场一队");
         shadowOf(main).receiveResult(rename, MineFragment.RESULT_CODE_REFRESH, null);
-        final View page = mine;
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(page, R.id.tv_mine_name).equals("示范林场一队");
-            }
-        });
+        waitForValue((TextView) mine.findViewById(R.id.tv_mine_name), "示范林场一队");
     }
 
     @Test
@@ -142,7 +118,7 @@ public class MineTest extends AccountTestBase {
         shadowOf(tapAvatar(mine)).clickOnItem(1);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File picked = jpeg(new File(app.getCacheDir(), "pine.jpg"));
+        File picked = picture("pine.jpg");
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitForUploads(1);
         assertEquals(server.table("headImages").get(0).getAsJsonObject().get("imgHeadPath").getAsString(),
@@ -150,15 +126,11 @@ public class MineTest extends AccountTestBase {
 
         shadowOf(tapAvatar(mine)).clickOnItem(0);
         assertEquals("照相机不存在", ShadowToast.getTextOfLatestToast());
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         shadowOf(tapAvatar(mine)).clickOnItem(0);
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        jpeg(new File(app.getExternalCacheDir(), "mine/mineTemp.jpg"));
+        jpeg(new File(app.getExternalCacheDir(), "mine/mineTemp.jpg"), 0x88aa44);
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         waitForUploads(2);
         assertEquals(server.table("headImages").get(1).getAsJsonObject().get("imgHeadPath").getAsString(),
@@ -204,20 +176,15 @@ public class MineTest extends AccountTestBase {
         assertNull(LUserUtil.getInstance().getPush(app));
         assertNull(app.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("alias", null));
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(LoginActivity.class);
     }
 
     @Test
     public void thePointsScreenShowsTheTotalTheHistoryAndTheStore() throws Exception {
         logIn("forest01", "123456");
         openMine().findViewById(R.id.rl_mine_integral).performClick();
-        final IntegralDetailActivity points = open(IntegralDetailActivity.class, waitForStart(IntegralDetailActivity.class));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(points.getWindow().getDecorView(), R.id.tv_integral_detail_num).equals("20");
-            }
-        });
+        IntegralDetailActivity points = open(IntegralDetailActivity.class, waitForStart(IntegralDetailActivity.class));
+        waitForValue((TextView) points.findViewById(R.id.tv_integral_detail_num), "20");
         assertTrue(visibleTexts(page(points, IntegralStoreFragment.class)).contains("积分商城敬请期待"));
 
         points.findViewById(R.id.tv_integral_detail_).performClick();

@@ -5,18 +5,15 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.offline.MKOLUpdateElement;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.qf.insect.R;
+import com.qf.insect.activity.IdentifyScreens;
 import com.qf.insect.activity.MainActivity;
 import com.qf.insect.activity.MeasTrailNewActivity;
 import com.qf.insect.activity.TrackTestBase;
@@ -24,16 +21,12 @@ import com.qf.insect.utils.LBaiduLocUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -42,46 +35,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The offline map of the current province (downloaded from the home screen) and the checks of the track tile. */
-@Config(shadows = OfflineMapTest.ShadowProvinceGeocoder.class)
+@Config(shadows = IdentifyScreens.CityGeocoder.class)
 public class OfflineMapTest extends TrackTestBase {
 
-    /** The platform's geocoder, answering every position with the province the test sets. */
-    @Implements(Geocoder.class)
-    public static class ShadowProvinceGeocoder {
-        static String province;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea(province);
-            return Collections.singletonList(address);
-        }
-    }
-
+    private MainActivity main;
     private MainFragment home;
 
     private void openHomeAsPaidUser() throws Exception {
         server.account("forest01").addProperty("vipEndTime", System.currentTimeMillis() + 86400000L);
         logIn("forest01", "123456");
-        MainActivity main = open(MainActivity.class);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) {
-                home = (MainFragment) f;
-            }
-        }
+        main = open(MainActivity.class);
+        home = fragment(main, MainFragment.class);
     }
 
     private void tapTrackTile() {
-        ((GridView) home.getView().findViewById(R.id.gv_main)).performItemClick(null, 1, 1);
+        tapTile(main, 1);
     }
 
     private void fixIn(String province, double lat, double lng) throws Exception {
-        ShadowProvinceGeocoder.province = province;
+        IdentifyScreens.CityGeocoder.answer(province, null, null);
         fix(lat, lng);
         final String expected = province;
         waitUntil(new Callable<Boolean>() {

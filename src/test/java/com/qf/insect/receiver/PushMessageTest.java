@@ -87,8 +87,7 @@ public class PushMessageTest extends AccountTestBase {
         });
         shadowOf(app).clearNextStartedActivities();
         list.getChildAt(0).performClick();
-        Intent news = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebInfoActivity.class.getName(), news.getComponent().getClassName());
+        Intent news = nextStarted(WebInfoActivity.class);
         assertEquals(Config.URL_SERVER + "/app/news/push/1", news.getStringExtra("url"));
         assertEquals(opens.getStringExtra("url"), news.getStringExtra("url"));
     }
@@ -97,6 +96,9 @@ public class PushMessageTest extends AccountTestBase {
     public void eachPushTypeIsStoredNotifiedOrPassedOn() throws Exception {
         logIn("forest01", "123456");
         MainActivity main = open(MainActivity.class);
+        // The home page's first loads end before the pushes arrive: a loading dialog that closes
+        // cancels the app's latest call, which could be the user info a push asks for.
+        settle();
 
         receive("{\"type\":1,\"title\":\"识别结果\",\"message\":\"您上传的昆虫已识别\"}");
         assertEquals("识别结果", stored().get(0).getTitle());

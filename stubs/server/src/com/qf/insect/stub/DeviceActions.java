@@ -147,13 +147,8 @@ class DeviceActions {
 
     /** The signed-in user's device with the imei asked, or null. */
     private static JsonObject find(StubServer s, StubServer.Req req) {
-        for (JsonElement e : s.data().getAsJsonArray("devices")) {
-            JsonObject d = e.getAsJsonObject();
-            if (owned(d, req) && d.get("imei").getAsString().equals(req.get("imei"))) {
-                return d;
-            }
-        }
-        return null;
+        JsonObject d = StubServer.find(s.data().getAsJsonArray("devices"), "imei", req.get("imei"));
+        return d != null && owned(d, req) ? d : null;
     }
 
     /** A row of the device list: status is the lamp's switch. */
@@ -247,12 +242,8 @@ class DeviceActions {
 
     /** The settings the app saved for the lamp, or those of the data file. */
     private static JsonObject settings(StubServer s, JsonObject d) {
-        for (JsonElement e : s.table("deviceSettings")) {
-            if (e.getAsJsonObject().get("imei").getAsString().equals(d.get("imei").getAsString())) {
-                return e.getAsJsonObject().getAsJsonObject("settings");
-            }
-        }
-        return d.getAsJsonObject("settings");
+        JsonObject saved = StubServer.find(s.table("deviceSettings"), "imei", d.get("imei").getAsString());
+        return saved != null ? saved.getAsJsonObject("settings") : d.getAsJsonObject("settings");
     }
 
     private static void save(StubServer s, JsonObject d, Object... keyValues) {

@@ -66,7 +66,7 @@ class FeedActions {
             return StubServer.ok(null);
         });
         s.api("insect/note/info", req -> {
-            JsonObject note = find(s.table("notes"), "id", req.getInt("noteId", 0));
+            JsonObject note = StubServer.find(s.table("notes"), "id", req.getInt("noteId", 0));
             if (note == null) {
                 return StubServer.result(400, "该虫记已删除");
             }
@@ -91,7 +91,7 @@ class FeedActions {
             return StubServer.ok(d);
         });
         s.api("api/insect/note/like", req -> {
-            JsonObject note = find(s.table("notes"), "id", req.getInt("noteId", 0));
+            JsonObject note = StubServer.find(s.table("notes"), "id", req.getInt("noteId", 0));
             if (note == null) {
                 return StubServer.result(400, "该虫记已删除");
             }
@@ -107,7 +107,7 @@ class FeedActions {
         s.on("insect/note/comment/list", req ->
                 StubServer.ok(StubServer.obj("commentList", StubServer.page(commentRows(s, req.getInt("noteId", 0)), req))));
         s.api("api/insect/note/comment/insert", req -> {
-            JsonObject note = find(s.table("notes"), "id", req.getInt("noteId", 0));
+            JsonObject note = StubServer.find(s.table("notes"), "id", req.getInt("noteId", 0));
             if (note == null) {
                 return StubServer.result(400, "该虫记已删除");
             }
@@ -136,7 +136,7 @@ class FeedActions {
             return StubServer.ok(StubServer.obj("commentList", StubServer.page(commentRows(s, noteId), new StubServer.Req())));
         });
         s.api("api/insect/note/comment/del", req -> {
-            JsonObject comment = find(s.table("noteComments"), "id", req.getInt("commentId", 0));
+            JsonObject comment = StubServer.find(s.table("noteComments"), "id", req.getInt("commentId", 0));
             if (comment == null) {
                 return StubServer.result(400, "该评论已删除");
             }
@@ -148,7 +148,7 @@ class FeedActions {
             return StubServer.ok(null);
         });
         s.api("api/insect/note/delete", req -> {
-            JsonObject note = find(s.table("notes"), "id", req.getInt("noteId", 0));
+            JsonObject note = StubServer.find(s.table("notes"), "id", req.getInt("noteId", 0));
             if (note == null) {
                 return StubServer.result(400, "该虫记已删除");
             }
@@ -366,12 +366,7 @@ class FeedActions {
 
     /** The account of an id, or null. */
     private static JsonObject user(StubServer s, int id) {
-        for (JsonObject account : s.accounts.values()) {
-            if (id(account) == id) {
-                return account;
-            }
-        }
-        return null;
+        return StubServer.find(s.accounts.values(), "id", id);
     }
 
     private static int id(JsonObject user) {
@@ -380,15 +375,6 @@ class FeedActions {
 
     private static String str(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
-    }
-
-    private static JsonObject find(JsonArray table, String key, int value) {
-        for (JsonObject o : each(table)) {
-            if (o.get(key).getAsInt() == value) {
-                return o;
-            }
-        }
-        return null;
     }
 
     private static void removeWhere(JsonArray table, String key, int value) {

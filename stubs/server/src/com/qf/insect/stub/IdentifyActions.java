@@ -181,7 +181,7 @@ class IdentifyActions {
             if (isEmpty(req.get("gatherInfo"))) {
                 return StubServer.result(400, "请输入信息描述!");
             }
-            if (district(areas, req.get("areaId")) == null) {
+            if (ProfileActions.address(s, req.get("areaId")) == null) {
                 return StubServer.result(400, "请选择来源地区!");
             }
             int id = s.newId();
@@ -253,19 +253,6 @@ class IdentifyActions {
         return out;
     }
 
-    private static JsonObject district(JsonArray areas, String id) {
-        for (JsonElement p : areas) {
-            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("children")) {
-                for (JsonElement d : c.getAsJsonObject().getAsJsonArray("children")) {
-                    if (d.getAsJsonObject().get("id").getAsString().equals(id)) {
-                        return d.getAsJsonObject();
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     private static JsonObject newsList(JsonObject news, StubServer.Req req, boolean liaoning) {
         String categoryId = req.get("categoryId");
         String keyword = req.get("keyword") == null ? "" : req.get("keyword").trim();
@@ -291,10 +278,9 @@ class IdentifyActions {
 
     private static JsonObject newsItem(JsonObject news, JsonObject item) {
         JsonObject out = item.deepCopy();
-        for (JsonElement c : news.getAsJsonArray("categories")) {
-            if (c.getAsJsonObject().get("id").equals(item.get("categoryId"))) {
-                out.add("categoryName", c.getAsJsonObject().get("categoryName"));
-            }
+        JsonObject category = StubServer.find(news.getAsJsonArray("categories"), "id", item.get("categoryId").getAsString());
+        if (category != null) {
+            out.add("categoryName", category.get("categoryName"));
         }
         return out;
     }

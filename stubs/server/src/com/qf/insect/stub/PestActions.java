@@ -11,6 +11,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static com.qf.insect.stub.SurveyActions.str;
+import static com.qf.insect.stub.SurveyActions.time;
+
 /**
  * Part of the stub server (see StubServer): the survey module, part 2: zokor, ground-mouse and
  * rabbit sheets, pest summary.
@@ -132,7 +135,7 @@ class PestActions {
         info.remove("recordList");
         info.remove("workPhoto");
         info.remove("insectPhoto");
-        if (text(info, "surveyTime").matches("\\d+")) {
+        if (str(info, "surveyTime").matches("\\d+")) {
             // Kept in milliseconds as sent; answered in seconds, the whole number the app reads.
             info.addProperty("surveyTime", Long.parseLong(info.get("surveyTime").getAsString()) / 1000);
         }
@@ -232,14 +235,14 @@ class PestActions {
             for (JsonElement e : s.table(kind[0])) {
                 JsonObject sheet = e.getAsJsonObject();
                 long time = time(sheet);
-                if (!district.equals(text(sheet, kind[1])) || !town.equals(text(sheet, "town"))
-                        || (village != null && !village.isEmpty() && !village.equals(text(sheet, "village")))
+                if (!district.equals(str(sheet, kind[1])) || !town.equals(str(sheet, "town"))
+                        || (village != null && !village.isEmpty() && !village.equals(str(sheet, "village")))
                         || time < begin || time >= end + DAY) {
                     continue;
                 }
-                int[] counts = byPest.get(text(sheet, kind[2]));
+                int[] counts = byPest.get(str(sheet, kind[2]));
                 if (counts == null) {
-                    byPest.put(text(sheet, kind[2]), counts = new int[5]);
+                    byPest.put(str(sheet, kind[2]), counts = new int[5]);
                 }
                 int area = number(sheet, kind[3]).intValue();
                 // {monitored, should monitor, light, moderate, serious}
@@ -295,7 +298,7 @@ class PestActions {
             }
             return degree;
         }
-        String damaged = text(sheet, "damagedRate").replace("%", "").trim();
+        String damaged = str(sheet, "damagedRate").replace("%", "").trim();
         double rate = damaged.isEmpty() ? 0 : Double.parseDouble(damaged);
         return rate <= 0 ? 0 : rate < 20 ? 1 : rate < 40 ? 2 : 3;
     }
@@ -352,27 +355,16 @@ class PestActions {
     private static JsonObject find(StubServer s, StubServer.Req req, String... tables) {
         String id = req.get("id");
         for (String table : tables) {
-            for (JsonElement e : mine(s, req, table)) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    return e.getAsJsonObject();
-                }
+            JsonObject sheet = StubServer.find(mine(s, req, table), "id", id);
+            if (sheet != null) {
+                return sheet;
             }
         }
         return null;
     }
 
-    /** When a sheet was surveyed: its surveyTime in ms, else when it was uploaded. */
-    private static long time(JsonObject sheet) {
-        String t = text(sheet, "surveyTime");
-        return t.matches("\\d+") ? Long.parseLong(t) : sheet.get("createTime").getAsLong();
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
     private static Number number(JsonObject o, String key) {
-        String v = text(o, key);
+        String v = str(o, key);
         return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 }

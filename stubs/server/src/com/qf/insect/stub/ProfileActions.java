@@ -75,13 +75,13 @@ class ProfileActions {
                     return StubServer.result(400, "帐号或密码错误!");
                 }
             } else {
-                JsonObject link = find(s.table("authLinks"), "unionId", unionId);
+                JsonObject link = StubServer.find(s.table("authLinks"), "unionId", unionId);
                 if (link == null) {
                     return StubServer.result(404, "该微信未绑定帐号");
                 }
                 return s.login(s.account(link.get("userName").getAsString()));
             }
-            JsonObject link = find(s.table("authLinks"), "unionId", unionId);
+            JsonObject link = StubServer.find(s.table("authLinks"), "unionId", unionId);
             if (link == null) {
                 s.table("authLinks").add(link = StubServer.obj("unionId", unionId));
             }
@@ -104,7 +104,7 @@ class ProfileActions {
             if ("2".equals(req.get("isBinding")) && owner != null) {
                 return StubServer.result(400, phone ? "该手机号已被绑定!" : "该邮箱已被绑定!");
             }
-            JsonObject sent = find(s.table("verifyCodes"), "to", to);
+            JsonObject sent = StubServer.find(s.table("verifyCodes"), "to", to);
             if (sent == null) {
                 s.table("verifyCodes").add(sent = StubServer.obj("to", to));
             }
@@ -199,7 +199,7 @@ class ProfileActions {
     }
 
     /** "Province-City-District" of a district id, or null when there is no such district. */
-    private static String address(StubServer s, String areaId) {
+    static String address(StubServer s, String areaId) {
         for (JsonElement p : s.data.getAsJsonArray("areas")) {
             for (JsonElement c : p.getAsJsonObject().getAsJsonArray("children")) {
                 for (JsonElement d : c.getAsJsonObject().getAsJsonArray("children")) {
@@ -216,22 +216,7 @@ class ProfileActions {
 
     /** The account whose phone number (or e-mail) this is, or null. */
     private static JsonObject owner(StubServer s, boolean phone, String to) {
-        for (JsonObject account : s.accounts.values()) {
-            JsonElement value = account.get(phone ? "phoneNumber" : "email");
-            if (value != null && !value.isJsonNull() && value.getAsString().equals(to)) {
-                return account;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject find(JsonArray table, String key, String value) {
-        for (JsonElement e : table) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(s.accounts.values(), phone ? "phoneNumber" : "email", to);
     }
 
     /** True when the code is the one last sent to this address; it is then used up. */

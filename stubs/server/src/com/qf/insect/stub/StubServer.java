@@ -241,6 +241,17 @@ public class StubServer {
         return o;
     }
 
+    /** The first record whose field holds this value (compared as text), or null. */
+    static JsonObject find(Iterable<? extends JsonElement> records, String key, Object value) {
+        for (JsonElement e : records) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (value != null && v != null && !v.isJsonNull() && v.getAsString().equals(value.toString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** One page of a list: page counts from 1. */
     static JsonArray page(JsonArray all, Req req) {
         int page = req.getInt("page", 1), size = req.getInt("pageSize", 20);

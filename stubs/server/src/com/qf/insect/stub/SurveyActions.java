@@ -54,7 +54,7 @@ class SurveyActions {
             return StubServer.ok(StubServer.obj("list", list));
         });
         s.api("/api/survey/insect/pest/calculate", req -> {
-            JsonObject stage = stage(s, req.getInt("insectStatusId", 0));
+            JsonObject stage = StubServer.find(s.data().getAsJsonArray("insectStages"), "id", req.getInt("insectStatusId", 0));
             if (stage == null) {
                 return StubServer.result(400, "请选择虫态");
             }
@@ -222,7 +222,7 @@ class SurveyActions {
             JsonArray samples = without(rec.getAsJsonArray("sampleList"), ids(req.get("sampleIds")));
             for (JsonElement e : parse(req.get("sampleJson"))) {
                 JsonObject sent = e.getAsJsonObject();
-                JsonObject sample = sent.has("id") ? find(samples, sent.get("id").getAsString()) : null;
+                JsonObject sample = sent.has("id") ? StubServer.find(samples, "id", sent.get("id").getAsString()) : null;
                 if (sample == null) {
                     sample = new JsonObject();
                     sample.addProperty("id", s.newId());
@@ -301,18 +301,9 @@ class SurveyActions {
         return kept;
     }
 
-    private static JsonObject find(JsonArray items, String id) {
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** A record of the signed-in user by id, or null. */
     private static JsonObject find(JsonArray table, String id, JsonObject user) {
-        JsonObject rec = find(table, id);
+        JsonObject rec = StubServer.find(table, "id", id);
         return rec != null && rec.get("userId").equals(user.get("id")) ? rec : null;
     }
 
@@ -430,15 +421,6 @@ class SurveyActions {
         return out;
     }
 
-    private static JsonObject stage(StubServer s, int id) {
-        for (JsonElement e : s.data().getAsJsonArray("insectStages")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /**
      * The harm degree of an insect plot: the average count per sampled tree against the stage's
      * limits (below "light" 未成灾, then 轻, 中, from "serious" on 重).
@@ -458,12 +440,12 @@ class SurveyActions {
         return average < stage.get("serious").getAsDouble() ? "中" : "重";
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
     }
 
     /** The survey time the app sent (ms), else the upload time. */
-    private static long time(JsonObject rec) {
+    static long time(JsonObject rec) {
         String t = str(rec, "surveyTime");
         return t.matches("\\d+") ? Long.parseLong(t) : rec.get("createTime").getAsLong();
     }

@@ -141,13 +141,8 @@ class TrackActions {
 
     /** The user's track named by "trackId", or null. */
     private static JsonObject track(StubServer s, StubServer.Req req) {
-        for (JsonElement e : s.table("tracks")) {
-            JsonObject t = e.getAsJsonObject();
-            if (owns(t, req) && t.get("id").getAsString().equals(req.get("trackId"))) {
-                return t;
-            }
-        }
-        return null;
+        JsonObject t = StubServer.find(s.table("tracks"), "id", req.get("trackId"));
+        return t != null && owns(t, req) ? t : null;
     }
 
     private static JsonObject openTrack(StubServer s, StubServer.Req req) {

@@ -110,7 +110,7 @@ class UnitActions {
             }
             String userName;
             if ("2".equals(req.get("type"))) {
-                JsonObject a = byId(s, req.get("userId"));
+                JsonObject a = StubServer.find(s.accounts.values(), "id", req.get("userId"));
                 if (a == null || a.get("type").getAsInt() != 1) {
                     return StubServer.result(400, "用户不存在!");
                 }
@@ -215,10 +215,8 @@ class UnitActions {
             if (req.files.isEmpty()) {
                 return StubServer.result(400, "请上传合同照片!");
             }
-            for (JsonElement e : s.table("contracts")) {
-                if (e.getAsJsonObject().get("number").getAsString().equals(number)) {
-                    return StubServer.result(400, "该合同号已提交!");
-                }
+            if (StubServer.find(s.table("contracts"), "number", number) != null) {
+                return StubServer.result(400, "该合同号已提交!");
             }
             JsonObject c = StubServer.obj("id", s.newId(), "unit", req.user.get("userName").getAsString(),
                     "number", number, "status", AWAITING_PAYMENT, "endTime", 0L, "userCount", 0,
@@ -320,12 +318,7 @@ class UnitActions {
 
     /** The signed-in unit's contract of that id, or null. */
     private static JsonObject contract(StubServer s, StubServer.Req req, String id) {
-        for (JsonObject c : contracts(s, req)) {
-            if (c.get("id").getAsString().equals(id)) {
-                return c;
-            }
-        }
-        return null;
+        return StubServer.find(contracts(s, req), "id", id);
     }
 
     private static JsonObject summary(JsonObject c) {
@@ -343,18 +336,9 @@ class UnitActions {
         return null;
     }
 
-    private static JsonObject byId(StubServer s, String id) {
-        for (JsonObject a : s.accounts.values()) {
-            if (a.get("id").getAsString().equals(id)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
     /** The user name of one of the signed-in unit's accounts with that id, or null. */
     private static String unitUser(StubServer s, StubServer.Req req, String id) {
-        JsonObject a = byId(s, id);
+        JsonObject a = StubServer.find(s.accounts.values(), "id", id);
         if (a == null) {
             return null;
         }

@@ -1,7 +1,6 @@
 package com.qf.insect.activity.cj;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,37 +17,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** A person's home page, following from it, and the follow and fans lists. */
 public class FollowTest extends FeedTestBase {
 
     private static final String SEEDED = "林场东坡油松林发现松毛虫幼虫，已布设诱捕器。";
 
-    private Fragment tab(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type);
-    }
-
     /** Opens one's own page as the 我的 tab does. */
     private PersonHomePageActivity ownPage() throws Exception {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.layout_mine).performClick();
-        tab(main, MineFragment.class).getView().findViewById(R.id.rl_mine_cj).performClick();
+        fragment(main, MineFragment.class).getView().findViewById(R.id.rl_mine_cj).performClick();
         return open(PersonHomePageActivity.class, waitForStart(PersonHomePageActivity.class));
-    }
-
-    private void waitForValue(final TextView view, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        });
     }
 
     @Test
@@ -56,19 +36,19 @@ public class FollowTest extends FeedTestBase {
         logIn("forest01", "123456");
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.layout_chongj).performClick();
-        RecyclerView feed = tab(main, InsectRecordFragment.class).getView().findViewById(R.id.rv_cj);
-        row(feed, SEEDED).findViewById(R.id.rl_cj_list_head).performClick();
+        RecyclerView feed = fragment(main, InsectRecordFragment.class).getView().findViewById(R.id.rv_cj);
+        waitForRow(feed, SEEDED).findViewById(R.id.rl_cj_list_head).performClick();
         PersonHomePageActivity page = open(PersonHomePageActivity.class, waitForStart(PersonHomePageActivity.class));
 
-        assertEquals("示范林场的主页", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("示范林场的主页", text(page, R.id.tv_title));
         waitForValue((TextView) page.findViewById(R.id.tv_home_page_name), "示范林场");
-        assertEquals("北京市-北京市-东城区", ((TextView) page.findViewById(R.id.tv_home_page_location)).getText().toString());
-        assertEquals("0 粉丝", ((TextView) page.findViewById(R.id.tv_home_page_fans)).getText().toString());
+        assertEquals("北京市-北京市-东城区", text(page, R.id.tv_home_page_location));
+        assertEquals("0 粉丝", text(page, R.id.tv_home_page_fans));
         TextView flag = page.findViewById(R.id.tv_home_page_attention_flag);
         assertEquals("未关注", flag.getText().toString());
         RecyclerView notes = page.findViewById(R.id.rv_home_page);
-        row(notes, SEEDED).findViewById(R.id.iv_cj_list_dz).performClick();
-        row(notes, SEEDED, "等1人已点赞");
+        waitForRow(notes, SEEDED).findViewById(R.id.iv_cj_list_dz).performClick();
+        waitForRow(notes, SEEDED, "等1人已点赞");
 
         page.findViewById(R.id.rl_home_page_attention).performClick();
         waitForValue(flag, "已关注");
@@ -85,10 +65,10 @@ public class FollowTest extends FeedTestBase {
         logIn("forest01", "123456");
         postNote("forest01", "我的第一条虫记");
         PersonHomePageActivity page = ownPage();
-        assertEquals("我的虫记", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("我的虫记", text(page, R.id.tv_title));
         assertEquals(View.GONE, page.findViewById(R.id.rl_home_page_attention).getVisibility());
         RecyclerView notes = page.findViewById(R.id.rv_home_page);
-        row(notes, "我的第一条虫记", "林业调查员");
+        waitForRow(notes, "我的第一条虫记", "林业调查员");
         assertEquals(1, notes.getAdapter().getItemCount());
     }
 
@@ -105,7 +85,7 @@ public class FollowTest extends FeedTestBase {
         AttentionAndFansActivity lists = open(AttentionAndFansActivity.class, intent);
 
         final RecyclerView list = lists.findViewById(R.id.rv_attention);
-        row(list, "示范林场").findViewById(R.id.rl_cj_attention).performClick();
+        waitForRow(list, "示范林场").findViewById(R.id.rl_cj_attention).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -126,8 +106,8 @@ public class FollowTest extends FeedTestBase {
         AttentionAndFansActivity lists = open(AttentionAndFansActivity.class, waitForStart(AttentionAndFansActivity.class));
 
         RecyclerView list = lists.findViewById(R.id.rv_fans);
-        row(list, "示范林场", "未关注").findViewById(R.id.rl_cj_fans).performClick();
-        row(list, "示范林场", "已关注");
+        waitForRow(list, "示范林场", "未关注").findViewById(R.id.rl_cj_fans).performClick();
+        waitForRow(list, "示范林场", "已关注");
         assertEquals(2, server.table("follows").size());
         waitForValue((TextView) page.findViewById(R.id.tv_home_page_attention), "1 关注");
     }

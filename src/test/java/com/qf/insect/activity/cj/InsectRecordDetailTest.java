@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.qf.insect.R;
 import com.qf.insect.activity.MainActivity;
+import com.qf.insect.fragment.InsectRecordFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,17 +41,13 @@ public class InsectRecordDetailTest extends FeedTestBase {
     private InsectRecordDetailActivity openFromFeed(String content) throws Exception {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.layout_chongj).performClick();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.qf.insect.fragment.InsectRecordFragment) {
-                feed = f.getView().findViewById(R.id.rv_cj);
-            }
-        }
-        row(feed, content).performClick();
+        feed = fragment(main, InsectRecordFragment.class).getView().findViewById(R.id.rv_cj);
+        waitForRow(feed, content).performClick();
         return open(InsectRecordDetailActivity.class, waitForStart(InsectRecordDetailActivity.class));
     }
 
     private void comment(InsectRecordDetailActivity detail, String text) {
-        ((EditText) detail.findViewById(R.id.et_cj_reply)).setText(text);
+        type(detail, R.id.et_cj_reply, text);
         detail.findViewById(R.id.tv_cj_send_reply).performClick();
     }
 
@@ -70,34 +67,25 @@ public class InsectRecordDetailTest extends FeedTestBase {
         throw new AssertionError("no entry " + entry);
     }
 
-    private void waitForValue(final TextView view, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        });
-    }
-
     @Test
     public void theDetailShowsTheNoteCountsTheViewAndTakesALike() throws Exception {
         logIn("forest01", "123456");
         InsectRecordDetailActivity detail = openFromFeed(SEEDED);
         waitForValue((TextView) detail.findViewById(R.id.tv_cj_detail_content), SEEDED);
-        assertEquals("示范林场", ((TextView) detail.findViewById(R.id.tv_cj_detail_name)).getText().toString());
-        assertEquals("2024-05-12 09:30", ((TextView) detail.findViewById(R.id.tv_cj_detail_date)).getText().toString());
-        assertEquals("辽宁省 沈阳市", ((TextView) detail.findViewById(R.id.tv_cj_detail_location)).getText().toString());
-        assertEquals("已有0人点赞", ((TextView) detail.findViewById(R.id.tv_cj_detail_head_dz)).getText().toString());
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_cj_detail_look_num)).getText().toString());
+        assertEquals("示范林场", text(detail, R.id.tv_cj_detail_name));
+        assertEquals("2024-05-12 09:30", text(detail, R.id.tv_cj_detail_date));
+        assertEquals("辽宁省 沈阳市", text(detail, R.id.tv_cj_detail_location));
+        assertEquals("已有0人点赞", text(detail, R.id.tv_cj_detail_head_dz));
+        assertEquals("1", text(detail, R.id.tv_cj_detail_look_num));
         waitForRowValue(feed, SEEDED, R.id.tv_cj_list_look_num, "1");
 
         detail.findViewById(R.id.iv_cj_detail_dz).performClick();
         waitForValue((TextView) detail.findViewById(R.id.tv_cj_detail_head_dz), "已有1人点赞");
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_cj_detail_dz_num)).getText().toString());
+        assertEquals("1", text(detail, R.id.tv_cj_detail_dz_num));
         RecyclerView likers = detail.findViewById(R.id.rv_cj_detail_like);
         assertEquals(1, likers.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, likers.getVisibility());
-        row(feed, SEEDED, "等1人已点赞");
+        waitForRow(feed, SEEDED, "等1人已点赞");
     }
 
     @Test
@@ -107,9 +95,9 @@ public class InsectRecordDetailTest extends FeedTestBase {
         comment(detail, "是马尾松毛虫吗？");
         waitForToast("评论成功");
         RecyclerView comments = detail.findViewById(R.id.rv_cj_detail_reply);
-        row(comments, "林业调查员", "是马尾松毛虫吗？");
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_cj_detail_reply_num)).getText().toString());
-        assertEquals("", ((EditText) detail.findViewById(R.id.et_cj_reply)).getText().toString());
+        waitForRow(comments, "林业调查员", "是马尾松毛虫吗？");
+        assertEquals("1", text(detail, R.id.tv_cj_detail_reply_num));
+        assertEquals("", text(detail, R.id.et_cj_reply));
         waitForRowValue(feed, SEEDED, R.id.tv_cj_list_reply_num, "1");
 
         logIn("unit0001", "123456");
@@ -117,11 +105,11 @@ public class InsectRecordDetailTest extends FeedTestBase {
                 .get(0).getAsJsonObject().get("id").getAsInt()).putExtra("name", "示范林场").putExtra("type", "insect");
         InsectRecordDetailActivity mine = open(InsectRecordDetailActivity.class, intent);
         RecyclerView list = mine.findViewById(R.id.rv_cj_detail_reply);
-        row(list, "是马尾松毛虫吗？").performClick();
+        waitForRow(list, "是马尾松毛虫吗？").performClick();
         assertEquals("回复:林业调查员", ((EditText) mine.findViewById(R.id.et_cj_reply)).getHint().toString());
         comment(mine, "是的，已上报");
         waitForToast("评论成功");
-        row(list, "示范林场", "林业调查员", "是的，已上报");
+        waitForRow(list, "示范林场", "林业调查员", "是的，已上报");
 
         JsonArray messages = as("forest01", "api/insect/note/message/list", "page", "1", "pageSize", "20")
                 .getAsJsonObject("data").getAsJsonArray("messageList");
@@ -143,7 +131,7 @@ public class InsectRecordDetailTest extends FeedTestBase {
         InsectRecordDetailActivity detail = openFromFeed(SEEDED);
         comment(detail, "误发的评论");
         final RecyclerView comments = detail.findViewById(R.id.rv_cj_detail_reply);
-        row(comments, "误发的评论").performClick();
+        waitForRow(comments, "误发的评论").performClick();
         choose("删除");
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -165,18 +153,13 @@ public class InsectRecordDetailTest extends FeedTestBase {
         postNote("forest01", "发错了的虫记");
         PersonHomePageActivity page = open(PersonHomePageActivity.class,
                 new Intent(app, PersonHomePageActivity.class).putExtra("flag", 0));
-        row((RecyclerView) page.findViewById(R.id.rv_home_page), "发错了的虫记").findViewById(R.id.iv_cj_list_head).performClick();
-        final InsectRecordDetailActivity detail = open(InsectRecordDetailActivity.class, waitForStart(InsectRecordDetailActivity.class));
+        waitForRow((RecyclerView) page.findViewById(R.id.rv_home_page), "发错了的虫记").findViewById(R.id.iv_cj_list_head).performClick();
+        InsectRecordDetailActivity detail = open(InsectRecordDetailActivity.class, waitForStart(InsectRecordDetailActivity.class));
         waitForValue((TextView) detail.findViewById(R.id.tv_cj_detail_content), "发错了的虫记");
 
         detail.findViewById(R.id.layout_right).performClick();
         choose("删除");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.isFinishing();
-            }
-        });
+        waitForResult(detail);
         assertEquals(1, server.table("notes").size());
     }
 

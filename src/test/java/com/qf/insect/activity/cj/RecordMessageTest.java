@@ -28,7 +28,7 @@ public class RecordMessageTest extends FeedTestBase {
                 waitForStart(InsectRecordMessageActivity.class));
 
         RecyclerView list = messages.findViewById(R.id.rv_cj_message);
-        View comment = row(list, "林业调查员", "回复", ":是松毛虫");
+        View comment = waitForRow(list, "林业调查员", "回复", ":是松毛虫");
         assertEquals(comment, list.getChildAt(0));
         View like = list.getChildAt(1);
         assertTrue(visibleTexts(like).contains("林业调查员"));

@@ -2,13 +2,9 @@ package com.qf.insect.activity.cj;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qf.insect.R;
@@ -21,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -37,11 +31,7 @@ public class SendInsectRecordTest extends FeedTestBase {
     /** Opens the post screen from the 虫记 tab's title button; answers the tab's view too. */
     private SendInsectRecordActivity openFromFeed(MainActivity main, View[] feed) {
         main.findViewById(R.id.layout_chongj).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InsectRecordFragment) {
-                feed[0] = f.getView();
-            }
-        }
+        feed[0] = fragment(main, InsectRecordFragment.class).getView();
         feed[0].findViewById(R.id.layout_right).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SendInsectRecordActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -55,11 +45,8 @@ public class SendInsectRecordTest extends FeedTestBase {
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        File jpeg = new File(app.getCacheDir(), "insect.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture("insect.jpg"))));
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -73,29 +60,23 @@ public class SendInsectRecordTest extends FeedTestBase {
         logIn("forest01", "123456");
         MainActivity main = open(MainActivity.class);
         View[] feed = new View[1];
-        final SendInsectRecordActivity send = openFromFeed(main, feed);
-        ((TextView) send.findViewById(R.id.et_cj_send_content)).setText("杨树叶片发现美国白蛾网幕");
-        assertEquals("188/200", ((TextView) send.findViewById(R.id.tv_num)).getText().toString());
+        SendInsectRecordActivity send = openFromFeed(main, feed);
+        type(send, R.id.et_cj_send_content, "杨树叶片发现美国白蛾网幕");
+        assertEquals("188/200", text(send, R.id.tv_num));
         pickPicture(send);
 
         send.findViewById(R.id.tv_cj_send_insect).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return send.isFinishing();
-            }
-        });
-        assertEquals(1, shadowOf(send).getResultCode());
+        assertEquals(1, waitForResult(send));
         JsonObject note = server.table("notes").get(server.table("notes").size() - 1).getAsJsonObject();
         assertEquals("杨树叶片发现美国白蛾网幕", note.get("content").getAsString());
-        assertEquals(((TextView) send.findViewById(R.id.tv_cj_send_location)).getText().toString(),
+        assertEquals(text(send, R.id.tv_cj_send_location),
                 note.get("location").getAsString());
         JsonObject photo = server.table("notePhotos").get(server.table("notePhotos").size() - 1).getAsJsonObject();
         assertEquals(note.get("id").getAsInt(), photo.get("noteId").getAsInt());
         assertTrue(photo.get("size").getAsInt() > 0);
 
         shadowOf(main).receiveResult(sendRequest, 1, null);
-        View row = row((RecyclerView) feed[0].findViewById(R.id.rv_cj), "杨树叶片发现美国白蛾网幕");
+        View row = waitForRow((RecyclerView) feed[0].findViewById(R.id.rv_cj), "杨树叶片发现美国白蛾网幕");
         assertTrue(visibleTexts(row).contains("林业调查员"));
         assertEquals(row, ((RecyclerView) feed[0].findViewById(R.id.rv_cj)).getChildAt(0));
     }
@@ -106,7 +87,7 @@ public class SendInsectRecordTest extends FeedTestBase {
         SendInsectRecordActivity send = openFromFeed(open(MainActivity.class), new View[1]);
         send.findViewById(R.id.tv_cj_send_insect).performClick();
         assertEquals("请输入发布内容", ShadowToast.getTextOfLatestToast());
-        ((TextView) send.findViewById(R.id.et_cj_send_content)).setText("松材线虫病疑似枯死木");
+        type(send, R.id.et_cj_send_content, "松材线虫病疑似枯死木");
         send.findViewById(R.id.tv_cj_send_insect).performClick();
         assertEquals("至少上传一张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.table("notes").size());

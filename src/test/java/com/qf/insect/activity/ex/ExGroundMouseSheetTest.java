@@ -59,8 +59,8 @@ public class ExGroundMouseSheetTest extends PestTestBase {
             type(row, R.id.et_ex_ground_mouse_harmful_num, "3");
         }
         row(sheet, R.id.rv_ex_ground_mouse, 1).findViewById(R.id.rb_ex_ground_mouse_no_suffer).performClick();
-        pickPhotos(sheet, R.id.tv_ex_mouse_bug, 2, R.id.tv_ex_mouse_bug, "2张");
-        pickPhotos(sheet, R.id.tv_ex_mouse_site, 1, R.id.tv_ex_mouse_site, "1张");
+        pickPhotos(sheet, R.id.tv_ex_mouse_bug, 2, "2张");
+        pickPhotos(sheet, R.id.tv_ex_mouse_site, 1, "1张");
     }
 
     @Test
@@ -72,8 +72,8 @@ public class ExGroundMouseSheetTest extends PestTestBase {
         Dialog totals = ShadowDialog.getLatestDialog();
         assertNotNull(withText(totals.getWindow().getDecorView(), "30"));
         assertNotNull(withText(totals.getWindow().getDecorView(), "是2 否1"));
-        assertEquals("80.0%", text(sheet.getWindow().getDecorView(), R.id.tv_ex_ground_mouse_ysfgl));
-        confirmTotals();
+        assertEquals("80.0%", text(sheet, R.id.tv_ex_ground_mouse_ysfgl));
+        confirmDialog();
         waitForResult(sheet);
 
         JsonObject stored = server.table("mouse").get(0).getAsJsonObject();
@@ -104,7 +104,7 @@ public class ExGroundMouseSheetTest extends PestTestBase {
         row(drafts.findViewById(R.id.rv_record), "田鼠标准地调查表").performClick();
         ShadowActivity.IntentForResult request = shadowOf(drafts).getNextStartedActivityForResult();
         ExGroundHarmfulMouseActivity draft = open(ExGroundHarmfulMouseActivity.class, request.intent);
-        assertEquals("80.0%", text(draft.getWindow().getDecorView(), R.id.tv_ex_ground_mouse_ysfgl));
+        assertEquals("80.0%", text(draft, R.id.tv_ex_ground_mouse_ysfgl));
         assertEquals("3.0", text(row(draft, R.id.rv_ex_ground_mouse, 2), R.id.et_ex_ground_mouse_harmful_num));
         assertEquals("1.2", text(row(draft, R.id.rv_ex_ground_mouse, 2), R.id.tv_ex_ground_mouse_catch_rate));
         settle();
@@ -116,7 +116,7 @@ public class ExGroundMouseSheetTest extends PestTestBase {
         ExGroundHarmfulMouseActivity again = open(ExGroundHarmfulMouseActivity.class, request.intent);
         settle();
         again.findViewById(R.id.tv_ex_ground_mouse_sheet).performClick();
-        confirmTotals();
+        confirmDialog();
         assertEquals(888, waitForResult(again));
         shadowOf(drafts).receiveResult(request.intent, 888, shadowOf(again).getResultIntent());
         assertEquals(0, ExGroundMouseSheetController.getInstance(app).selectAll().size());

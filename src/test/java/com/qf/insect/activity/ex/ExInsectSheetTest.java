@@ -3,7 +3,6 @@ package com.qf.insect.activity.ex;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -55,10 +54,6 @@ public class ExInsectSheetTest extends SurveyTestBase {
         return sheet;
     }
 
-    private static void type(View row, int id, String text) {
-        ((android.widget.TextView) row.findViewById(id)).setText(text);
-    }
-
     @Test
     public void anInsectSheetIsCachedReopenedRatedByTheServerAndUploaded() throws Exception {
         logIn("forest01", "123456");
@@ -108,11 +103,7 @@ public class ExInsectSheetTest extends SurveyTestBase {
         ExSelectDiseaseActivity categories = open(ExSelectDiseaseActivity.class, pick);
         settle();
         assertEquals("请选择害虫类别", text(categories, R.id.tv_ex_select_disease_type));
-        View whiteMoth = withText(categories.findViewById(R.id.rv_ex_select_disease), "美国白蛾");
-        while (whiteMoth.getParent() != categories.findViewById(R.id.rv_ex_select_disease)) {
-            whiteMoth = (View) whiteMoth.getParent();
-        }
-        whiteMoth.performClick();
+        row(categories.findViewById(R.id.rv_ex_select_disease), "美国白蛾").performClick();
         assertEquals(Activity.RESULT_OK, waitForResult(categories));
         assertEquals("美国白蛾", shadowOf(categories).getResultIntent().getStringExtra("type"));
 

@@ -119,11 +119,7 @@ public class ExLineSheetTest extends SurveyTestBase {
 
         ExSelectMultipleDiseaseActivity pests = open(ExSelectMultipleDiseaseActivity.class, pestRequest.intent);
         settle();
-        View pest = withText(pests.findViewById(R.id.rv_ex_select_disease), "美国白蛾");
-        while (pest.getParent() != pests.findViewById(R.id.rv_ex_select_disease)) {
-            pest = (View) pest.getParent();
-        }
-        pest.performClick();
+        row(pests.findViewById(R.id.rv_ex_select_disease), "美国白蛾").performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         View form = details.getWindow().getDecorView();
         withHint(form, "请选择").performClick();

@@ -69,8 +69,7 @@ public class ExPestRecordTest extends PestTestBase {
         ExUnRecordListActivity list = open(ExUnRecordListActivity.class, new Intent(app, ExUnRecordListActivity.class)
                 .putExtra("title", "记录").putExtra("type", 1).putExtra("recordType", recordType));
         list.findViewById(R.id.layout_finish).performClick();
-        waitUntil(() -> withText(list.findViewById(R.id.rv_record), name) != null);
-        row(list.findViewById(R.id.rv_record), name).performClick();
+        tapRow(list.findViewById(R.id.rv_record), name);
     }
 
     private static List<String> shown(Activity screen) {
@@ -83,8 +82,8 @@ public class ExPestRecordTest extends PestTestBase {
         openRecord(4, "鼢鼠标准地调查表");
         ExZokorDetailActivity detail = open(ExZokorDetailActivity.class, waitForStart(ExZokorDetailActivity.class));
         waitUntil(() -> shown(detail).contains("2张"));
-        assertEquals("12", text(detail.getWindow().getDecorView(), R.id.tv_smallMark));
-        assertEquals("1张", text(detail.getWindow().getDecorView(), R.id.tv_workPhoto));
+        assertEquals("12", text(detail, R.id.tv_smallMark));
+        assertEquals("1张", text(detail, R.id.tv_workPhoto));
         assertTrue(visibleTexts(detail.findViewById(R.id.recyclerview)).containsAll(Arrays.asList("3号", "50.0%")));
 
         detail.findViewById(R.id.tv_right).performClick();
@@ -120,15 +119,15 @@ public class ExPestRecordTest extends PestTestBase {
         openRecord(5, "田鼠标准地调查表");
         ExMouseDetailActivity detail = open(ExMouseDetailActivity.class, waitForStart(ExMouseDetailActivity.class));
         waitUntil(() -> shown(detail).contains("2张"));
-        assertEquals("80.0%", text(detail.getWindow().getDecorView(), R.id.tv_monitor_cover_ratio));
-        assertEquals("是2  否1", text(detail.getWindow().getDecorView(), R.id.tv_damageYes));
-        assertEquals("是1  否2", text(detail.getWindow().getDecorView(), R.id.tv_deathYes));
-        assertEquals("3", text(detail.getWindow().getDecorView(), R.id.tv_smallMark_sum));
+        assertEquals("80.0%", text(detail, R.id.tv_monitor_cover_ratio));
+        assertEquals("是2  否1", text(detail, R.id.tv_damageYes));
+        assertEquals("是1  否2", text(detail, R.id.tv_deathYes));
+        assertEquals("3", text(detail, R.id.tv_smallMark_sum));
 
         detail.findViewById(R.id.tv_right).performClick();
         ExMouseEditActivity edit = open(ExMouseEditActivity.class, waitForStart(ExMouseEditActivity.class));
         type(edit, R.id.et_should_monitor_area, "160");
-        assertEquals("50.00", text(edit.getWindow().getDecorView(), R.id.tv_monitor_cover_ratio));
+        assertEquals("50.00", text(edit, R.id.tv_monitor_cover_ratio));
         edit.findViewById(R.id.tv_make_sure).performClick();
         waitForToast("修改成功");
         assertEquals("160", stored.get("shouldMonitorArea").getAsString());
@@ -156,9 +155,9 @@ public class ExPestRecordTest extends PestTestBase {
         openRecord(6, "东城区-和平乡-新村");
         ExRabbitDetailActivity detail = open(ExRabbitDetailActivity.class, waitForStart(ExRabbitDetailActivity.class));
         waitUntil(() -> shown(detail).contains("2张"));
-        assertEquals("21", text(detail.getWindow().getDecorView(), R.id.tv_standardMark));
+        assertEquals("21", text(detail, R.id.tv_standardMark));
         assertEquals("是2  否1", detail.tvDamageType.getText().toString());
-        assertEquals("33.3", text(detail.getWindow().getDecorView(), R.id.tv_seedlingDeath));
+        assertEquals("33.3", text(detail, R.id.tv_seedlingDeath));
         assertNotNull(withText(detail.findViewById(R.id.recyclerview), "啃皮"));
 
         detail.findViewById(R.id.tv_right).performClick();

@@ -99,8 +99,7 @@ public class ExPestSummaryTest extends PestTestBase {
                 "beginTime", today, "endTime", today);
         ExRecordListActivity list = open(ExRecordListActivity.class, new Intent(app, ExRecordListActivity.class)
                 .putExtra("title", "有害生物监测汇总记录").putExtra("type", 2).putExtra("recordType", 7));
-        waitUntil(() -> withText(list.findViewById(R.id.rv_record), "东城区-和平乡") != null);
-        row(list.findViewById(R.id.rv_record), "东城区-和平乡").performClick();
+        tapRow(list.findViewById(R.id.rv_record), "东城区-和平乡");
         assertSummaryShown(open(ExLiveDetailActivity.class, waitForStart(ExLiveDetailActivity.class)));
     }
 

@@ -1,8 +1,6 @@
 package com.qf.insect.activity.ex;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonArray;
@@ -50,8 +48,8 @@ public class ExRabbitSheetTest extends PestTestBase {
         type(sheet, R.id.et_ex_rabbit_ysjcmjm, "100");
         type(sheet, R.id.et_ex_rabbit_num, "5");
         row(sheet, R.id.rv_ex_rabbit, 2).findViewById(R.id.rb_ex_rabbit_no_suffer).performClick();
-        pickPhotos(sheet, R.id.tv_ex_rabbit_harmful, 2, R.id.tv_ex_rabbit_harmful, "2张");
-        pickPhotos(sheet, R.id.tv_ex_rabbit_site, 1, R.id.tv_ex_rabbit_site, "1张");
+        pickPhotos(sheet, R.id.tv_ex_rabbit_harmful, 2, "2张");
+        pickPhotos(sheet, R.id.tv_ex_rabbit_site, 1, "1张");
         return sheet;
     }
 
@@ -60,7 +58,7 @@ public class ExRabbitSheetTest extends PestTestBase {
         ExRabbitHarmfulActivity sheet = fillSheet();
         sheet.findViewById(R.id.tv_ex_rabbit_sheet).performClick();
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是2 否1"));
-        confirmTotals();
+        confirmDialog();
         waitForResult(sheet);
 
         JsonObject stored = server.table("rabbit").get(0).getAsJsonObject();
@@ -86,13 +84,13 @@ public class ExRabbitSheetTest extends PestTestBase {
         row(drafts.findViewById(R.id.rv_record), "东城区-和平乡-新村").performClick();
         ShadowActivity.IntentForResult request = shadowOf(drafts).getNextStartedActivityForResult();
         ExRabbitHarmfulActivity draft = open(ExRabbitHarmfulActivity.class, request.intent);
-        assertEquals("2张", text(draft.getWindow().getDecorView(), R.id.tv_ex_rabbit_harmful));
-        assertEquals("5", text(draft.getWindow().getDecorView(), R.id.et_ex_rabbit_num));
+        assertEquals("2张", text(draft, R.id.tv_ex_rabbit_harmful));
+        assertEquals("5", text(draft, R.id.et_ex_rabbit_num));
         assertTrue(((RadioButton) row(draft, R.id.rv_ex_rabbit, 2).findViewById(R.id.rb_ex_rabbit_no_suffer)).isChecked());
 
         settle();
         draft.findViewById(R.id.tv_ex_rabbit_sheet).performClick();
-        confirmTotals();
+        confirmDialog();
         assertEquals(888, waitForResult(draft));
         shadowOf(drafts).receiveResult(request.intent, 888, shadowOf(draft).getResultIntent());
         assertEquals(0, ExRabbitSheetController.getInstance(app).selectAll().size());
@@ -115,11 +113,10 @@ public class ExRabbitSheetTest extends PestTestBase {
         logIn("forest01", "123456");
         main = open(ExMainActivity.class);
         settle();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        goOffline();
         main.findViewById(R.id.layout_rabbit_ex).performClick();
         ExRabbitHarmfulActivity sheet = open(ExRabbitHarmfulActivity.class, waitForStart(ExRabbitHarmfulActivity.class));
         assertEquals("油松 ", pickFirstSpecies(sheet, R.id.tv_ex_rabbit_sz));
-        assertEquals("油松 ", text(sheet.getWindow().getDecorView(), R.id.tv_ex_rabbit_sz));
+        assertEquals("油松 ", text(sheet, R.id.tv_ex_rabbit_sz));
     }
 }

@@ -3,7 +3,6 @@ package com.qf.insect.activity.ex;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -60,10 +59,6 @@ public class ExRecordEditTest extends SurveyTestBase {
         T screen = open(editor, waitForStart(editor));
         settle();
         return screen;
-    }
-
-    private static void type(View row, int id, String text) {
-        ((TextView) row.findViewById(id)).setText(text);
     }
 
     @Test

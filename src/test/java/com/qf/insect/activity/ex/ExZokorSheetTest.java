@@ -49,8 +49,8 @@ public class ExZokorSheetTest extends PestTestBase {
         type(row, R.id.et_ex_mouse_catch_female, "3");
         type(row, R.id.et_ex_mouse_catch_male, "2");
         row.findViewById(R.id.rb_ex_mouse_no_dead).performClick();
-        pickPhotos(sheet, R.id.tv_ex_mouse_bug, 2, R.id.tv_ex_mouse_bug, "2张");
-        pickPhotos(sheet, R.id.tv_ex_mouse_site, 1, R.id.tv_ex_mouse_site, "1张");
+        pickPhotos(sheet, R.id.tv_ex_mouse_bug, 2, "2张");
+        pickPhotos(sheet, R.id.tv_ex_mouse_site, 1, "1张");
         return sheet;
     }
 
@@ -99,9 +99,9 @@ public class ExZokorSheetTest extends PestTestBase {
         ExUnRecordListActivity drafts = openDrafts();
         ShadowActivity.IntentForResult request = reopen(drafts);
         ExMouseHarmActivity draft = open(ExMouseHarmActivity.class, request.intent);
-        assertEquals("12", text(draft.getWindow().getDecorView(), R.id.et_ex_mouse_xbh));
-        assertEquals(species, text(draft.getWindow().getDecorView(), R.id.tv_ex_mouse_sz));
-        assertEquals("2张", text(draft.getWindow().getDecorView(), R.id.tv_ex_mouse_bug));
+        assertEquals("12", text(draft, R.id.et_ex_mouse_xbh));
+        assertEquals(species, text(draft, R.id.tv_ex_mouse_sz));
+        assertEquals("2张", text(draft, R.id.tv_ex_mouse_bug));
         View row = row(draft, R.id.rv_ex_mouse, 0);
         assertEquals("10", text(row, R.id.et_ex_mouse_set_arrow));
         assertTrue(((RadioButton) row.findViewById(R.id.rb_ex_mouse_yes_suffer)).isChecked());

@@ -50,15 +50,8 @@ public class DeviceChartTest extends AppTestBase {
         return report;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static List<String> grid(Activity screen, int id) {
-        RecyclerView list = (RecyclerView) screen.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return visibleTexts(list);
+        return visibleTexts(laidOut((RecyclerView) screen.findViewById(id)));
     }
 
     private static LineData chartData(Activity screen) {
@@ -138,7 +131,7 @@ public class DeviceChartTest extends AppTestBase {
         Entry last = ((LineDataSet) month.getDataSetByIndex(1)).getEntryForIndex(2);
         marker.refreshContent(last, new Highlight(last.getX(), last.getY(), 1));
         String time = LFormat.stampToSec("" + (System.currentTimeMillis() - 2 * HOUR)).substring(0, 13);
-        String shown = ((TextView) marker.findViewById(R.id.tvContent)).getText().toString();
+        String shown = text(marker, R.id.tvContent);
         assertEquals(time, shown.substring(0, 13));
         assertEquals("环境温度：26.3\n环境湿度：65.5", shown.substring(shown.indexOf('\n') + 1));
 

@@ -3,8 +3,6 @@ package com.qf.insect.activity.yf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.qf.insect.AppTestBase;
 import com.qf.insect.R;
@@ -18,10 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,17 +28,8 @@ public class DeviceListTest extends AppTestBase {
     private DeviceManageActivity openList(int devType, int count) throws Exception {
         DeviceManageActivity list = open(DeviceManageActivity.class,
                 new Intent(app, DeviceManageActivity.class).putExtra("dev_type", devType));
-        waitForRows(list, count);
+        waitForCount(rows(list), count);
         return list;
-    }
-
-    private void waitForRows(final DeviceManageActivity list, final int count) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list).getAdapter().getItemCount() == count;
-            }
-        });
     }
 
     private static RecyclerView rows(DeviceManageActivity list) {
@@ -52,25 +37,21 @@ public class DeviceListTest extends AppTestBase {
     }
 
     private static List<String> row(DeviceManageActivity list, int position) {
-        RecyclerView rows = rows(list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        return visibleTexts(rows.findViewHolderForAdapterPosition(position).itemView);
+        return visibleTexts(laidOut(rows(list)).findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test
     public void deviceTileIsForPaidUsersAndOpensTheDeviceMap() throws Exception {
         logIn("forest01", "123456");
         MainActivity main = open(MainActivity.class);
-        GridView grid = (GridView) main.findViewById(R.id.gv_main);
-        grid.performItemClick(null, 6, 6);
+        tapTile(main, 6);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("权限不足，请联系客服，开启权限！", shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         server.account("forest01").addProperty("vipEndTime", System.currentTimeMillis() + 86400000L);
         logIn("forest01", "123456");
-        grid.performItemClick(null, 6, 6);
+        tapTile(main, 6);
         waitForStart(MapMainActivity.class);
     }
 
@@ -95,16 +76,16 @@ public class DeviceListTest extends AppTestBase {
     public void lampListShowsTheUsersLampsAndSearchesByImei() throws Exception {
         logIn("forest01", "123456");
         DeviceManageActivity list = openList(DeviceManageActivity.DEVICE_SC, 2);
-        assertEquals("杀虫灯设备", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("杀虫灯设备", text(list, R.id.tv_title));
         String time = LFormat.stampToSec("" + (System.currentTimeMillis() - 3600000L)).substring(0, 13);
         List<String> first = row(list, 0);
         assertEquals(Arrays.asList("设备名称：一号杀虫灯", "860000000000101"), first.subList(0, 2));
         assertTrue(first.get(2).startsWith(time));
         assertEquals("设备名称：二号杀虫灯", row(list, 1).get(0));
 
-        ((TextView) list.findViewById(R.id.et_search)).setText(" 0102 ");
+        type(list, R.id.et_search, " 0102 ");
         list.findViewById(R.id.layout_search).performClick();
-        waitForRows(list, 1);
+        waitForCount(rows(list), 1);
         assertEquals("860000000000102", row(list, 0).get(1));
 
         rows(list).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -115,7 +96,7 @@ public class DeviceListTest extends AppTestBase {
     public void searchForAnImeiNobodyHasKeepsTheListAndSaysSo() throws Exception {
         logIn("forest01", "123456");
         DeviceManageActivity list = openList(DeviceManageActivity.CHART_CQ, 2);
-        ((TextView) list.findViewById(R.id.et_search)).setText("999");
+        type(list, R.id.et_search, "999");
         list.findViewById(R.id.layout_search).performClick();
         waitForToast("暂无设备!");
         assertEquals(2, rows(list).getAdapter().getItemCount());
@@ -134,7 +115,6 @@ public class DeviceListTest extends AppTestBase {
         assertEquals("测报灯详情", web.getStringExtra("title"));
         String url = web.getStringExtra("url");
         assertEquals(Config.BASE_URL + "butt/device/detail?imei=860000000000201", url);
-        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string()
-                .contains("设备详情"));
+        assertTrue(served(url).contains("设备详情"));
     }
 }

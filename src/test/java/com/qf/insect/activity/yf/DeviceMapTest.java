@@ -1,10 +1,8 @@
 package com.qf.insect.activity.yf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -41,12 +39,8 @@ public class DeviceMapTest extends AppTestBase {
         });
     }
 
-    private BaiduMap baiduMap() {
-        return ((MapView) map.findViewById(R.id.mmap)).getMap();
-    }
-
     private List<Marker> markers() {
-        return baiduMap().getMarkersInBounds(new LatLngBounds.Builder()
+        return map(map).getMarkersInBounds(new LatLngBounds.Builder()
                 .include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build());
     }
 
@@ -66,7 +60,7 @@ public class DeviceMapTest extends AppTestBase {
     }
 
     private String rightText() {
-        return ((TextView) map.findViewById(R.id.tv_right)).getText().toString();
+        return text(map, R.id.tv_right);
     }
 
     @Test
@@ -87,7 +81,7 @@ public class DeviceMapTest extends AppTestBase {
     public void tappingAMarkerShowsTheDevicesDetails() throws Exception {
         Field field = BaiduMap.class.getDeclaredField("mMarkerClickListener");
         field.setAccessible(true);
-        final BaiduMap.OnMarkerClickListener listener = (BaiduMap.OnMarkerClickListener) field.get(baiduMap());
+        final BaiduMap.OnMarkerClickListener listener = (BaiduMap.OnMarkerClickListener) field.get(map(map));
         listener.onMarkerClick(markers().get(2));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -103,7 +97,7 @@ public class DeviceMapTest extends AppTestBase {
 
     @Test
     public void searchWithoutResultClearsTheMapAndTheFilters() throws Exception {
-        ((TextView) map.findViewById(R.id.et_search)).setText("0201");
+        type(map, R.id.et_search, "0201");
         map.findViewById(R.id.layout_search).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -113,7 +107,7 @@ public class DeviceMapTest extends AppTestBase {
         });
         assertEquals(Arrays.asList("860000000000201"), markedImeis());
 
-        ((TextView) map.findViewById(R.id.et_search)).setText("999");
+        type(map, R.id.et_search, "999");
         map.findViewById(R.id.layout_search).performClick();
         waitForToast("暂无设备!");
         assertTrue(markers().isEmpty());

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.qf.insect.AppTestBase;
 import com.qf.insect.R;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -39,16 +37,6 @@ public class DeviceSettingsTest extends AppTestBase {
             }
         });
         return device;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return visibleTexts(list);
     }
 
     /** Clicks a view and waits until the panel it opens is shown. */
@@ -99,7 +87,7 @@ public class DeviceSettingsTest extends AppTestBase {
         assertEquals("开", text(lamp, R.id.tv_device_onf));
         assertEquals(Arrays.asList("开", "设备开关", "工作", "工作状态", "3", "定时时长", "正常", "光控状态", "正常", "温控状态",
                 "正常", "雨控状态", "正常", "灯管状态", "正常", "倾倒状态", "28", "信号强度", "V2.1.0", "型号版本"),
-                laidOut((RecyclerView) lamp.findViewById(R.id.recyclerview)));
+                visibleTexts(laidOut((RecyclerView) lamp.findViewById(R.id.recyclerview))));
     }
 
     @Test
@@ -152,7 +140,7 @@ public class DeviceSettingsTest extends AppTestBase {
         DeviceCqInfoActivity lamp = openDevice(DeviceCqInfoActivity.class, "860000000000201");
         RecyclerView grid = (RecyclerView) lamp.findViewById(R.id.recyclerview);
         assertEquals(Arrays.asList("时控", "定时模式", "正常", "光控状态", "温控", "温控状态", "正常", "雨控状态", "落虫", "通道状态",
-                "正常", "加热状态", "关闭", "上仓门状态", "打开", "下仓门状态", "25", "信号强度", "V3.0.2", "型号版本"), laidOut(grid));
+                "正常", "加热状态", "关闭", "上仓门状态", "打开", "下仓门状态", "25", "信号强度", "V3.0.2", "型号版本"), visibleTexts(laidOut(grid)));
 
         View panel = lamp.findViewById(R.id.layout_bottom_dia);
         openPanel(lamp, R.id.layout_device_dipose, panel);
@@ -174,7 +162,7 @@ public class DeviceSettingsTest extends AppTestBase {
 
         lamp.findViewById(R.id.layout_right).performClick();
         waitForToast("已获取最新状态");
-        assertEquals("光控", laidOut(grid).get(0));
+        assertEquals("光控", visibleTexts(laidOut(grid)).get(0));
     }
 
     @Test
