@@ -135,6 +135,7 @@ public class HomeTest extends AccountTestBase {
         View home = openHome();
         assertEquals("首页", text(home, R.id.tv_title_main));
         waitForAlert("发现新版本");
+        assertEquals(1, server.table("loginLogs").size());
         shadowOf(app).clearNextStartedActivities();
         home.findViewById(R.id.layout_right).performClick();
         nextStarted(UnitManagerActivity.class);
