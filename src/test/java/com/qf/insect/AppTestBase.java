@@ -64,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -89,6 +90,7 @@ public abstract class AppTestBase {
 
     protected StubServer server;
     protected Application app;
+    private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -108,16 +110,84 @@ public abstract class AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
+    /**
+     * Ends the test with nothing left that could post to the main looper after it: the countdowns
+     * the screens started are stopped, then the main looper runs until the server, the app's HTTP
+     * calls and the threads they post from are all done, and only then does the server stop. A post
+     * that came later would run in the next test's start, before its application is there.
+     */
     @After
     public void stopServer() throws Exception {
-        // Lets the answers still on their way reach the screens, so that none arrives after the test.
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !server.quiet(150); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        stopTimers();
+        final ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        final int[] quietChecks = new int[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                // Runs the frames and short delays too, which can start more work.
+                looper.idleFor(Duration.ofMillis(20));
+                Thread.sleep(30);
+                quietChecks[0] = looper.isIdle() && quiet(100) ? quietChecks[0] + 1 : 0;
+                return quietChecks[0] == 2;
+            }
+        });
         server.stop();
-        // Runs the screens' pending frames too, so that none is left for the next test's start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Stops the timers of the screens this test opened: a countdown ticks on after its screen closes. */
+    private void stopTimers() throws IllegalAccessException {
+        List<Object> owners = new ArrayList<Object>(screens);
+        for (Activity screen : screens) {
+            if (screen instanceof FragmentActivity) {
+                owners.addAll(((FragmentActivity) screen).getSupportFragmentManager().getFragments());
+            }
+        }
+        for (Object owner : owners) {
+            for (Class<?> type = owner.getClass(); type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getType() == Timer.class) {
+                        field.setAccessible(true);
+                        Timer timer = (Timer) field.get(owner);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The threads other than the main one that are running the app's code, an HTTP call or a
+     * picture load; each can post to the main looper when it is done. OkHttp names the thread of a
+     * call after its address until the callback has returned. Only the threads that run app work
+     * (its own, its timers' and executors', Glide's) are read further, and those waiting for work
+     * are idle: the app code waits on nothing.
+     */
+    private static List<String> busyThreads() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 100];
+        List<String> busy = new ArrayList<>();
+        for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
+            String name = threads[i].getName();
+            if (name.startsWith("OkHttp http")) {
+                busy.add(name);
+            } else if (name.matches("(Thread|Timer|pool|glide-source|glide-disk-cache|AsyncTask)\\W.*")
+                    && threads[i].getState() != Thread.State.WAITING) {
+                for (StackTraceElement frame : threads[i].getStackTrace()) {
+                    String type = frame.getClassName();
+                    if (type.startsWith("com.qf.insect.") && !type.startsWith("com.qf.insect.stub.")
+                            || type.startsWith("com.bumptech.glide.load.engine.DecodeJob")) {
+                        busy.add(name + " at " + frame);
+                        break;
+                    }
+                }
+            }
+        }
+        return busy;
     }
 
     /** Waits until the server has answered every request and no loading dialog shows. */
@@ -130,7 +200,7 @@ public abstract class AppTestBase {
                         return false;
                     }
                 }
-                return server.quiet(100);
+                return quiet(100);
             }
         });
     }
@@ -156,13 +226,22 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
         }
-        fail("timed out");
+        fail("timed out; still running: " + busyThreads());
     }
 
     private void waitForAnswers(long end) throws InterruptedException {
         do {
             Thread.sleep(5);
-        } while (!server.quiet(25) && System.currentTimeMillis() < end);
+        } while (!quiet(25) && System.currentTimeMillis() < end);
+    }
+
+    /**
+     * True when the server has answered every request this long ago and no thread is still taking
+     * in an answer: a callback that ran later could post to the main looper after the wait, and a
+     * loading dialog it closes would cancel the app's latest call.
+     */
+    private boolean quiet(long ms) {
+        return server.quiet(ms) && busyThreads().isEmpty();
     }
 
     protected void waitForToast(final String text) throws Exception {
@@ -207,18 +286,37 @@ public abstract class AppTestBase {
         return new Gson().fromJson(json, UserInfo.class);
     }
 
-    protected <T extends Activity> T open(Class<T> screen) {
+    protected <T extends Activity> T open(Class<T> screen) throws Exception {
         return open(screen, null);
     }
 
-    /** Opens the screen; the server holds its answers until the screen is up (see waitUntil). */
-    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+    /**
+     * Opens the screen once the answers on their way are taken in, so that none closes a loading
+     * dialog while it opens; the server holds its answers until the screen is up, and the screen
+     * takes in what it loads before the test goes on, as a user waits for a screen to fill.
+     */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        takeInAnswers();
         server.hold(true);
+        T opened;
         try {
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            opened = Robolectric.buildActivity(screen, intent).setup().get();
+            screens.add(opened);
         } finally {
             server.hold(false);
         }
+        takeInAnswers();
+        return opened;
+    }
+
+    /** Runs the main looper until the server has answered every request and the screens took the answers in. */
+    protected void takeInAnswers() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
     }
 
     /** The texts a person sees on a screen, in layout order. */

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Changing the password, binding a phone or e-mail, the nickname and sending feedback. */
 public class AccountSettingsTest extends AccountTestBase {
 
-    private ChangePwdActivity changePassword(String old, String password, String again) {
+    private ChangePwdActivity changePassword(String old, String password, String again) throws Exception {
         ChangePwdActivity screen = open(ChangePwdActivity.class);
         type(screen, R.id.et_old_pwd, old);
         type(screen, R.id.et_new_pwd, password);

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Start, log in, visitor login, the login notices, the main shell and the token flow. */
 public class LoginTest extends AppTestBase {
 
-    private void startSplash() {
+    private void startSplash() throws Exception {
         open(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
@@ -86,7 +86,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void loginScreenTellsOfAnExpiredSession() {
+    public void loginScreenTellsOfAnExpiredSession() throws Exception {
         LoginActivity.isShowToken = true;
         open(LoginActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

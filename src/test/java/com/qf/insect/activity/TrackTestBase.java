@@ -115,7 +115,7 @@ public abstract class TrackTestBase extends AppTestBase {
     }
 
     /** The track list of the home tile's mode: "0" network and GPS, "1" the device's GPS. */
-    protected MeasTrailNewActivity openTrackList(String type) {
+    protected MeasTrailNewActivity openTrackList(String type) throws Exception {
         return open(MeasTrailNewActivity.class, new Intent(app, MeasTrailNewActivity.class).putExtra("type", type));
     }
 

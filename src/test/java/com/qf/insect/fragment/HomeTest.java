@@ -40,7 +40,7 @@ public class HomeTest extends AccountTestBase {
     private MainActivity main;
 
     /** Opens the main screen; its home page. */
-    private View openHome() {
+    private View openHome() throws Exception {
         main = open(MainActivity.class);
         return page(main, MainFragment.class);
     }

@@ -25,7 +25,7 @@ public class InsectRecordFeedTest extends FeedTestBase {
 
     private static final String SEEDED = "林场东坡油松林发现松毛虫幼虫，已布设诱捕器。";
 
-    private View feedTab() {
+    private View feedTab() throws Exception {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.layout_chongj).performClick();
         return fragment(main, InsectRecordFragment.class).getView();

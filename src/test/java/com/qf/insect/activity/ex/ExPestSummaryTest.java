@@ -47,7 +47,7 @@ public class ExPestSummaryTest extends PestTestBase {
     }
 
     /** Fills district and town and picks today as start and end. */
-    private ExHarmfulBiologicalActivity askForToday() {
+    private ExHarmfulBiologicalActivity askForToday() throws Exception {
         ExHarmfulBiologicalActivity ask = open(ExHarmfulBiologicalActivity.class);
         type(ask, R.id.et_ex_biological_qq, "东城区");
         type(ask, R.id.et_ex_biological_xzc, "和平乡");

@@ -54,7 +54,7 @@ public class ExZokorSheetTest extends PestTestBase {
         return sheet;
     }
 
-    private ExUnRecordListActivity openDrafts() {
+    private ExUnRecordListActivity openDrafts() throws Exception {
         return open(ExUnRecordListActivity.class, new Intent(app, ExUnRecordListActivity.class)
                 .putExtra("title", "鼢鼠标准地调查记录").putExtra("type", 1).putExtra("recordType", 4));
     }
