@@ -521,6 +521,11 @@ public abstract class AppTestBase {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
+    /** The picture the server serves at this address, or null when it serves none. */
+    protected static BufferedImage servedPicture(String url) throws IOException {
+        return ImageIO.read(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().byteStream());
+    }
+
     /** A form of the fields given as name, value, ... */
     protected static FormBody form(String... fields) {
         FormBody.Builder form = new FormBody.Builder();

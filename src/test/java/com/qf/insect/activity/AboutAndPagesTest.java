@@ -1,8 +1,10 @@
 package com.qf.insect.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -16,6 +18,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +91,14 @@ public class AboutAndPagesTest extends AccountTestBase {
         server.data().getAsJsonObject("versions").getAsJsonObject("1").addProperty("versionCode", 58);
         server.data().getAsJsonObject("versions").getAsJsonObject("1").addProperty("versionName", "2.2.7");
         about.findViewById(R.id.rl_version_up).performClick();
-        assertEquals("发现新版本 V2.2.7", shadowOf(waitForAlert("发现新版本")).getTitle().toString());
+        AlertDialog offer = waitForAlert("发现新版本");
+        assertEquals("发现新版本 V2.2.7", shadowOf(offer).getTitle().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String download = shadowOf(app).getNextStartedActivity().getDataString();
+        assertEquals(server.url() + "/download/insect.apk", download);
+        assertEquals("application/vnd.android.package-archive",
+                new OkHttpClient().newCall(new Request.Builder().url(download).build()).execute().header("Content-Type"));
     }
 
     @Test

@@ -14,9 +14,17 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** News by category, the news search, the older news list and the Liaoning edition. */
 public class NewsTest extends AppTestBase {
+
+    /** Checks that the app opened the news page at this path, and that the page names its news item. */
+    private void assertNewsPage(String path, String title) throws Exception {
+        String url = waitForStart(WebInfoActivity.class).getStringExtra("url");
+        assertEquals(server.url() + path, url);
+        assertTrue(served(url).contains("<title>" + title + "</title>"));
+    }
 
     @Test
     public void newsAreListedByCategoryAndOpenTheirPage() throws Exception {
@@ -39,6 +47,7 @@ public class NewsTest extends AppTestBase {
         Intent page = waitForStart(WebInfoActivity.class);
         assertEquals("新闻详情", page.getStringExtra("title"));
         assertEquals(server.url() + "/app/news/detail?newsId=2", page.getStringExtra("url"));
+        assertTrue(served(page.getStringExtra("url")).contains("<title>沈阳开展春季草履蚧阻隔防治</title>"));
     }
 
     @Test
@@ -55,7 +64,7 @@ public class NewsTest extends AppTestBase {
         search.findViewById(R.id.tv_right).performClick();
         waitForCount(list, 1);
         tapRow(list, "辽宁发布美国白蛾第二代幼虫防治预警");
-        assertEquals(server.url() + "/app/news/detail?newsId=1", waitForStart(WebInfoActivity.class).getStringExtra("url"));
+        assertNewsPage("/app/news/detail?newsId=1", "辽宁发布美国白蛾第二代幼虫防治预警");
 
         type(search, R.id.et_search, "沙棘");
         search.findViewById(R.id.tv_right).performClick();
@@ -101,7 +110,7 @@ public class NewsTest extends AppTestBase {
             }
         });
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
-        assertEquals(server.url() + "/app/news/detail?newsId=8", waitForStart(WebInfoActivity.class).getStringExtra("url"));
+        assertNewsPage("/app/news/detail?newsId=8", "大连白蜡窄吉丁监测与防治");
     }
 
     @Test
@@ -112,6 +121,6 @@ public class NewsTest extends AppTestBase {
         waitForCount((RecyclerView) news.findViewById(R.id.recyclerview_news), 3);
         assertEquals("辽宁发布美国白蛾第二代幼虫防治预警", text(news, R.id.tv_content));
         news.findViewById(R.id.layout_top_item).performClick();
-        assertEquals(server.url() + "/app/news/detail/liaoning?newsId=1", waitForStart(WebInfoActivity.class).getStringExtra("url"));
+        assertNewsPage("/app/news/detail/liaoning?newsId=1", "辽宁发布美国白蛾第二代幼虫防治预警");
     }
 }

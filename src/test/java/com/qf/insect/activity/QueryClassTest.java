@@ -77,6 +77,7 @@ public class QueryClassTest extends AppTestBase {
         Intent page = waitForStart(WebInfoActivity.class);
         assertEquals("杨扇舟蛾", page.getStringExtra("title"));
         assertEquals(server.url() + "/app/api/category/insect/info?id=4", page.getStringExtra("url"));
+        assertTrue(served(page.getStringExtra("url")).contains("<title>杨扇舟蛾</title>"));
         assertEquals(user.getData().getAccessToken(), page.getStringExtra("accessToken"));
 
         ((SmartRefreshLayout) results.findViewById(R.id.smart_refresh_layout)).autoLoadMore();

@@ -58,6 +58,7 @@ public class RegionBroadTest extends AppTestBase {
         tapRow(list(broad, R.id.recyclerview_news), "【虫情预警】辽宁发布美国白蛾第二代幼虫防治预警");
         Intent page = waitForStart(WebInfoActivity.class);
         assertEquals(server.url() + "/app/news/detail?newsId=1", page.getStringExtra("url"));
+        assertTrue(served(page.getStringExtra("url")).contains("<title>辽宁发布美国白蛾第二代幼虫防治预警</title>"));
     }
 
     @Test

@@ -245,6 +245,7 @@ public class IdentifyTest extends AppTestBase {
         String id = details.getStringExtra("insect_id");
         ShadowWebView page = shadowOf((WebView) detail.findViewById(R.id.webview));
         assertEquals(server.url() + "/app/api/insect/info?id=" + id, page.getLastLoadedUrl());
+        assertTrue(served(page.getLastLoadedUrl()).contains("<title>" + name + "</title>"));
         assertEquals(user.getData().getAccessToken(), page.getLastAdditionalHttpHeaders().get("accessToken"));
 
         detail.findViewById(R.id.tv_right).performClick();

@@ -123,6 +123,7 @@ public class MineTest extends AccountTestBase {
         waitForUploads(1);
         assertEquals(server.table("headImages").get(0).getAsJsonObject().get("imgHeadPath").getAsString(),
                 server.account("forest01").get("imgHead").getAsString());
+        assertEquals(64, servedPicture(server.url() + server.account("forest01").get("imgHead").getAsString()).getWidth());
 
         shadowOf(tapAvatar(mine)).clickOnItem(0);
         assertEquals("照相机不存在", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.qf.insect.stub;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -33,8 +34,15 @@ class AccountActions {
             o.addProperty("data", s.issueAccess(account));
             return o;
         });
-        s.on("common/version", req ->
-                StubServer.ok(StubServer.obj("version", s.data.getAsJsonObject("versions").get(req.get("appType")))));
+        // The download address is answered in full, on this server.
+        s.on("common/version", req -> {
+            JsonElement version = s.data.getAsJsonObject("versions").get(req.get("appType"));
+            if (version != null) {
+                version = version.deepCopy();
+                version.getAsJsonObject().addProperty("versionUrl", s.url() + version.getAsJsonObject().get("versionUrl").getAsString());
+            }
+            return StubServer.ok(StubServer.obj("version", version));
+        });
         s.on("common/index/push", req -> {
             for (JsonObject account : s.accounts.values()) {
                 if (account.get("id").getAsString().equals(req.get("userId"))) {

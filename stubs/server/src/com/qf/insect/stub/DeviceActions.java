@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -16,11 +17,16 @@ import java.util.Map;
  * Part of the stub server (see StubServer): trap devices. The lamps of each account, with their
  * state, settings, SIM card and hourly reports, come from data/devices.json (report times are
  * given in hours before the server's start); the settings and switches the app saves are kept in
- * the table "deviceSettings" and read back by every later answer.
+ * the table "deviceSettings" and read back by every later answer. The web detail of a lamp is made
+ * from the lamp its imei names: its name, imei, state and newest report.
  */
 class DeviceActions {
 
     private static final long HOUR = 3600000L;
+    /** The readings of a report as the page shows them: field, label, ...; humidity and temperatures are in tenths. */
+    private static final String[] READINGS = {"ct", "电击次数", "ah", "湿度(%)", "at", "温度(℃)", "hrt", "加热温度(℃)",
+            "cv", "充电电压(V)", "bv", "电池电压(V)"};
+    private static final List<String> TENTHS = Arrays.asList("ah", "at", "hrt");
 
     static void register(final StubServer s) {
         long start = System.currentTimeMillis();
@@ -124,6 +130,26 @@ class DeviceActions {
 
         s.api("api/yf/report/manage/detail", req -> report(s, req, false));
         s.api("api/yf/report/manage/get/status", req -> report(s, req, true));
+        s.pages.put("butt/device/detail", req -> {
+            JsonObject d = StubServer.find(s.data().getAsJsonArray("devices"), "imei", req.get("imei"));
+            if (d == null) {
+                return null;
+            }
+            List<String> text = new ArrayList<>(Arrays.asList("设备编号：" + d.get("imei").getAsString(),
+                    "状态：" + (d.get("online").getAsBoolean() ? "在线" : "离线") + "，" + (settings(s, d).get("ds").getAsInt() == 1 ? "开灯" : "关灯"),
+                    "上报时间：" + format(latest(d))));
+            for (JsonElement r : d.getAsJsonArray("reports")) {
+                if (r.getAsJsonObject().get("reportTime").getAsLong() == latest(d)) {
+                    for (int i = 0; i < READINGS.length; i += 2) {
+                        JsonElement v = r.getAsJsonObject().get(READINGS[i]);
+                        if (v != null) {
+                            text.add(READINGS[i + 1] + "：" + (TENTHS.contains(READINGS[i]) ? String.valueOf(v.getAsDouble() / 10) : v.getAsString()));
+                        }
+                    }
+                }
+            }
+            return Pages.html(d.get("deviceName").getAsString(), text);
+        });
     }
 
     /** The signed-in user's devices of the kind asked ("" all) whose imei holds the text searched. */

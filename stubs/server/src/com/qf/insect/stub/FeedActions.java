@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -16,7 +15,8 @@ import java.util.Map;
  * likes, comments and replies, follows and the messages that likes and comments leave for the
  * people concerned are kept in the tables "notes", "notePhotos", "noteLikes", "noteComments",
  * "follows" and "noteMessages"; every list and count is answered from them. The "feedNotes" of
- * data/feed.json are put in as notes of their accounts when the server starts.
+ * data/feed.json are put in as notes of their accounts when the server starts. The share link of
+ * a note opens a page of its author, text and pictures.
  */
 class FeedActions {
 
@@ -60,8 +60,8 @@ class FeedActions {
             int i = 0;
             for (Map.Entry<String, byte[]> file : req.files.entrySet()) {
                 s.table("notePhotos").add(StubServer.obj("noteId", note.get("id").getAsInt(),
-                        "imgPath", "/upload/note/" + note.get("id").getAsInt() + "_" + i++ + ".jpg",
-                        "size", file.getValue().length, "data", Base64.getEncoder().encodeToString(file.getValue())));
+                        "imgPath", s.keep("/upload/note/" + note.get("id").getAsInt() + "_" + i++ + ".jpg", file.getValue()),
+                        "size", file.getValue().length));
             }
             return StubServer.ok(null);
         });
@@ -89,6 +89,18 @@ class FeedActions {
                     "photoList", photosOf(s, noteId),
                     "likeList", likeList);
             return StubServer.ok(d);
+        });
+        s.pages.put("insect/note/share", req -> {
+            JsonObject note = StubServer.find(s.table("notes"), "id", req.get("noteId"));
+            if (note == null) {
+                return null;
+            }
+            java.util.List<String> text = Pages.fields(note, "createTime", "时间", "location", "地点");
+            text.add(note.get("content").getAsString());
+            for (JsonElement photo : photosOf(s, note.get("id").getAsInt())) {
+                text.add("<img src=\"" + photo.getAsJsonObject().get("imgPath").getAsString() + "\">");
+            }
+            return Pages.html(str(user(s, note.get("userId").getAsInt()), "nickName") + "的虫记", text);
         });
         s.api("api/insect/note/like", req -> {
             JsonObject note = StubServer.find(s.table("notes"), "id", req.getInt("noteId", 0));

@@ -5,15 +5,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Part of the stub server (see StubServer): identification, classified query, expert appraisal, literature, field data, news and regional broadcast.
  * The insect catalogue, the news, the areas (also used by the registration of unit accounts) and
- * the records the platform's reviewers have already answered come from data/identify.json.
+ * the records the platform's reviewers have already answered come from data/identify.json. The
+ * page of an insect and that of a news item are made from the record their id names.
  */
 class IdentifyActions {
 
@@ -125,6 +129,14 @@ class IdentifyActions {
             }
             return StubServer.ok(StubServer.obj("list", StubServer.page(found, req)));
         });
+        Function<StubServer.Req, String> insectPage = req -> {
+            JsonObject insect = StubServer.find(insects, "id", req.get("id"));
+            return insect == null ? null : Pages.html(insect.get("specificName").getAsString(), Pages.fields(insect,
+                    "alias", "别名", "latin", "学名", "orderName", "目", "familyName", "科", "forestCategory", "林种",
+                    "treeSpecies", "树种", "host", "寄主", "damageParts", "危害部位", "distributionArea", "分布"));
+        };
+        s.pages.put("api/insect/info", insectPage);
+        s.pages.put("api/category/insect/info", insectPage);
 
         // Areas: level 0 the whole tree, 1 the provinces, 2 every city.
         s.on("area/list", req -> {
@@ -160,7 +172,7 @@ class IdentifyActions {
             int id = s.newId();
             s.table("expertIdentify").add(StubServer.obj("id", id, "userName", userName(req), "createTime", System.currentTimeMillis(),
                     "identifyInfo", req.get("identifyInfo"), "areaSource", req.get("areaSource"), "host", req.get("host"),
-                    "status", 1, "expertPhotoList", photos(req, "expert", id), "replyInfo", ""));
+                    "status", 1, "expertPhotoList", photos(s, req, "expert", id), "replyInfo", ""));
             return StubServer.ok(null);
         });
         s.api("api/expert/identify/list", req ->
@@ -171,7 +183,7 @@ class IdentifyActions {
             }
             int id = s.newId();
             s.table("literatureInquire").add(StubServer.obj("id", id, "userName", userName(req), "createTime", System.currentTimeMillis(),
-                    "literatureInfo", req.get("literatureInfo"), "status", 1, "literaturePhotoList", photos(req, "literature", id),
+                    "literatureInfo", req.get("literatureInfo"), "status", 1, "literaturePhotoList", photos(s, req, "literature", id),
                     "replyInfo", ""));
             return StubServer.ok(null);
         });
@@ -187,7 +199,7 @@ class IdentifyActions {
             int id = s.newId();
             s.table("gather").add(StubServer.obj("id", id, "userName", userName(req), "createTime", System.currentTimeMillis(),
                     "gatherInfo", req.get("gatherInfo"), "areaId", Long.parseLong(req.get("areaId")), "status", 1,
-                    "checkInfo", "", "checkTime", 0, "gatherPhotoList", photos(req, "gather", id)));
+                    "checkInfo", "", "checkTime", 0, "gatherPhotoList", photos(s, req, "gather", id)));
             return StubServer.ok(null);
         });
         s.api("api/gather/check/list", req ->
@@ -197,6 +209,18 @@ class IdentifyActions {
         s.on("news/category/list", req -> StubServer.ok(StubServer.obj("categoryList", news.getAsJsonArray("categories"))));
         s.on("news/list", req -> newsList(news, req, false));
         s.on("news/list/liaoning", req -> newsList(news, req, true));
+        Function<StubServer.Req, String> newsPage = req -> {
+            JsonObject item = StubServer.find(news.getAsJsonArray("items"), "id", req.get("newsId"));
+            if (item == null) {
+                return null;
+            }
+            List<String> text = Pages.fields(item, "author", "来源");
+            text.add("时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.get("createTime").getAsLong())));
+            text.add(item.get("synopsis").getAsString());
+            return Pages.html(item.get("title").getAsString(), text);
+        };
+        s.pages.put("news/detail", newsPage);
+        s.pages.put("news/detail/liaoning", newsPage);
 
         // The broadcast of an area (a province or a city): the catalogue's insects found in its
         // province, a page at a time, and the news of that province.
@@ -243,11 +267,11 @@ class IdentifyActions {
     }
 
     /** The uploaded pictures (file0 … file8) as the paths the record lists show. */
-    private static JsonArray photos(StubServer.Req req, String kind, int id) {
+    private static JsonArray photos(StubServer s, StubServer.Req req, String kind, int id) {
         JsonArray out = new JsonArray();
         for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
             if (f.getKey().startsWith("file") && f.getValue().length > 0) {
-                out.add(StubServer.obj("imgPath", "/app/upload/" + kind + "/" + id + "_" + out.size() + ".jpg"));
+                out.add(StubServer.obj("imgPath", s.keep("/app/upload/" + kind + "/" + id + "_" + out.size() + ".jpg", f.getValue())));
             }
         }
         return out;

@@ -331,11 +331,11 @@ class PestActions {
     }
 
     private static void addPhotos(StubServer s, StubServer.Req req, JsonObject sheet) {
-        for (String part : req.files.keySet()) {
-            String kind = part.replaceAll("#\\d+$", "");
+        for (Map.Entry<String, byte[]> part : req.files.entrySet()) {
+            String kind = part.getKey().replaceAll("#\\d+$", "");
             if (kind.equals("workPhoto") || kind.equals("insectPhoto")) {
                 int id = s.newId();
-                sheet.getAsJsonArray(kind).add(StubServer.obj("id", id, "imgPath", "/upload/survey/" + id + ".jpg"));
+                sheet.getAsJsonArray(kind).add(StubServer.obj("id", id, "imgPath", s.keep("/upload/survey/" + id + ".jpg", part.getValue())));
             }
         }
     }

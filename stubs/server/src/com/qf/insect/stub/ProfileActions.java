@@ -163,7 +163,7 @@ class ProfileActions {
             if (image == null || image.length == 0) {
                 return StubServer.result(400, "请选择图片!");
             }
-            String path = "/upload/head/" + s.newId() + ".jpg";
+            String path = s.keep("/upload/head/" + s.newId() + ".jpg", image);
             req.user.addProperty("imgHead", path);
             s.table("headImages").add(StubServer.obj("userId", req.user.get("id"), "imgHeadPath", path,
                     "size", image.length));

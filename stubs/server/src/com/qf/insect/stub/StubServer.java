@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
@@ -24,12 +26,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.stream.Stream;
 
 /**
  * Stand-in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 that answers
  * every action the app posts to Config.BASE_URL with the JSON envelope {code, message, data}, doing
  * the work on the state it holds in memory. What the app only reads comes from the JSON files of
- * stubs/server/data, merged (objects under the same key are joined). Each area's actions are registered by the classes beside this one.
+ * stubs/server/data, merged (objects under the same key are joined). Each area's actions, and the web
+ * pages made from its records, are registered by the classes beside this one. The files the app
+ * uploads are kept and served at the address handed out for them; the other files of
+ * stubs/server/data (seeded pictures, the app download) are served at their path under it.
  */
 public class StubServer {
 
@@ -70,6 +78,10 @@ public class StubServer {
     final Map<String, JsonObject> refreshTokens = new HashMap<>();
     /** What the app writes, by kind: each a list of records kept in memory. */
     final Map<String, JsonArray> tables = new HashMap<>();
+    /** Web pages made from a record named by the query: path to page maker (null: no such record). */
+    final Map<String, Function<Req, String>> pages = new HashMap<>();
+    /** Files served as they are, by their address. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     int nextId = 1000;
     private HttpServer http;
     private int busy;
@@ -77,7 +89,8 @@ public class StubServer {
     private volatile long lastAnswer;
 
     public StubServer() throws IOException {
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
+        Path dir = Paths.get("stubs/server/data");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "*.json")) {
             for (Path file : files) {
                 try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
                     for (Map.Entry<String, JsonElement> e : new JsonParser().parse(r).getAsJsonObject().entrySet()) {
@@ -89,6 +102,13 @@ public class StubServer {
                             data.add(e.getKey(), e.getValue());
                         }
                     }
+                }
+            }
+        }
+        try (Stream<Path> all = Files.walk(dir)) {
+            for (Path file : (Iterable<Path>) all::iterator) {
+                if (Files.isRegularFile(file) && !file.toString().endsWith(".json")) {
+                    files.put("/" + dir.relativize(file).toString(), Files.readAllBytes(file));
                 }
             }
         }
@@ -159,6 +179,12 @@ public class StubServer {
         if (tokenActions.put(action, a) != null || actions.containsKey(action)) {
             throw new IllegalStateException("registered twice: " + action);
         }
+    }
+
+    /** Keeps an uploaded file to be served at the path; answers the path. */
+    String keep(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return path;
     }
 
     JsonObject addAccount(String userName, String password, JsonObject account) {
@@ -300,13 +326,19 @@ public class StubServer {
         String answer;
         String type = "application/json; charset=utf-8";
         try {
+            byte[] file = files.get(path);
+            if (file != null) {
+                send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                        : URLConnection.guessContentTypeFromName(path), file);
+                return;
+            }
             if (!path.startsWith("/app/")) {
                 send(ex, 404, "text/plain", "not found");
                 return;
             }
             String action = path.substring("/app/".length());
             if ("GET".equals(ex.getRequestMethod())) {
-                answer = Pages.page(this, action);
+                answer = page(action, ex.getRequestURI().getRawQuery());
                 type = "text/html; charset=utf-8";
                 if (answer == null) {
                     send(ex, 404, "text/plain", "not found");
@@ -323,19 +355,19 @@ public class StubServer {
         send(ex, 200, type, answer);
     }
 
+    private synchronized String page(String action, String query) throws Exception {
+        Req req = new Req();
+        form(query == null ? "" : query, req);
+        return Pages.page(this, action, req);
+    }
+
     private synchronized JsonObject handle(String action, HttpExchange ex, byte[] body) throws Exception {
         Req req = new Req();
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("multipart/")) {
             Multipart.parse(contentType, body, req);
         } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    req.form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
+            form(new String(body, StandardCharsets.UTF_8), req);
         }
         Action a = actions.get(action);
         if (a == null) {
@@ -354,6 +386,17 @@ public class StubServer {
         return a.handle(req);
     }
 
+    /** Reads name=value pairs joined by '&' (URL-encoded) into the request's fields. */
+    private static void form(String text, Req req) throws UnsupportedEncodingException {
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                req.form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
@@ -364,7 +407,10 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -265,7 +265,7 @@ class SurveyActions {
         for (Map.Entry<String, byte[]> e : req.files.entrySet()) {
             if ((e.getKey().equals(name) || e.getKey().startsWith(name + "#")) && e.getValue().length > 0) {
                 int id = s.newId();
-                photos.add(StubServer.obj("id", id, "imgPath", "/app/upload/" + id + ".jpg"));
+                photos.add(StubServer.obj("id", id, "imgPath", s.keep("/app/upload/" + id + ".jpg", e.getValue())));
             }
         }
         return photos;

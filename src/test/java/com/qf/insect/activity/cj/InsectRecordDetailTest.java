@@ -17,10 +17,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +171,12 @@ public class InsectRecordDetailTest extends FeedTestBase {
         InsectRecordDetailActivity detail = openFromFeed(SEEDED);
         TextView shares = detail.findViewById(R.id.tv_cj_detail_share_num);
         waitForValue(shares, "0");
+        Field shareUrl = InsectRecordDetailActivity.class.getDeclaredField("shareUrl");
+        shareUrl.setAccessible(true);
+        String page = served((String) shareUrl.get(detail));
+        assertTrue(page.contains("<title>示范林场的虫记</title>") && page.contains(SEEDED));
+        assertTrue(page.contains("<img src=\"/upload/note/seed_1.jpg\">"));
+        assertNotNull(servedPicture(server.url() + "/upload/note/seed_1.jpg"));
 
         detail.findViewById(R.id.layout_right).performClick();
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();

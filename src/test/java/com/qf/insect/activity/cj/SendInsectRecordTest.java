@@ -74,6 +74,7 @@ public class SendInsectRecordTest extends FeedTestBase {
         JsonObject photo = server.table("notePhotos").get(server.table("notePhotos").size() - 1).getAsJsonObject();
         assertEquals(note.get("id").getAsInt(), photo.get("noteId").getAsInt());
         assertTrue(photo.get("size").getAsInt() > 0);
+        assertEquals(64, servedPicture(server.url() + photo.get("imgPath").getAsString()).getWidth());
 
         shadowOf(main).receiveResult(sendRequest, 1, null);
         View row = waitForRow((RecyclerView) feed[0].findViewById(R.id.rv_cj), "杨树叶片发现美国白蛾网幕");

@@ -115,6 +115,6 @@ public class DeviceListTest extends AppTestBase {
         assertEquals("测报灯详情", web.getStringExtra("title"));
         String url = web.getStringExtra("url");
         assertEquals(Config.BASE_URL + "butt/device/detail?imei=860000000000201", url);
-        assertTrue(served(url).contains("设备详情"));
+        assertTrue(served(url).contains("<title>一号测报灯</title>"));
     }
 }
