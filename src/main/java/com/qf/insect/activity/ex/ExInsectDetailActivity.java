@@ -306,7 +306,7 @@ public class ExInsectDetailActivity extends BaseFragmentActivity implements View
                             tvMonitorArea.setText(TextUtils.isEmpty(insectPest.getMonitorArea()) ? "" : insectPest.getMonitorArea());
                             tvTreeRace.setText(TextUtils.isEmpty(insectPest.getTreeRace()) ? "" : insectPest.getTreeRace());
                             tvInsectRatio.setText(TextUtils.isEmpty(insectPest.getInsectRatio()) ? "" : insectPest.getInsectRatio());
-                            tvDensityAver.setText(TextUtils.isEmpty(insectPest.getInsectNumSum()) ? "" : insectPest.getInsectNumSum());
+                            tvDensityAver.setText(TextUtils.isEmpty(insectPest.getDensityAverage()) ? "" : insectPest.getDensityAverage());
                             tvOvumAver.setText(TextUtils.isEmpty(insectPest.getOvumAverage()) ? "" : insectPest.getOvumAverage());
                             tvLarvaAver.setText(TextUtils.isEmpty(insectPest.getLarvaAverage()) ? "" : insectPest.getLarvaAverage());
                             tvPupaAver.setText(TextUtils.isEmpty(insectPest.getPupaAverage()) ? "" : insectPest.getPupaAverage());

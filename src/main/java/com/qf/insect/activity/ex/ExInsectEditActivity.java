@@ -541,13 +541,12 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
             Toast.makeText(this, "请选择树种", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The insect ratio is not validated and may be sent empty.
-        String insectRatio = tvExChEditYccl.getText().toString();//有虫株率
         final String addTreeRace = other;
 
         // The total is reset and the sample payload rebuilt on every attempt, so repeated taps
         // never double-count.
         bugNum = 0;
+        int withInsects = 0;//有虫株数
         exServerJsonItems.clear();
         for (ExChSampleItem exChSampleItem : exChSampleItems) {//遍历样板集合以下数据
             String num = exChSampleItem.getNum();//样板虫数
@@ -562,6 +561,9 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
             }
             Integer itemNum = new Integer(num);
             bugNum += itemNum;//统计总虫数
+            if (itemNum > 0) {
+                withInsects++;
+            }
             // Status 1 is sent as 0 and any other status as 1, mirroring how initData turned dead
             // into status.
             if (exChSampleItem.getStatus() == 1) {
@@ -570,6 +572,8 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
                 exServerJsonItems.add(new ExServerJsonItem(exChSampleItem.getId(), itemNum, 1,exChSampleItem.getRemark()));
             }
         }
+        String insectRatio = withInsects * 100 / exChSampleItems.size() + "";//有虫株率
+        tvExChEditYccl.setText(insectRatio);
         Gson gson = new Gson();
         final String json = gson.toJson(exServerJsonItems);
         calculate(insectPestCategory, district, town, village, smallMark,

@@ -740,6 +740,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
         }
 
         bugNum = 0;
+        int withInsects = 0;//有虫株数
         //计算样本虫数总和
         exServerJsonItems.clear();
         for (ExChSampleItem server : exChSampleItems) {
@@ -750,6 +751,9 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                 return;
             }
             bugNum += new Integer(server.getNum());
+            if (new Integer(server.getNum()) > 0) {
+                withInsects++;
+            }
             // Row status 0 is sent as dead 1 and any other status as dead 0, the inverse of the
             // mapping when a draft is read.
             if (server.getStatus() == 0) {
@@ -759,9 +763,9 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
             }
         }
         int size = exChSampleItems.size();
-        // Integer division by the row count: 7 insects over 3 trees gives 2. This value is sent as
-        // insectRatio.
-        int i = bugNum / size;
+        // Share of trees with insects in whole percent: 2 of 3 trees gives 66. This value is sent
+        // as insectRatio.
+        int i = withInsects * 100 / size;
         tvExChYccl.setText(i + "%");
         String surveyPersonnel = tvExSurveyPerson.getText().toString();
         // Survey time is the submit moment in milliseconds, not the date shown on screen.

@@ -33,7 +33,7 @@ public class ExInsectSheetTest extends SurveyTestBase {
         return sheet;
     }
 
-    /** Fills the sheet up to its photos: 松毛虫 larvae, 6 + 8 + 10 insects on three trees. */
+    /** Fills the sheet up to its photos: 松毛虫 larvae, 6 + 0 + 10 insects on three trees. */
     private ExInsectPestSheetActivity fill() throws Exception {
         ExInsectPestSheetActivity sheet = openSheet(new Intent(app, ExInsectPestSheetActivity.class));
         pickCategory(sheet, R.id.tv_ex_ch_type, "松毛虫");
@@ -47,7 +47,7 @@ public class ExInsectSheetTest extends SurveyTestBase {
         type(sheet, R.id.et_ex_ch_ysjcmj, "100");
         pickInPopup(sheet, R.id.tv_ex_ch_sz, "油松");
         withText(sheet.findViewById(R.id.rv_ex_bh_bug_type), "幼虫").performClick();
-        String[] counts = {"6", "8", "10"};
+        String[] counts = {"6", "0", "10"};
         for (int i = 0; i < counts.length; i++) {
             type(row(sheet, R.id.rv_ex_ch_bzd, i), R.id.et_ex_ch_bug_num, counts[i]);
         }
@@ -73,7 +73,8 @@ public class ExInsectSheetTest extends SurveyTestBase {
         again.findViewById(R.id.tv_ex_ch_sheet).performClick();
         waitUntil(() -> "轻".equals(text(again, R.id.tv_ex_ch_harm_level)));
         assertEquals("50.0%", text(again, R.id.tv_ex_ch_ysjcl));
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "24"));
+        assertEquals("66%", text(again, R.id.tv_ex_ch_yccl));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "16"));
         confirmDialog();
         assertEquals(888, waitForResult(again));
 
@@ -81,7 +82,8 @@ public class ExInsectSheetTest extends SurveyTestBase {
         assertEquals("松毛虫", record.get("insectPestCategory").getAsString());
         assertEquals("幼虫", record.get("insectStatus").getAsString());
         assertEquals("1", record.get("harmDegree").getAsString());
-        assertEquals("24", record.get("insectNumSum").getAsString());
+        assertEquals("16", record.get("insectNumSum").getAsString());
+        assertEquals("66", record.get("insectRatio").getAsString());
         assertEquals(3, record.getAsJsonArray("sampleList").size());
         assertEquals(2, record.getAsJsonArray("insectPhoto").size());
     }

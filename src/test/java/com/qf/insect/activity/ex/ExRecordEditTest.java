@@ -114,6 +114,7 @@ public class ExRecordEditTest extends SurveyTestBase {
         assertEquals("轻", text(detail, R.id.tv_harm_level));
         assertNotNull(withText(detail.getWindow().getDecorView(), "是1  否2"));
         assertEquals("8.00", text(detail, R.id.tv_larva_aver));
+        assertEquals("8.00", text(detail, R.id.tv_density_aver));
         assertEquals("0", text(detail, R.id.tv_ovum_aver));
         assertEquals("50.0%", text(detail, R.id.tv_monitor_cover_ratio));
         assertEquals(3, shown(detail, R.id.recyclerview));
@@ -134,15 +135,18 @@ public class ExRecordEditTest extends SurveyTestBase {
         assertEquals("请输入标准地号", ShadowToast.getTextOfLatestToast());
 
         type(editor, R.id.et_ex_ch_edit_bzdh, "A2");
+        type(row(editor, R.id.rv_ex_ch_edit_bzd, 0), R.id.et_ex_ch_bug_num, "0");
         type(row(editor, R.id.rv_ex_ch_edit_bzd, 2), R.id.et_ex_ch_bug_num, "40");
         editor.findViewById(R.id.tv_ex_ch_edit_sheet).performClick();
         waitUntil(() -> "中".equals(text(editor, R.id.tv_ex_ch_edit_harm_level)));
+        assertEquals("66", text(editor, R.id.tv_ex_ch_edit_yccl));
         confirmDialog();
         waitForResult(editor);
         JsonObject record = record("insect", 0);
         assertEquals("A2", record.get("standardMark").getAsString());
         assertEquals("2", record.get("harmDegree").getAsString());
-        assertEquals("54", record.get("insectNumSum").getAsString());
+        assertEquals("48", record.get("insectNumSum").getAsString());
+        assertEquals("66", record.get("insectRatio").getAsString());
         assertEquals("50.0", record.get("monitorCoverRatio").getAsString());
         assertEquals(40, record.getAsJsonArray("sampleList").get(2).getAsJsonObject().get("insectNum").getAsInt());
     }
