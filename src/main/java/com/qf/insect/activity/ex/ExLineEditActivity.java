@@ -172,7 +172,8 @@ public class ExLineEditActivity extends BaseFragmentActivity {
                         sample.getVictimArea(),
                         sample.getVictimRatio(),
                         sample.getVictimDesc());
-                item.setPestType(sample.getPestKind());
+                item.setParasitic(sample.getHostNum());
+                item.setPestType(sample.getPestType());
                 sampleItems.add(item);
             }
             // The adapter wraps this same list object, so sampleItems must be filled first. Later
@@ -487,12 +488,15 @@ public class ExLineEditActivity extends BaseFragmentActivity {
         for (ExLineSampleItem sampleItem : sampleItems) {
             // getPlant() must hold an integer string. This conversion runs outside the try below,
             // so an empty or non-numeric value throws out of this method.
-            serverSampleItems.add(new ExLineServerSampleItem(sampleItem.getId(), sampleItem.getTitle(),
+            ExLineServerSampleItem serverItem = new ExLineServerSampleItem(sampleItem.getId(), sampleItem.getTitle(),
                     sampleItem.getPlace(),
                     new Integer(sampleItem.getPlant()),
                     sampleItem.getArea(),
                     sampleItem.getRate(),
-                    sampleItem.getRemark()));
+                    sampleItem.getRemark());
+            serverItem.setHostNum(TextUtils.isEmpty(sampleItem.getParasitic()) ? 0 : new Integer(sampleItem.getParasitic()));
+            serverItem.setPestType(sampleItem.getPestType());
+            serverSampleItems.add(serverItem);
         }
         String sampleJson = new Gson().toJson(serverSampleItems);
 

@@ -284,6 +284,7 @@ public class ExLineDetailModel extends BaseModel {
              * Not included in toString, so printed samples never show hostNum.
              */
             private String hostNum;
+            private String pestType = "";
 
             public String getHostNum() {
                 return hostNum;
@@ -291,6 +292,10 @@ public class ExLineDetailModel extends BaseModel {
 
             public void setHostNum(String hostNum) {
                 this.hostNum = hostNum;
+            }
+
+            public String getPestType() {
+                return pestType;
             }
 
             public int getId() {

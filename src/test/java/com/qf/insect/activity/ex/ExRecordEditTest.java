@@ -1,5 +1,6 @@
 package com.qf.insect.activity.ex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,11 +10,13 @@ import com.google.gson.JsonObject;
 import com.qf.insect.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An uploaded line, insect and disease record viewed and edited. */
 public class ExRecordEditTest extends SurveyTestBase {
@@ -91,17 +94,28 @@ public class ExRecordEditTest extends SurveyTestBase {
 
         type(editor, R.id.et_ex_edit_xzc, "城关镇");
         type(editor, R.id.et_ex_edit_cgq, "西村");
+        assertEquals("12", text(row(editor, R.id.rv_ex_edit_item, 0), R.id.tv_ex_hosts_num));
+        assertEquals("受害株率", text(row(editor, R.id.rv_ex_edit_item, 0), R.id.tv_ex_harmful_rate));
         int deleted = record("line", 0).getAsJsonArray("sampleList").get(0).getAsJsonObject().get("id").getAsInt();
         row(editor, R.id.rv_ex_edit_item, 0).findViewById(R.id.tv_ex_line_item_delete).performClick();
+        editor.findViewById(R.id.tv_ex_edit_harmful_biological_type).performClick();
+        ShadowActivity.IntentForResult kind = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(kind.intent, Activity.RESULT_OK, new Intent().putExtra("title", "美国白蛾 ")
+                .putExtra("place", "叶").putExtra("plant", "2").putExtra("area", "1").putExtra("parasitic", "5")
+                .putExtra("rate", "0.4").putExtra("remark", ""));
         editor.findViewById(R.id.tv_ex_edit_route_record_sheet).performClick();
         waitForResult(editor);
         JsonObject record = record("line", 0);
         assertEquals("西村", record.get("village").getAsString());
         JsonArray samples = record.getAsJsonArray("sampleList");
-        assertEquals(5, samples.size());
-        for (int i = 0; i < samples.size(); i++) {
-            assertFalse(samples.get(i).getAsJsonObject().get("id").getAsInt() == deleted);
+        assertEquals(6, samples.size());
+        for (int i = 0; i < 5; i++) {
+            JsonObject sample = samples.get(i).getAsJsonObject();
+            assertFalse(sample.get("id").getAsInt() == deleted);
+            assertEquals(12, sample.get("hostNum").getAsInt());
+            assertEquals("5", sample.get("pestType").getAsString());
         }
+        assertEquals(5, samples.get(5).getAsJsonObject().get("hostNum").getAsInt());
     }
 
     @Test
