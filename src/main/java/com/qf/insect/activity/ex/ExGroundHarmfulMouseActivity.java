@@ -714,8 +714,8 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
             serverItem.setCatchingNum(new Integer(sampleItem.getFemale()) + new Integer(sampleItem.getMale()));
             serverItem.setFemaleNum(new Integer(sampleItem.getFemale()));
             serverItem.setMaleNum(new Integer(sampleItem.getMale()));
-            serverItem.setHolesCoefficient(new Double(sampleItem.getEffectiveCoefficient()));
-            serverItem.setClipRate(new Double(sampleItem.getCatchMouseRate()));
+            serverItem.setHolesCoefficient(TextUtils.isEmpty(sampleItem.getEffectiveCoefficient()) ? 0 : new Double(sampleItem.getEffectiveCoefficient()));
+            serverItem.setClipRate(TextUtils.isEmpty(sampleItem.getCatchMouseRate()) ? 0 : new Double(sampleItem.getCatchMouseRate()));
             serverItem.setVerminNum(new Double(sampleItem.getHarmfulMouse()));
             // UI flag 0 maps to 1.0 and anything else to 0.0; getCacheAndSetData reverses this.
             serverItem.setDamageType(sampleItem.getIsSuffer() == 0 ? 1.0 : 0.0);

@@ -197,7 +197,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                     }
                     // Clip rate = catching count × coefficient × 100, so 2 × 0.75 × 100 gives
                     // "150%". It is recomputed on every change because both inputs can move.
-                    double clipRate = data.getCatchingNum() * Double.valueOf(data.getHolesCoefficient()) * 100.0;
+                    double clipRate = data.getCatchingNum() * (TextUtils.isEmpty(data.getHolesCoefficient()) ? 0 : Double.valueOf(data.getHolesCoefficient())) * 100.0;
                     tv_clipRate.setText(getDou(clipRate) + "%");
                     data.setClipRate(getDou(clipRate));
                 }
@@ -235,7 +235,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                         tv_holesCoefficient.setText(getDou(coefficient));
                         data.setHolesCoefficient(getDou(coefficient));
                     }
-                    double clipRate = data.getCatchingNum() * Double.valueOf(data.getHolesCoefficient()) * 100.0;
+                    double clipRate = data.getCatchingNum() * (TextUtils.isEmpty(data.getHolesCoefficient()) ? 0 : Double.valueOf(data.getHolesCoefficient())) * 100.0;
                     tv_clipRate.setText(getDou(clipRate) + "%");
                     data.setClipRate(getDou(clipRate));
                 }
@@ -271,7 +271,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                     int catchingNum = data.getFemaleNum() + data.getMaleNum();
                     tv_catchingNum.setText("" + catchingNum);
                     data.setCatchingNum(catchingNum);
-                    double clipRate = data.getCatchingNum() * Double.valueOf(data.getHolesCoefficient()) * 100.0;
+                    double clipRate = data.getCatchingNum() * (TextUtils.isEmpty(data.getHolesCoefficient()) ? 0 : Double.valueOf(data.getHolesCoefficient())) * 100.0;
                     tv_clipRate.setText(getDou(clipRate) + "%");
                     data.setClipRate(getDou(clipRate));
                 }
@@ -306,7 +306,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                     int catchingNum = data.getFemaleNum() + data.getMaleNum();
                     tv_catchingNum.setText("" + catchingNum);
                     data.setCatchingNum(catchingNum);
-                    double clipRate = data.getCatchingNum() * Double.valueOf(data.getHolesCoefficient()) * 100.0;
+                    double clipRate = data.getCatchingNum() * (TextUtils.isEmpty(data.getHolesCoefficient()) ? 0 : Double.valueOf(data.getHolesCoefficient())) * 100.0;
                     tv_clipRate.setText(getDou(clipRate) + "%");
                     data.setClipRate(getDou(clipRate));
                 }

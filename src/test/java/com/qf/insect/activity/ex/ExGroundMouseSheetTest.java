@@ -44,7 +44,7 @@ public class ExGroundMouseSheetTest extends PestTestBase {
         type(sheet, R.id.et_ex_ground_mouse_ysmjm, "100");
     }
 
-    /** Three days of 10 filled holes, 4 opened again, 2 female and 1 male caught, 3 pests; day 2 unharmed. */
+    /** Three days of 10 filled holes, 4 opened again, 2 female and 1 male caught, 3 pests; day 2 unharmed, no mice caught. */
     private void fillDays(ExGroundHarmfulMouseActivity sheet) throws Exception {
         sheet.findViewById(R.id.tv_ex_ground_mouse_add_item).performClick();
         sheet.findViewById(R.id.tv_ex_ground_mouse_add_item).performClick();
@@ -54,8 +54,8 @@ public class ExGroundMouseSheetTest extends PestTestBase {
             type(row, R.id.et_ex_ground_mouse_standard_land_mark, "" + (day + 1));
             type(row, R.id.et_ex_ground_mouse_add_hole, "10");
             type(row, R.id.et_ex_ground_mouse_effective, "4");
-            type(row, R.id.et_ex_ground_mouse_catch_female, "2");
-            type(row, R.id.et_ex_ground_mouse_catch_male, "1");
+            type(row, R.id.et_ex_ground_mouse_catch_female, day == 1 ? "0" : "2");
+            type(row, R.id.et_ex_ground_mouse_catch_male, day == 1 ? "0" : "1");
             type(row, R.id.et_ex_ground_mouse_harmful_num, "3");
         }
         row(sheet, R.id.rv_ex_ground_mouse, 1).findViewById(R.id.rb_ex_ground_mouse_no_suffer).performClick();
@@ -80,14 +80,15 @@ public class ExGroundMouseSheetTest extends PestTestBase {
         assertEquals("2", stored.get("type").getAsString());
         assertEquals("田鼠", stored.get("investigationName").getAsString());
         assertEquals("80.0", stored.get("monitorCoverRatio").getAsString());
-        assertEquals("0.900", stored.get("mouseDensity").getAsString());
+        assertEquals("0.600", stored.get("mouseDensity").getAsString());
         assertEquals("9", stored.get("verminNum").getAsString());
         assertEquals("1", stored.get("damageNo").getAsString());
         assertEquals(3, stored.getAsJsonArray("recordList").size());
         JsonObject day2 = stored.getAsJsonArray("recordList").get(1).getAsJsonObject();
         assertEquals(2, day2.get("areaNo").getAsInt());
         assertEquals(0, day2.get("damageType").getAsInt());
-        assertEquals("1.2", day2.get("clipRate").getAsString());
+        assertEquals(0, day2.get("clipRate").getAsDouble(), 0);
+        assertEquals("1.2", stored.getAsJsonArray("recordList").get(2).getAsJsonObject().get("clipRate").getAsString());
         assertEquals(3, stored.getAsJsonArray("workPhoto").size() + stored.getAsJsonArray("insectPhoto").size());
     }
 

@@ -2,6 +2,7 @@ package com.qf.insect.activity.ex;
 
 import android.content.Intent;
 import android.app.Activity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.qf.insect.R;
@@ -128,11 +129,19 @@ public class ExPestRecordTest extends PestTestBase {
         ExMouseEditActivity edit = open(ExMouseEditActivity.class, waitForStart(ExMouseEditActivity.class));
         type(edit, R.id.et_should_monitor_area, "160");
         assertEquals("50.00", text(edit, R.id.tv_monitor_cover_ratio));
+        // An added sample takes its catch count before its holes are entered.
+        edit.findViewById(R.id.tv_add_more).performClick();
+        row(edit, R.id.recyclerview, 3).findViewById(R.id.iv_ex_mouse_item_row).performClick();
+        View added = row(edit, R.id.recyclerview, 3);
+        added.findViewById(R.id.et_femaleNum).requestFocus();
+        type(added, R.id.et_femaleNum, "2");
+        assertEquals("2", text(added, R.id.tv_catchingNum));
         edit.findViewById(R.id.tv_make_sure).performClick();
         waitForToast("修改成功");
         assertEquals("160", stored.get("shouldMonitorArea").getAsString());
         assertEquals("50.00", stored.get("monitorCoverRatio").getAsString());
         assertEquals(3, stored.getAsJsonArray("recordList").get(0).getAsJsonObject().get("verminNum").getAsInt());
+        assertEquals(2, stored.getAsJsonArray("recordList").get(3).getAsJsonObject().get("catchingNum").getAsInt());
     }
 
     @Test
