@@ -678,18 +678,12 @@ public class ExMouseHarmActivity extends BaseFragmentActivity {
 		String density  = tvExMouseDensity.getText().toString();
 		String longitude  = lng+"";
 		String latitude  = lat+"";
-		// Each rate is rounded to one decimal as a fraction before scaling, so it moves in steps
-		// of 10%. For example, 2 damaged of 4 rows gives "0.5" and then "50.0". 1 of 4 gives "0.2"
-		// (DecimalFormat rounds half to even) and then "20.0".
-		String temp = decimalFormat.format((float)damageNum/ sampleItems.size());
-		Float aFloat = new Float(temp);
-		tvExMouseSeedlingHarm.setText(String.valueOf(aFloat * 100)+"%");
-		String damagedRate  =  aFloat * 100+"";
+		// Each rate is a percentage rounded to one decimal: 2 damaged of 3 rows gives "66.7".
+		String damagedRate  = decimalFormat.format((float)damageNum * 100 / sampleItems.size());
+		tvExMouseSeedlingHarm.setText(damagedRate+"%");
 
-		String temp1 = decimalFormat.format((float)deathNum/ sampleItems.size());
-		Float aFloat1 = new Float(temp1);
-		tvExMouseSeedlingDead.setText(String.valueOf(aFloat1 * 100)+"%");
-		String damagedDeath  = aFloat1 * 100+"";
+		String damagedDeath  = decimalFormat.format((float)deathNum * 100 / sampleItems.size());
+		tvExMouseSeedlingDead.setText(damagedDeath+"%");
 
 		String surveyPersonnel  = tvExSurveyPerson.getText().toString();
 		// The survey time is the save moment in milliseconds, not the date label shown on screen.

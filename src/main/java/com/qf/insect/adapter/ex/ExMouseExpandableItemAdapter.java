@@ -170,7 +170,6 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 0) {
-                    int sum = 0;
                     // A lone "0" is cleared because this value is the divisor for the per-mound
                     // average.
                     if (s.toString().length() == 1 && s.toString().indexOf("0") == 0) {
@@ -180,13 +179,13 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                         et_ex_mouse_mound.setText(s.toString().substring(1, s.toString().length()));
                     }
                     item.setMound(s.toString());
-                    // The average needs the catch total. It uses integer division, so a sum of 7
-                    // over 2 mounds shows 3.
+                    // The average needs the catch total. It keeps one decimal, so a sum of 7
+                    // over 2 mounds shows 3.5.
                     if (!TextUtils.isEmpty(item.getSum())) {
                         Integer mound = new Integer(s.toString());
-                        sum = new Integer(item.getSum()) / mound;
-                        tv_ex_mouse_mound_num.setText(sum + "");
-                        item.setMoundNum(sum + "");
+                        String num = decimalFormat.format((float) new Integer(item.getSum()) / mound);
+                        tv_ex_mouse_mound_num.setText(num);
+                        item.setMoundNum(num);
                     }
                 }
             }
@@ -297,7 +296,7 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                         tv_ex_mouse_catch_sum.setText(sum + "");
                         item.setSum(sum + "");
                         if (!TextUtils.isEmpty(mound)) {
-                            int num = sum / new Integer(mound);
+                            String num = decimalFormat.format((float) sum / new Integer(mound));
                             tv_ex_mouse_mound_num.setText(num + "");
                             item.setMoundNum(num + "");
                         }
@@ -353,7 +352,7 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                         item.setSum(sum + "");
                         if (!TextUtils.isEmpty(item.getMound())) {
                             String mound = item.getMound();
-                            int num = sum / new Integer(mound);
+                            String num = decimalFormat.format((float) sum / new Integer(mound));
                             tv_ex_mouse_mound_num.setText(num + "");
                             item.setMoundNum(num + "");
                         }

@@ -28,7 +28,10 @@ public class ExZokorSheetTest extends PestTestBase {
 
     private String species;
 
-    /** Fills one sample row with 3 female and 2 male caught in 10 traps over 1 night on 5 mounds. */
+    /**
+     * Fills three sample rows, each with 3 female and 2 male caught in 10 traps over 1 night on 2
+     * mounds; the second row unharmed, the third dead.
+     */
     private ExMouseHarmActivity fillSheet() throws Exception {
         logIn("forest01", "123456");
         ExMouseHarmActivity sheet = open(ExMouseHarmActivity.class);
@@ -40,15 +43,20 @@ public class ExZokorSheetTest extends PestTestBase {
         type(sheet, R.id.et_ex_mouse_bzdmjm, "10");
         type(sheet, R.id.et_ex_mouse_detect, "100");
         species = pickFirstSpecies(sheet, R.id.tv_ex_mouse_sz);
-        View row = row(sheet, R.id.rv_ex_mouse, 0);
-        type(row, R.id.et_ex_mouse_standard_land_mark, "1");
-        type(row, R.id.et_ex_mouse_mound, "5");
-        type(row, R.id.et_ex_mouse_effective, "3");
-        type(row, R.id.et_ex_mouse_set_arrow, "10");
-        type(row, R.id.et_ex_mouse_catch_t_n, "1");
-        type(row, R.id.et_ex_mouse_catch_female, "3");
-        type(row, R.id.et_ex_mouse_catch_male, "2");
-        row.findViewById(R.id.rb_ex_mouse_no_dead).performClick();
+        sheet.findViewById(R.id.tv_ex_mouse_add_item).performClick();
+        sheet.findViewById(R.id.tv_ex_mouse_add_item).performClick();
+        for (int i = 0; i < 3; i++) {
+            View row = row(sheet, R.id.rv_ex_mouse, i);
+            type(row, R.id.et_ex_mouse_standard_land_mark, "" + (i + 1));
+            type(row, R.id.et_ex_mouse_mound, "2");
+            type(row, R.id.et_ex_mouse_effective, "3");
+            type(row, R.id.et_ex_mouse_set_arrow, "10");
+            type(row, R.id.et_ex_mouse_catch_t_n, "1");
+            type(row, R.id.et_ex_mouse_catch_female, "3");
+            type(row, R.id.et_ex_mouse_catch_male, "2");
+            row.findViewById(i < 2 ? R.id.rb_ex_mouse_no_dead : R.id.rb_ex_mouse_yes_dead).performClick();
+        }
+        row(sheet, R.id.rv_ex_mouse, 1).findViewById(R.id.rb_ex_mouse_no_suffer).performClick();
         pickPhotos(sheet, R.id.tv_ex_mouse_bug, 2, "2张");
         pickPhotos(sheet, R.id.tv_ex_mouse_site, 1, "1张");
         return sheet;
@@ -68,8 +76,10 @@ public class ExZokorSheetTest extends PestTestBase {
     @Test
     public void aFilledSheetIsUploadedWithItsRowAndPhotos() throws Exception {
         ExMouseHarmActivity sheet = fillSheet();
+        assertEquals("2.5", text(row(sheet, R.id.rv_ex_mouse, 0), R.id.tv_ex_mouse_mound_num));
         sheet.findViewById(R.id.tv_ex_mouse_sheet).performClick();
         assertEquals(Activity.RESULT_CANCELED, waitForResult(sheet));
+        assertEquals("66.7%", text(sheet, R.id.tv_ex_mouse_seedling_harm));
 
         JsonObject stored = server.table("zokor").get(0).getAsJsonObject();
         assertEquals("1", stored.get("type").getAsString());
@@ -77,11 +87,12 @@ public class ExZokorSheetTest extends PestTestBase {
         assertEquals("东城区-和平乡-新村-12", stored.get("area").getAsString() + "-" + stored.get("town").getAsString()
                 + "-" + stored.get("village").getAsString() + "-" + stored.get("smallMark").getAsString());
         assertEquals(species, stored.get("treeRace").getAsString());
-        assertEquals("0.5", stored.get("mouseDensity").getAsString());
-        assertEquals("100.0", stored.get("damagedRate").getAsString());
-        assertEquals("0.0", stored.get("damagedDeath").getAsString());
+        assertEquals("1.5", stored.get("mouseDensity").getAsString());
+        assertEquals("66.7", stored.get("damagedRate").getAsString());
+        assertEquals("33.3", stored.get("damagedDeath").getAsString());
         JsonObject row = stored.getAsJsonArray("recordList").get(0).getAsJsonObject();
         assertEquals(5, row.get("catchingNum").getAsInt());
+        assertEquals("2.5", row.get("coefficient").getAsString());
         assertEquals("50.0%", row.get("captureRate").getAsString());
         assertEquals(1, row.get("damageType").getAsInt());
         assertEquals(0, row.get("deathType").getAsInt());
