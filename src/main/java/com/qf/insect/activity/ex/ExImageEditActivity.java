@@ -250,9 +250,7 @@ public class ExImageEditActivity extends BaseFragmentActivity implements View.On
                         isBind++;
                     }
                 }
-                // Commit is refused only when no image is bound at all. The count is not compared
-                // with least.
-                if (isBind<1){
+                if (isBind<least){
                     Toast.makeText(this,"最少"+least+"张图片",Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -65,7 +65,7 @@ public class ExImageTest extends SurveyTestBase {
     }
 
     @Test
-    public void aPictureListIsEditedAndNeedsOnePictureAtLeast() throws Exception {
+    public void aPictureListIsEditedAndNeedsItsLeastNumberOfPictures() throws Exception {
         logIn("forest01", "123456");
         ExImageEdit onServer = new ExImageEdit();
         onServer.setBind(true);
@@ -74,23 +74,22 @@ public class ExImageTest extends SurveyTestBase {
         List<ExImageEdit> pictures = new ArrayList<>();
         pictures.add(onServer);
         ExImageEditActivity editor = open(ExImageEditActivity.class, new Intent(app, ExImageEditActivity.class)
-                .putExtra("title", "现场工作照").putExtra("least", 1).putExtra("picList", (Serializable) pictures));
-        assertEquals("最少1张", text(editor, R.id.tv_least));
+                .putExtra("title", "虫态照片").putExtra("least", 2).putExtra("picList", (Serializable) pictures));
+        assertEquals("最少2张", text(editor, R.id.tv_least));
+        editor.findViewById(R.id.tv_commit).performClick();
+        assertEquals("最少2张图片", ShadowToast.getTextOfLatestToast());
 
         row(editor, R.id.recyclerview, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        editor.findViewById(R.id.tv_commit).performClick();
-        assertEquals("最少1张图片", ShadowToast.getTextOfLatestToast());
-
         row(editor, R.id.recyclerview, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        pictures(editor, 1);
+        pictures(editor, 2);
         editor.findViewById(R.id.tv_commit).performClick();
         assertEquals(99, waitForResult(editor));
         Intent result = shadowOf(editor).getResultIntent();
         List<ExImageEdit> kept = (List<ExImageEdit>) result.getSerializableExtra("imgList");
-        assertEquals(1, kept.size());
-        assertTrue(kept.get(0).isFile());
+        assertEquals(2, kept.size());
+        assertTrue(kept.get(0).isFile() && kept.get(1).isFile());
         assertEquals("5", ((List<String>) result.getSerializableExtra("delIds")).get(0));
     }
 }
