@@ -373,10 +373,9 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                                     initReplyAdapter();
 
                                     if (replyBean.getData().getCommentList() != null) {
-                                        // After a new comment, load-more stays open only when more
-                                        // than 20 comments come back. A null list or 20 or fewer
-                                        // ends paging.
-                                        if (replyBean.getData().getCommentList().size() > 20) {
+                                        // After a new comment, a full page of pageSize comments
+                                        // keeps load-more open. A shorter or null list ends paging.
+                                        if (replyBean.getData().getCommentList().size() == pageSize) {
                                             replyAdapter.loadMoreComplete();
                                         } else {
                                             replyAdapter.loadMoreEnd();

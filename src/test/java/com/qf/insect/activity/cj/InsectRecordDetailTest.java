@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -109,11 +110,30 @@ public class InsectRecordDetailTest extends FeedTestBase {
         assertEquals("回复:林业调查员", ((EditText) mine.findViewById(R.id.et_cj_reply)).getHint().toString());
         comment(mine, "是的，已上报");
         waitForToast("评论成功");
-        waitForRow(list, "示范林场", "林业调查员", "是的，已上报");
+        View reply = waitForRow(list, "示范林场", "林业调查员", "是的，已上报");
+        assertEquals("示范林场 回复 林业调查员 是的，已上报", String.join(" ", visibleTexts(reply).subList(0, 4)));
 
         JsonArray messages = as("forest01", "api/insect/note/message/list", "page", "1", "pageSize", "20")
                 .getAsJsonObject("data").getAsJsonArray("messageList");
         assertEquals("是的，已上报", messages.get(0).getAsJsonObject().get("comment").getAsString());
+    }
+
+    @Test
+    public void afterCommentingTheCommentsPastTheFirstPageStillLoad() throws Exception {
+        logIn("forest01", "123456");
+        String noteId = "" + server.table("notes").get(0).getAsJsonObject().get("id").getAsInt();
+        for (int i = 1; i <= 21; i++) {
+            as("unit0001", "api/insect/note/comment/insert", "noteId", noteId, "comment", "第" + i + "条评论");
+        }
+        InsectRecordDetailActivity detail = openFromFeed(SEEDED);
+        RecyclerView comments = detail.findViewById(R.id.rv_cj_detail_reply);
+        waitForRow(comments, "第21条评论");
+        settle();
+        comment(detail, "我也看到了");
+        waitForRow(comments, "我也看到了");
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        waitForCount(comments, 22 + 1);
+        assertTrue(visibleTexts(laidOut(comments)).containsAll(Arrays.asList("第2条评论", "第1条评论", "没有更多数据")));
     }
 
     @Test
