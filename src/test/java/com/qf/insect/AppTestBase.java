@@ -209,7 +209,9 @@ public abstract class AppTestBase {
      * Lets the main looper run until the condition holds (the server answers on other threads).
      * Before each task the screens run, every request on its way is answered, and so the latest
      * request that the app's loading dialog cancels when it closes is one already done: a task
-     * that ran while an earlier request was still out could cancel it, as a slow network can.
+     * that ran while an earlier request was still out could cancel it, as a slow network can. The
+     * server holds what a task sends until the task has run, so that a request the task sends and
+     * its closing dialog cancels ends cancelled, not cut off in its answer, however busy the machine.
      */
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -218,7 +220,12 @@ public abstract class AppTestBase {
             waitForAnswers(end);
             while (!looper.isIdle() && System.currentTimeMillis() < end) {
                 LCallManager.mCall = null;
-                looper.runOneTask();
+                server.hold(true);
+                try {
+                    looper.runOneTask();
+                } finally {
+                    server.hold(false);
+                }
                 waitForAnswers(end);
             }
             if (condition.call()) {
