@@ -28,8 +28,8 @@ import java.util.List;
 public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSampleItem, BaseViewHolder> {
 
     /**
-     * One decimal place. The catch ratio is rounded here before it is scaled to a percentage, so
-     * the rate moves in steps of 10%.
+     * One decimal place. The catch rate is scaled to a percentage before it is rounded here, so
+     * 1 caught over 6 traps and 2 nights shows 8.3%.
      */
     private DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
@@ -251,13 +251,11 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                         Integer iFemale = new Integer(female);
                         Integer iSetArrow = new Integer(setArrow);
                         Integer iMouseTN = new Integer(mouseTN);
-                        // Rate = (male + female) / (traps × mouseTN), rounded to one decimal, then
-                        // ×100. Example: 3 + 2 caught with 10 traps and mouseTN 1 gives 5/10 =
-                        // "0.5", shown as 50.0%.
-                        String dCatchNum = decimalFormat.format((float) (iMale + iFemale) / (iSetArrow * iMouseTN));
-                        Float fCatchNum = new Float(dCatchNum);
-                        tv_ex_mouse_catch_num.setText(fCatchNum * 100f + "%");
-                        item.setCatchMouseNum(fCatchNum * 100f + "%");
+                        // Rate = (male + female) × 100 / (traps × mouseTN), rounded to one decimal.
+                        // Example: 3 + 2 caught with 10 traps and mouseTN 1 gives 50.0%.
+                        String dCatchNum = decimalFormat.format((float) (iMale + iFemale) * 100 / (iSetArrow * iMouseTN));
+                        tv_ex_mouse_catch_num.setText(dCatchNum + "%");
+                        item.setCatchMouseNum(dCatchNum + "%");
                     }
                 }
             }
@@ -310,10 +308,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                         Integer iFemale = new Integer(female);
                         Integer iSetArrow = new Integer(setArrow);
                         Integer iMouseTN = new Integer(mouseTN);
-                        String dCatchNum = decimalFormat.format((float) (iMale + iFemale) / (iSetArrow * iMouseTN));
-                        Float fCatchNum = new Float(dCatchNum);
-                        tv_ex_mouse_catch_num.setText(fCatchNum * 100f + "%");
-                        item.setCatchMouseNum(fCatchNum * 100f + "%");
+                        String dCatchNum = decimalFormat.format((float) (iMale + iFemale) * 100 / (iSetArrow * iMouseTN));
+                        tv_ex_mouse_catch_num.setText(dCatchNum + "%");
+                        item.setCatchMouseNum(dCatchNum + "%");
                     }
                 }
             }
@@ -366,10 +363,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                         Integer iFemale = new Integer(female);
                         Integer iSetArrow = new Integer(setArrow);
                         Integer iMouseTN = new Integer(mouseTN);
-                        String dCatchNum = decimalFormat.format((float) (iMale + iFemale) / (iSetArrow * iMouseTN));
-                        Float fCatchNum = new Float(dCatchNum);
-                        tv_ex_mouse_catch_num.setText(fCatchNum * 100f + "%");
-                        item.setCatchMouseNum(fCatchNum * 100f + "%");
+                        String dCatchNum = decimalFormat.format((float) (iMale + iFemale) * 100 / (iSetArrow * iMouseTN));
+                        tv_ex_mouse_catch_num.setText(dCatchNum + "%");
+                        item.setCatchMouseNum(dCatchNum + "%");
                     }
 
                 }
@@ -410,11 +406,10 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                             Integer iSetArrow = new Integer(setArrow);
                             Integer iMouseTN = new Integer(mouseTN);
                             // Same rounding as the other fields. With 4 caught, 8 traps and
-                            // mouseTN 1, 4/8 = "0.5", shown as 50.0%.
-                            String dCatchNum = decimalFormat.format((float) (iMale + iFemale) / (iSetArrow * iMouseTN));
-                            Float fCatchNum = new Float(dCatchNum);
-                            tv_ex_mouse_catch_num.setText(fCatchNum * 100f + "%");
-                            item.setCatchMouseNum(fCatchNum * 100f + "%");
+                            // mouseTN 1, shown as 50.0%.
+                            String dCatchNum = decimalFormat.format((float) (iMale + iFemale) * 100 / (iSetArrow * iMouseTN));
+                            tv_ex_mouse_catch_num.setText(dCatchNum + "%");
+                            item.setCatchMouseNum(dCatchNum + "%");
                         }
                     } else {
                         item.setCatchMouseNum("");

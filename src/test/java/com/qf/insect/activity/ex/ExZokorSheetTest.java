@@ -77,6 +77,17 @@ public class ExZokorSheetTest extends PestTestBase {
     public void aFilledSheetIsUploadedWithItsRowAndPhotos() throws Exception {
         ExMouseHarmActivity sheet = fillSheet();
         assertEquals("2.5", text(row(sheet, R.id.rv_ex_mouse, 0), R.id.tv_ex_mouse_mound_num));
+        // Rates that are no whole step of 10%: 2 + 1 caught in 5 traps over 2 nights, 1 + 0 in 6.
+        String[][] catches = {{"5", "2", "1"}, {"6", "1", "0"}};
+        for (int i = 0; i < 2; i++) {
+            View row = row(sheet, R.id.rv_ex_mouse, i + 1);
+            type(row, R.id.et_ex_mouse_set_arrow, catches[i][0]);
+            type(row, R.id.et_ex_mouse_catch_t_n, "2");
+            type(row, R.id.et_ex_mouse_catch_female, catches[i][1]);
+            type(row, R.id.et_ex_mouse_catch_male, catches[i][2]);
+        }
+        assertEquals("30.0%", text(row(sheet, R.id.rv_ex_mouse, 1), R.id.tv_ex_mouse_catch_num));
+        assertEquals("8.3%", text(row(sheet, R.id.rv_ex_mouse, 2), R.id.tv_ex_mouse_catch_num));
         sheet.findViewById(R.id.tv_ex_mouse_sheet).performClick();
         assertEquals(Activity.RESULT_CANCELED, waitForResult(sheet));
         assertEquals("66.7%", text(sheet, R.id.tv_ex_mouse_seedling_harm));
@@ -87,13 +98,15 @@ public class ExZokorSheetTest extends PestTestBase {
         assertEquals("东城区-和平乡-新村-12", stored.get("area").getAsString() + "-" + stored.get("town").getAsString()
                 + "-" + stored.get("village").getAsString() + "-" + stored.get("smallMark").getAsString());
         assertEquals(species, stored.get("treeRace").getAsString());
-        assertEquals("1.5", stored.get("mouseDensity").getAsString());
+        assertEquals("0.9", stored.get("mouseDensity").getAsString());
         assertEquals("66.7", stored.get("damagedRate").getAsString());
         assertEquals("33.3", stored.get("damagedDeath").getAsString());
         JsonObject row = stored.getAsJsonArray("recordList").get(0).getAsJsonObject();
         assertEquals(5, row.get("catchingNum").getAsInt());
         assertEquals("2.5", row.get("coefficient").getAsString());
         assertEquals("50.0%", row.get("captureRate").getAsString());
+        assertEquals("30.0%", stored.getAsJsonArray("recordList").get(1).getAsJsonObject().get("captureRate").getAsString());
+        assertEquals("8.3%", stored.getAsJsonArray("recordList").get(2).getAsJsonObject().get("captureRate").getAsString());
         assertEquals(1, row.get("damageType").getAsInt());
         assertEquals(0, row.get("deathType").getAsInt());
         assertEquals(1, stored.getAsJsonArray("workPhoto").size());
