@@ -135,11 +135,12 @@ class DeviceActions {
             if (d == null) {
                 return null;
             }
+            long newest = latest(d);
             List<String> text = new ArrayList<>(Arrays.asList("设备编号：" + d.get("imei").getAsString(),
                     "状态：" + (d.get("online").getAsBoolean() ? "在线" : "离线") + "，" + (settings(s, d).get("ds").getAsInt() == 1 ? "开灯" : "关灯"),
-                    "上报时间：" + format(latest(d))));
+                    "上报时间：" + format(newest)));
             for (JsonElement r : d.getAsJsonArray("reports")) {
-                if (r.getAsJsonObject().get("reportTime").getAsLong() == latest(d)) {
+                if (r.getAsJsonObject().get("reportTime").getAsLong() == newest) {
                     for (int i = 0; i < READINGS.length; i += 2) {
                         JsonElement v = r.getAsJsonObject().get(READINGS[i]);
                         if (v != null) {
