@@ -169,6 +169,7 @@ public class AppraiRecordActivity extends BaseFragmentActivity implements View.O
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(AppraiRecordActivity.this, "数据解析失败!", Toast.LENGTH_SHORT).show();
                     }
                     // Sits after the try, so it still runs when parsing throws.
                     customProDialog.dismiss();
