@@ -280,7 +280,7 @@ public class AppraisalActivity extends BaseFragmentActivity implements View.OnCl
                     return;
                 }
                 // areaId stays 0 until the area picker has been built at least once.
-                if (areaId==0){
+                if (areaId==0 || TextUtils.isEmpty(tvArea.getText().toString().trim())){
                     Toast.makeText(AppraisalActivity.this,"请选择来源地区!",Toast.LENGTH_SHORT).show();
                     return;
                 }
