@@ -92,7 +92,7 @@ public class BindingMailActivity extends BaseFragmentActivity implements View.On
                 setViewTitle((String) getResources().getText(R.string.binding_phone));
             } else {
                 tvBindingName.setText(getResources().getText(R.string.binding_mail));
-                etMailAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etMailAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 setViewTitle((String) getResources().getText(R.string.binding_mail));
             }
         }
@@ -293,6 +293,16 @@ public class BindingMailActivity extends BaseFragmentActivity implements View.On
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
