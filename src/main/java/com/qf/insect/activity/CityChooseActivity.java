@@ -349,6 +349,7 @@ public class CityChooseActivity extends BaseFragmentActivity implements View.OnC
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(CityChooseActivity.this, "城市列表加载失败", Toast.LENGTH_SHORT).show();
                     }
                     // Runs after both success and error responses, closing the dialog opened in
                     // getProList.
