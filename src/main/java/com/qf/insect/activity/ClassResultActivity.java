@@ -210,6 +210,7 @@ public class ClassResultActivity extends BaseFragmentActivity implements View.On
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ClassResultActivity.this, "数据解析失败!", Toast.LENGTH_SHORT).show();
                     }
                     customProDialog.dismiss();
                     // Both indicators are finished whichever one started the request, so neither
