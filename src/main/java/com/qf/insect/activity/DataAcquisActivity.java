@@ -106,6 +106,11 @@ public class DataAcquisActivity extends BaseFragmentActivity implements View.OnC
 
     private long areaId;
     /**
+     * Id of the district currently shown in the picker, copied to areaId only when onAreaSure
+     * fires.
+     */
+    private long pendingAreaId;
+    /**
      * Set by initAreaWindow and the picker listeners, but shown in tvArea only when onAreaSure
      * fires.
      */
@@ -187,6 +192,7 @@ public class DataAcquisActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onAreaSure() {
+        areaId = pendingAreaId;
         tvArea.setText(areaText);
     }
 
@@ -548,7 +554,7 @@ public class DataAcquisActivity extends BaseFragmentActivity implements View.OnC
         selectAreaPopupWindow.getAreaView().setSelected(0);
 
         //返回最后确定的id
-        areaId = adrHash.get(selectAreaPopupWindow.getAreaView().getText());
+        pendingAreaId = adrHash.get(selectAreaPopupWindow.getAreaView().getText());
         areaText = selectAreaPopupWindow.getProvinceView().getText()
                 + "-" + selectAreaPopupWindow.getCityView().getText()
                 + "-" + selectAreaPopupWindow.getAreaView().getText();
@@ -578,7 +584,7 @@ public class DataAcquisActivity extends BaseFragmentActivity implements View.OnC
                 selectAreaPopupWindow.getAreaView().setSelected(0);
 
                 //返回最后确定的id
-                areaId = adrHash.get(selectAreaPopupWindow.getAreaView().getText());
+                pendingAreaId = adrHash.get(selectAreaPopupWindow.getAreaView().getText());
                 areaText = text
                         + "-" + selectAreaPopupWindow.getCityView().getText()
                         + "-" + selectAreaPopupWindow.getAreaView().getText();
@@ -600,7 +606,7 @@ public class DataAcquisActivity extends BaseFragmentActivity implements View.OnC
                 selectAreaPopupWindow.getAreaView().setData(adressList);
                 selectAreaPopupWindow.getAreaView().setSelected(0);
                 //返回最后确定的id
-                areaId = adrHash.get(selectAreaPopupWindow.getAreaView().getText());
+                pendingAreaId = adrHash.get(selectAreaPopupWindow.getAreaView().getText());
                 areaText = selectAreaPopupWindow.getProvinceView().getText()
                         + "-" + text
                         + "-" + selectAreaPopupWindow.getAreaView().getText();
@@ -612,7 +618,7 @@ public class DataAcquisActivity extends BaseFragmentActivity implements View.OnC
             public void onSelect(String text) {
                 // Picking a district updates only the id and label; the other two levels are left
                 // as they are.
-                areaId = adrHash.get(text);
+                pendingAreaId = adrHash.get(text);
                 areaText = selectAreaPopupWindow.getProvinceView().getText()
                         + "-" + selectAreaPopupWindow.getCityView().getText()
                         + "-" + text;
