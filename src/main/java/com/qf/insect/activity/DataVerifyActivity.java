@@ -227,7 +227,7 @@ public class DataVerifyActivity extends BaseFragmentActivity implements View.OnC
                         System.out.println("审核状态=========" + info);
                         GatherInfoModel gatherModel = (GatherInfoModel) fromJosn(info, null, GatherInfoModel.class);
                         if (gatherModel.code == 200) {
-                            System.out.println("getGatherList===" + gatherModel.getData().getGatherList().size());
+                            System.out.println("getGatherList===" + (gatherModel.getData().getGatherList() == null ? "null" : gatherModel.getData().getGatherList().size() + ""));
                             // A null or empty list leaves page unchanged, so the next load-more
                             // asks for the same page again.
                             if (gatherModel.getData().getGatherList() != null && gatherModel.getData().getGatherList().size() > 0) {
