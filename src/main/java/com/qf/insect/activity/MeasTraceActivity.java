@@ -264,6 +264,7 @@ public class MeasTraceActivity extends BaseFragmentActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(MeasTraceActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                     customProDialog.dismiss();
                 }
