@@ -559,7 +559,7 @@ public class MeasTrailActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == MeasTrailActivity.requCode && resultCode == resultCode) {
+        if (requestCode == MeasTrailActivity.requCode && resultCode == MeasTrailActivity.resultCode) {
             getTrackIndex();
         }
     }
