@@ -272,6 +272,7 @@ public class MeasTrailNewActivity extends BaseFragmentActivity implements View.O
                         }
                     } catch (Exception mE) {
                         mE.printStackTrace();
+                        Toast.makeText(MeasTrailNewActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                     customProDialog.dismiss();
                 }
