@@ -251,6 +251,12 @@ public class MeasTrailOfflineActivity extends BaseFragmentActivity implements Vi
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(MeasTrailOfflineActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        trackRecordList.clear();
+                        if (LUserUtil.getInstance().getUserTrack(MeasTrailOfflineActivity.this) != null) {
+                            trackRecordList.addAll(LUserUtil.getInstance().getUserTrack(MeasTrailOfflineActivity.this).getTrackRecordInfoList());
+                        }
+                        mMeasTrailOffAdapter.notifyDataSetChanged();
                     }
                     customProDialog.dismiss();
                 }
