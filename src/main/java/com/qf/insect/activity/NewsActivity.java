@@ -117,6 +117,15 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (NewShowPopupWindow.getInstance().isShowing()) {
+            NewShowPopupWindow.getInstance().dismiss();
+        }
+        NewShowPopupWindow.getInstance().setOnCategoryClickListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clear the list and reset the page first, so the reload replaces the rows instead of
         // appending to them.
