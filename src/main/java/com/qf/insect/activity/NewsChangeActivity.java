@@ -263,9 +263,9 @@ public class NewsChangeActivity extends BaseFragmentActivity implements View.OnC
                         NewsInfoModel model = fromJosn(data, null, NewsInfoModel.class);
                         if (model.code == 200) {
                             if (null != model.getData().getNewsList() && model.getData().getNewsList().size() > 0) {
-                                tvContent.setText(model.getData().getNewsList().get(0).getTitle());
                                 newsList.addAll(model.getData().getNewsList());
-                                if (model.getData().getNewsList().get(0).getImgHeadList() != null && model.getData().getNewsList().get(0).getImgHeadList().size() > 0) {
+                                tvContent.setText(newsList.get(0).getTitle());
+                                if (newsList.get(0).getImgHeadList() != null && newsList.get(0).getImgHeadList().size() > 0) {
                                     // The header image comes from the first item's first head
                                     // image, joined to Config.URL_SERVER as a relative path.
                                     // Without one, the default drawable is shown.
@@ -277,8 +277,10 @@ public class NewsChangeActivity extends BaseFragmentActivity implements View.OnC
                                 mNewsChangeAdapter.notifyDataSetChanged();
                                 page++;
                             } else {
-                                tvContent.setText("");
-                                LGlideUtils.getInstance().displayShapeImage(NewsChangeActivity.this, R.drawable.news_default, ivTopBg, 6);
+                                if (newsList.isEmpty()) {
+                                    tvContent.setText("");
+                                    LGlideUtils.getInstance().displayShapeImage(NewsChangeActivity.this, R.drawable.news_default, ivTopBg, 6);
+                                }
                                 Toast.makeText(NewsChangeActivity.this, "无数据!", Toast.LENGTH_SHORT).show();
                             }
                         } else {
