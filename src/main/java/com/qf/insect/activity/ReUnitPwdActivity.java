@@ -128,6 +128,7 @@ public class ReUnitPwdActivity extends BaseFragmentActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ReUnitPwdActivity.this, "提交失败,请稍后重试!", Toast.LENGTH_SHORT).show();
                     }
                     // Placed after the catch so the dialog is dismissed even when parsing throws.
                     customProDialog.dismiss();
