@@ -421,6 +421,7 @@ public class RegionBroadActivity extends BaseFragmentActivity implements View.On
         // Only result code 222 is treated as a city choice, and its "city" extra becomes the new
         // area.
         if (requestCode == CITY_CHOOSE && resultCode == 222) {
+            isFirst = false;
             areaName = data.getStringExtra("city");
             setViewTitleDown(areaName);
             // Reset before fetching so the new city starts at page 1 with an empty insect list.
