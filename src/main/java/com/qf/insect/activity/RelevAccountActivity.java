@@ -339,9 +339,12 @@ public class RelevAccountActivity extends BaseFragmentActivity implements
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        }).setPositiveButton("确定", null);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
                 // Selection is checked first, so getPactInfo below never returns null here.
                 if (!isHavePitch()) {
                     Toast.makeText(RelevAccountActivity.this, "请选择合同!", Toast.LENGTH_SHORT).show();
@@ -360,7 +363,7 @@ public class RelevAccountActivity extends BaseFragmentActivity implements
                 // postion indexes userList as it was when the relate button was tapped.
                 addUnitUser(userList.get(postion).getId() + "");
             }
-        }).create().show();
+        });
     }
 
     /**
