@@ -73,8 +73,11 @@ public class SigningManagementActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume so changes made in the screens opened from here appear on
-        // return. The list is cleared first because the response appends to it.
+        // return. The list is cleared first so the old rows go while the new ones load.
         contractList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadNetData();
     }
 
@@ -93,6 +96,7 @@ public class SigningManagementActivity extends BaseFragmentActivity {
                     try {
                         SigningManagementBean signingManagementBean = (SigningManagementBean) fromJosn(response, null, SigningManagementBean.class);
                         if (signingManagementBean.getCode() == 200) {
+                            contractList.clear();
                             contractList.addAll(signingManagementBean.getData().getContractList());
                             initAdapter();
                             // The whole list arrives in one response, so load-more is ended at
@@ -176,6 +180,9 @@ public class SigningManagementActivity extends BaseFragmentActivity {
     public void onEventMainThread(String event) {
         if (event.equals("refresh_signingmanagement")) {
             contractList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadNetData();
         }
     }
