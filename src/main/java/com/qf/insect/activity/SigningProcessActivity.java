@@ -156,6 +156,10 @@ public class SigningProcessActivity extends BaseFragmentActivity {
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 String s = mResult.get(vh.getAdapterPosition());
                 if (s.contains("android.resource://")) {
+                    if (IMAGE_SIZE - mResult.size() + 1 <= 0) {
+                        Toast.makeText(SigningProcessActivity.this, "最多选择" + IMAGE_SIZE + "张图片", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // On 6.0 and later, storage access is checked at runtime. Without it, the
                     // permission is requested with code 12 and the picker does not open, so the
                     // user has to tap again after granting.
