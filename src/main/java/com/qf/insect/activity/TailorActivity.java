@@ -74,7 +74,9 @@ public class TailorActivity extends BaseFragmentActivity implements View.OnClick
             case R.id.tv_right:
                 // The clip must be written first, because getimage reads the same recognTemp1.jpg
                 // path. A null or empty location address is sent as "".
-                saveImageToGallery(clipViewLayout.clip());
+                if (saveImageToGallery(clipViewLayout.clip()) != 2) {
+                    break;
+                }
                 File f = ImageCompressUtil.getimage(this, "recogn", getExternalCacheDir() + "/recogn/recognTemp1.jpg");
                 Map<String, Object> map = new HashMap<>();
                 map.put("pic_path", f.getAbsolutePath());
