@@ -196,7 +196,7 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
             public void onStopTraceCallback(int errorNo, String s) {
                 System.out.println("onStopTraceCallback=======" + errorNo + ",msg==" + s);
                 // Only these codes count as stopped, and only then does the activity set a result
-                // and finish. Any other code retries stopTrace, with no limit.
+                // and finish. Any other code closes the dialog so the user can try again.
                 if (errorNo == 0 || errorNo ==  11002 || errorNo == 11003 || errorNo ==  11004){
                     customProDialog.dismiss();
                     if (closeType == 0){
@@ -206,7 +206,8 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     finishActivity();
                 } else {
-                    mTraceClient.stopTrace(mTrace, mTraceListener);
+                    customProDialog.dismiss();
+                    Toast.makeText(TraceMapActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -610,6 +611,12 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        queryStop();
+        super.onDestroy();
     }
     /**
      *@Description: 关闭服务
