@@ -25,4 +25,13 @@ public class MapView extends FrameLayout {
     public final BaiduMap getMap() {
         return mMap;
     }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

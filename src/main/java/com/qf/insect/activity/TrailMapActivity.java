@@ -62,8 +62,10 @@ public class TrailMapActivity extends BaseFragmentActivity implements View.OnCli
         }
         // Points keep list order, so the line follows the recorded sequence from the first to the
         // last entry.
-        PolylineOptions ooPolyline = new PolylineOptions().width(6).color(Color.parseColor("#17ab2f")).points(points);
-        mBaiduMap.addOverlay(ooPolyline);
+        if (points.size() >= 2) {
+            PolylineOptions ooPolyline = new PolylineOptions().width(6).color(Color.parseColor("#17ab2f")).points(points);
+            mBaiduMap.addOverlay(ooPolyline);
+        }
         //构建Marker图标
         BitmapDescriptor startDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.img_start);
         MarkerOptions options = new MarkerOptions().position(points.get(0)).icon(startDescriptor);
@@ -102,5 +104,23 @@ public class TrailMapActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected boolean isTitleView() {
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 }
