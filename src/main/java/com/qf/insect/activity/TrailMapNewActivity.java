@@ -357,5 +357,6 @@ public class TrailMapNewActivity extends BaseFragmentActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mMapView.onDestroy();
     }
 }
