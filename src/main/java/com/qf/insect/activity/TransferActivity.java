@@ -231,6 +231,7 @@ public class TransferActivity extends BaseFragmentActivity {
      * Builds a fresh adapter and dialog each time contracts are loaded.
      */
     private void initContractAdapter(final List<ContractSelectBean.DataBean.ContractListBean> contractList) {
+        newContractId = null;
         selectAdapter = new ContractSelectAdapter(R.layout.list_contract_select, contractList);
         final ContractSelectDialog dialog = new ContractSelectDialog(this, selectAdapter);
         dialog.setTvSelectCancel(new View.OnClickListener() {
