@@ -83,7 +83,7 @@ public class VideoWebActivity extends BaseFragmentActivity implements View.OnCli
             webSetting.setLoadWithOverviewMode(true);
         }
         if (Build.VERSION.SDK_INT > 21) {
-            webSetting.setMixedContentMode((WebSettings.MIXED_CONTENT_ALWAYS_ALLOW));
+            webSetting.setMixedContentMode((WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE));
             webSetting.setBlockNetworkImage(false);
         }
 
@@ -203,6 +203,16 @@ public class VideoWebActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mCustomView != null) {
+                //退出全屏并切换回竖屏
+                mCustomView.setVisibility(View.GONE);
+                flVideo.removeView(mCustomView);
+                mCustomView = null;
+                flVideo.setVisibility(View.GONE);
+                mCustomViewCallback.onCustomViewHidden();
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                return true;
+            }
             //返回上一个页面
             checkBack();
             return true;
