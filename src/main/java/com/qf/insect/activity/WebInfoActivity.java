@@ -75,7 +75,7 @@ public class WebInfoActivity extends BaseFragmentActivity implements View.OnClic
             webSetting.setLoadWithOverviewMode(true);
         }
         if (Build.VERSION.SDK_INT > 21) {
-            webSetting.setMixedContentMode((WebSettings.MIXED_CONTENT_ALWAYS_ALLOW));
+            webSetting.setMixedContentMode((WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE));
             webSetting.setBlockNetworkImage(false);
         }
 
@@ -173,5 +173,17 @@ public class WebInfoActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     protected boolean isTitleView() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webview != null) {
+            if (webview.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) webview.getParent()).removeView(webview);
+            }
+            webview.destroy();
+            webview = null;
+        }
+        super.onDestroy();
     }
 }
