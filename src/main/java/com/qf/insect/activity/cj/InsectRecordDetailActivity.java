@@ -405,7 +405,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
 
                 // Only one like is allowed per note, so a second tap sends nothing. data is set
                 // only by a successful detail load, and this handler reads it.
-                if (data.getIsLike() == 1) {
+                if (data == null || data.getIsLike() == 1) {
                     return;
                 }
                 try {
@@ -595,11 +595,11 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                             }
                             //加载点赞头像，最多20个
 
-                            if (data.getLikeList().size() > 20) {
+                            if (data.getLikeList() != null && data.getLikeList().size() > 20) {
                                 for (int i = 0; i < 20; i++) {
                                     likeList.add(data.getLikeList().get(i));
                                 }
-                            } else {
+                            } else if (data.getLikeList() != null) {
                                 likeList.addAll(data.getLikeList());
                             }
 
@@ -663,7 +663,9 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                         if (replyBean.getCode() == 200) {
                             // Each page is appended to the same list the adapter holds. The first
                             // call adds page 1.
-                            commentList.addAll(replyBean.getData().getCommentList());
+                            if (replyBean.getData().getCommentList() != null) {
+                                commentList.addAll(replyBean.getData().getCommentList());
+                            }
                             initReplyAdapter();
 
                             if (replyBean.getData().getCommentList() != null) {
@@ -838,6 +840,19 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                             // and the response.
                             commentList.remove(position);
                             replyAdapter.notifyDataSetChanged();
+                            commentCount = commentCount - 1;
+                            tvCjDetailReplyNum.setText(commentCount + "");
+                            if ("main".equals(type)) {
+                                EventMain event1 = new EventMain();
+                                event1.setType("21");
+                                event1.setEntity(commentCount);
+                                EventBus.getDefault().post(event1);
+                            } else {
+                                EventMain event = new EventMain();
+                                event.setType("16");
+                                event.setEntity(commentCount);
+                                EventBus.getDefault().post(event);
+                            }
                         } else
                             Toast.makeText(activity, model.message, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {

@@ -470,8 +470,8 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
 
     /**
      * EventBus delivers onEventMainThread on the main thread, so views can be touched here. Types
-     * 15 to 18 each add one to the tapped row's like, comment, click or share count; 15 also marks
-     * the row as liked. Type 19 reloads the list from page 1. The row is found through clickPos,
+     * 15, 17 and 18 each add one to the tapped row's like, click or share count; 15 also marks
+     * the row as liked. Type 16 carries the note's new comment count. Type 19 reloads the list from page 1. The row is found through clickPos,
      * so the list must still hold the row that was last tapped.
      */
     public void onEventMainThread(EventMain eventMain) {
@@ -485,9 +485,7 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
             homePageInsectRecordAdapter.notifyItemChanged(clickPos);
         }else if(type.equals("16")){
             //评论
-            int commnetCount = insectNoteList.get(clickPos).getCommnetCount();
-            commnetCount++;
-            insectNoteList.get(clickPos).setCommnetCount(commnetCount);
+            insectNoteList.get(clickPos).setCommnetCount(new Integer(eventMain.getEntity().toString()));
             homePageInsectRecordAdapter.notifyItemChanged(clickPos);
         }
         else if(type.equals("17")){
