@@ -118,6 +118,7 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
                 // appends to insectNoteList rather than replacing it.
                 page=1;
                 insectNoteList.clear();
+                if (homePageInsectRecordAdapter != null) homePageInsectRecordAdapter.notifyDataSetChanged();
                 loadNetData();
                 // The header closes as soon as the request is sent, not when it returns. The
                 // progress dialog covers the wait.
@@ -257,6 +258,7 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
                 @Override
                 public void onFailure(int state) {
                     onBaseFailure(state);
+                    if (page > 1) page--;
                     customProDialog.dismiss();
                 }
 
@@ -322,10 +324,12 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
                             }
                         }else {
                             Toast.makeText(PersonHomePageActivity.this, pageHomeBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (page > 1) page--;
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
                     }
                     customProDialog.dismiss();
                 }
@@ -505,6 +509,7 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
             // Same reset as pull-to-refresh, so the reload does not append to the old rows.
             page=1;
             insectNoteList.clear();
+            if (homePageInsectRecordAdapter != null) homePageInsectRecordAdapter.notifyDataSetChanged();
             loadNetData();
         }
     }
