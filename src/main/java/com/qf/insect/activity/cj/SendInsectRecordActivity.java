@@ -127,6 +127,7 @@ public class SendInsectRecordActivity extends BaseFragmentActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(SendInsectRecordActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
                             }
                             // This runs after the catch, so the progress dialog also closes when
                             // the response cannot be parsed.
