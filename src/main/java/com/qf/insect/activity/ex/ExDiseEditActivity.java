@@ -420,7 +420,7 @@ public class ExDiseEditActivity extends BaseFragmentActivity {
                 });
                 break;
             case R.id.tv_ex_bh_add_item:// 新增样株
-                if (exBhSampleItems.size() > 50) {
+                if (exBhSampleItems.size() >= 50) {
                     Toast.makeText(ExDiseEditActivity.this, "最多录入50个样株", Toast.LENGTH_SHORT).show();
                     return;
                 }
