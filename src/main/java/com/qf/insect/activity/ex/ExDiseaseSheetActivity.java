@@ -326,7 +326,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
         int level1 = dao.getHarmDegreeMildSum();
         int level2 = dao.getHarmDegreeModerateSum();
         int level3 = dao.getHarmDegreeSeriousSum();
-        String other = dao.getAddTreeRace();   //补充树种
+        other = dao.getAddTreeRace();   //补充树种
         String sampleJson = dao.getSampleJson();
 
         String ysjcmj = dao.getShouldMonitorArea();
@@ -717,8 +717,15 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
 
         //判断应施监测面积 >= 实际监测面积
 
-        Integer jcArea = new Integer(jcmj);
-        Integer ysjcArea = new Integer(ysjcmjInput);
+        Integer jcArea;
+        Integer ysjcArea;
+        try {
+            jcArea = new Integer(jcmj);
+            ysjcArea = new Integer(ysjcmjInput);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "监测面积请输入整数", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Equal areas pass; only a smaller 应施监测面积 is refused.
         if (ysjcArea < jcArea) {
             Toast.makeText(this, "应施监测面积需大于监测面积", Toast.LENGTH_SHORT).show();
@@ -774,6 +781,12 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
         int fl3 = flevel3;
 
         if (isUpload) {
+            try {
+                Integer.parseInt(bzdmj);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "标准地面积请输入整数", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             customProDialog.showProDialog("正在上传...");
             try {
@@ -807,6 +820,8 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ExDiseaseSheetActivity.this,
+                                    "上传结果未知，请检查后重试", Toast.LENGTH_SHORT).show();
                         }
                         customProDialog.dismiss();
                     }
