@@ -443,7 +443,7 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_ex_ground_mouse_add_item:
-                if (sampleItems.size() > 50) {
+                if (sampleItems.size() >= 50) {
                     Toast.makeText(this, "最多录入50个样株", Toast.LENGTH_SHORT).show();
                     return;
                 }
