@@ -201,6 +201,7 @@ public class ExGuardAdressActivity extends BaseFragmentActivity implements View.
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        Toast.makeText(ExGuardAdressActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     customProDialog.dismiss();
 
