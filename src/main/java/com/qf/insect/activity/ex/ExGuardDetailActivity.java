@@ -322,7 +322,7 @@ public class ExGuardDetailActivity extends BaseFragmentActivity implements View.
                             // built above in the info branch. Up to LOAD_MORE_COUNT rows are shown
                             // at once; beyond that the first page goes through addMore with the
                             // button visible.
-                            if (model.getData() != null && model.getData().getDataList() != null && model.getData().getDataList().size() > 0) { //列表数据
+                            if (mExGuardInfoAdapter != null && model.getData() != null && model.getData().getDataList() != null && model.getData().getDataList().size() > 0) { //列表数据
                                 examContractAllList.addAll(model.getData().getDataList());
                                 // Exactly LOAD_MORE_COUNT rows still fit on one page, so the
                                 // button stays hidden.
