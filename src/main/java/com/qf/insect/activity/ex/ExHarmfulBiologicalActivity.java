@@ -60,6 +60,13 @@ public class ExHarmfulBiologicalActivity extends BaseFragmentActivity {
     private int currentMonth;
     private int currentDay;
 
+    /**
+     * The confirmed start date, used as the lower bound of the end picker. Zero until confirmed.
+     */
+    private int startYear;
+    private int startMonth;
+    private int startDay;
+
     private List<String> yearList;
     private List<String> monthList;
     private List<String> dayList;
@@ -125,6 +132,9 @@ public class ExHarmfulBiologicalActivity extends BaseFragmentActivity {
                         String time = currentYear + "-" + addZero(currentMonth+"") + "-" +addZero(currentDay+"");
                         try {
                             startTime = dateToStamp(time);
+                            startYear = currentYear;
+                            startMonth = currentMonth;
+                            startDay = currentDay;
                             // A new start later than the chosen end clears the end, so the sent
                             // range is never start > end.
                             if (!TextUtils.isEmpty(endTime)) {
@@ -151,16 +161,21 @@ public class ExHarmfulBiologicalActivity extends BaseFragmentActivity {
                 // Reuses the start popup, so the listener set below replaces the start one.
                 if (popupWindow == null)
                     popupWindow = new ExSelectDatePopupWindow(this);
-                // Opens at the current selection; the year list runs from that year up to this
+                // Opens at the chosen start date; the year list runs from that year up to this
                 // year.
-                initDateWindow(currentYear, currentMonth, currentDay);
+                initDateWindow(startYear, startMonth, startDay);
                 popupWindow.showAtLocation(rlExHarmFulBiologicalSheet, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popupWindow.setOnSelectClickListener(new ExSelectDatePopupWindow.OnSelectClickListener() {
                     @Override
                     public void onAreaSure() {
                         String time = currentYear + "-" + addZero(currentMonth+"")+ "-" +addZero(currentDay+"");
                         try {
-                            endTime = dateToStamp(time);
+                            String end = dateToStamp(time);
+                            if (!TextUtils.isEmpty(startTime) && Long.parseLong(end) < Long.parseLong(startTime)) {
+                                Toast.makeText(ExHarmfulBiologicalActivity.this, "结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            endTime = end;
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -296,7 +311,7 @@ public class ExHarmfulBiologicalActivity extends BaseFragmentActivity {
             }
         }
         popupWindow.getPv_year().setData(yearList);
-        popupWindow.getPv_year().setSelected(yearList.size()-1);
+        popupWindow.getPv_year().setSelected(yearList.indexOf(currentYear+""));
         if (month == 0) {
             currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
             for (int i = 1; i <= 12; i++) {
@@ -314,23 +329,34 @@ public class ExHarmfulBiologicalActivity extends BaseFragmentActivity {
 
         if (day == 0) {
             currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-            // The day count uses the newest listed year, which is the year selected above.
-            for (int i = 1; i <= getDaysOfMonth(yearList.get(yearList.size() - 1), currentMonth+""); i++) {
+            // The day count uses the year selected above.
+            for (int i = 1; i <= getDaysOfMonth(currentYear+"", currentMonth+""); i++) {
                 dayList.add(i + "");
             }
         } else {
             currentDay = day;
-            for (int i = day; i <= getDaysOfMonth(yearList.get(yearList.size() - 1), currentMonth+""); i++) {
+            for (int i = day; i <= getDaysOfMonth(currentYear+"", currentMonth+""); i++) {
                 dayList.add(i + "");
             }
         }
         popupWindow.getPv_day().setData(dayList);
         popupWindow.getPv_day().setSelected(dayList.indexOf(currentDay+""));
 
+        final int firstYear = year;
+        final int firstMonth = month == 0 ? 1 : month;
         popupWindow.getPv_year().setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 currentYear = Integer.valueOf(text);
+                monthList.clear();
+                for (int i = (currentYear == firstYear ? firstMonth : 1); i <= 12; i++) {
+                    monthList.add(i + "");
+                }
+                if (!monthList.contains(currentMonth + "")) {
+                    currentMonth = Integer.valueOf(monthList.get(0));
+                }
+                popupWindow.getPv_month().setData(monthList);
+                popupWindow.getPv_month().setSelected(monthList.indexOf(currentMonth + ""));
                 // Changing the year or month rebuilds days 1..N and moves the selection back to
                 // day 1.
                 dayList.clear();
