@@ -109,9 +109,9 @@ public class ExImageEditActivity extends BaseFragmentActivity implements View.On
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.bottom = (int) getResources().getDimension(R.dimen.y30);
-                // With 3 columns, entries among the last three positions get no bottom gap. For
-                // example, with size 6, positions 3, 4 and 5 get 0.
-                if (parent.getChildLayoutPosition(view) ==  mExEditList.size()-1 ||parent.getChildLayoutPosition(view) ==  mExEditList.size()-2||parent.getChildLayoutPosition(view) ==  mExEditList.size()-3) {
+                // With 3 columns, entries in the last row get no bottom gap. For
+                // example, with size 7, only position 6 gets 0.
+                if (parent.getChildLayoutPosition(view) / 3 == (mExEditList.size() - 1) / 3) {
                     outRect.bottom = 0;
                 }
             }
