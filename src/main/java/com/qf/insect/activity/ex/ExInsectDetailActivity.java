@@ -390,7 +390,7 @@ public class ExInsectDetailActivity extends BaseFragmentActivity implements View
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.i("------qf", e.getMessage());
+                        Log.i("------qf", String.valueOf(e.getMessage()));
                     }
 
                     customProDialog.dismiss();
