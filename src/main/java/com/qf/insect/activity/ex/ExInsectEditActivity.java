@@ -421,8 +421,8 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
                 });
                 break;
             case R.id.tv_ex_ch_edit_add_item:
-                // Adding is refused only once the list already holds more than 50 items.
-                if (exChSampleItems.size() > 50) {
+                // Adding is refused once the list already holds 50 items.
+                if (exChSampleItems.size() >= 50) {
                     Toast.makeText(this, "最多录入50个样株", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -523,9 +523,9 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
             return;
         }
 
-        // Both areas are parsed as whole numbers.
-        Integer monitorAreaValue = new Integer(monitorArea);
-        Integer shouldMonitorAreaValue = new Integer(shouldMonitorArea);
+        // Both areas are parsed as decimal numbers.
+        Double monitorAreaValue = new Double(monitorArea);
+        Double shouldMonitorAreaValue = new Double(shouldMonitorArea);
 
         // The check allows the two areas to be equal.
         if(shouldMonitorAreaValue < monitorAreaValue){
