@@ -474,12 +474,12 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
         // Stored in a field rather than applied here, because the stage radios may not be bound
         // yet.
         cacheInsectStatus = sheetDao.getInsectStatus(); //虫态
-        String harmDegree = sheetDao.getHarmDegree(); //危害程度(未成灾,轻,中,重)
+        harmDegree = sheetDao.getHarmDegree(); //危害程度(未成灾,轻,中,重)
         String insectNumSum = sheetDao.getInsectNumSum(); //虫数总和
         String shouldMonitorArea = sheetDao.getShouldMonitorArea(); //应施监测面积(亩)
         double monitorCoverRatio = sheetDao.getMonitorCoverRatio(); //监测覆盖率
-        double lng = sheetDao.getLng(); //经度
-        double lat = sheetDao.getLat(); //纬度
+        lng = sheetDao.getLng(); //经度
+        lat = sheetDao.getLat(); //纬度
         String sampleJson = sheetDao.getSampleJson(); //样本json
 
         tvExLatLon.setText("经度：" + lng + "\n纬度：" + lat);
@@ -802,8 +802,9 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                         try {
                             HarmEntity baseModel = (HarmEntity) fromJosn(msg, null, HarmEntity.class);
                             if (baseModel.getCode() == 200) {
-                                // harmDegree is set only here. It feeds both the confirmation
-                                // dialog and the numeric mapping in getDataFileJSONObject.
+                                // harmDegree is set here (and from a loaded draft). It feeds both
+                                // the confirmation dialog and the numeric mapping in
+                                // getDataFileJSONObject.
                                 harmDegree = baseModel.getData().getHarmDegree();
                                 tvExChHarmLevel.setText(harmDegree);
 
@@ -840,7 +841,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
 
     /**
      * Sends the sheet with its photos, or asks before writing it to the local cache. Coordinates
-     * come from the lat and lng fields, not from a loaded draft.
+     * come from the lat and lng fields, which a loaded draft fills.
      */
     private void upload(boolean iseUpload, String pestCategory, String qq, String xzc, String cgq, String xbh, String bzdh, String jcmj, String bzdmj,String sz, String yccl, String surveyPersonnel, String surveyTime,  String other1, String insectStatus, String harmDegree, String bugNum, String json, String ysjcmj, double jcrate) {
         if (iseUpload) {//上传
