@@ -153,16 +153,17 @@ public class ExLiveDetailActivity extends BaseFragmentActivity implements View.O
                         System.out.println("getLiveDetail========="+string);
                         ExLiveDetailModel detailModel = (ExLiveDetailModel) fromJosn(string, null, ExLiveDetailModel.class);
                         if (detailModel.code == 200) {
-                            // The summary is read before getData() is null-checked below. A
-                            // response without data throws here, the exception is caught further
-                            // down, and the dialog is still dismissed.
-                            ExLiveDetailModel.Data.PestSummary pestSummary = detailModel.getData().getPestSummary();
-                            tvDistrict.setText(TextUtils.isEmpty(pestSummary.getDistrict())?"":pestSummary.getDistrict());
-                            tvTown.setText(TextUtils.isEmpty(pestSummary.getTown())?"":pestSummary.getTown());
-                            tvVillage.setText(TextUtils.isEmpty(pestSummary.getVillage())?"":pestSummary.getVillage());
-                            tvStartTime.setText(LFormat.stampToDay(pestSummary.getBeginTime() + ""));
-                            tvEndTime.setText(LFormat.stampToDay(pestSummary.getEndTime() + ""));
-                            tvSummaryUnit.setText(pestSummary.getSummaryUnit());
+                            // The summary fields are filled only when data and summary are
+                            // present, so the sample list below is still shown without them.
+                            ExLiveDetailModel.Data.PestSummary pestSummary = detailModel.getData() == null ? null : detailModel.getData().getPestSummary();
+                            if (pestSummary != null) {
+                                tvDistrict.setText(TextUtils.isEmpty(pestSummary.getDistrict())?"":pestSummary.getDistrict());
+                                tvTown.setText(TextUtils.isEmpty(pestSummary.getTown())?"":pestSummary.getTown());
+                                tvVillage.setText(TextUtils.isEmpty(pestSummary.getVillage())?"":pestSummary.getVillage());
+                                tvStartTime.setText(LFormat.stampToDay(pestSummary.getBeginTime() + ""));
+                                tvEndTime.setText(LFormat.stampToDay(pestSummary.getEndTime() + ""));
+                                tvSummaryUnit.setText(pestSummary.getSummaryUnit());
+                            }
 
                             if (detailModel.getData() != null && detailModel.getData().getSampleList() != null && detailModel.getData().getSampleList().size() > 0) {
                                 // This appends and does not replace. It stays correct only because
@@ -187,6 +188,7 @@ public class ExLiveDetailActivity extends BaseFragmentActivity implements View.O
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ExLiveDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     // Runs after success, after an error code, and after a caught parse exception
                     // alike.
