@@ -2,6 +2,7 @@ package com.qf.insect.activity.ex;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -83,6 +84,9 @@ public class ExMainActivity extends BaseFragmentActivity implements View.OnClick
                         if (speciesEntity.getCode() == 200){
                             List<SpeciesEntity.DataBean.ListBean> beanList = speciesEntity.getData().getList();
                             ExParamController controller = ExParamController.getInstance(ExMainActivity.this);
+                            if (beanList == null) {
+                                throw new JSONException("category list missing");
+                            }
                             // The table is cleared before inserting, so every code-200 response
                             // fully replaces it, and an empty list leaves it empty. A non-200
                             // response leaves the table untouched.
@@ -100,6 +104,7 @@ public class ExMainActivity extends BaseFragmentActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ExMainActivity.this, "分类数据更新失败", Toast.LENGTH_SHORT).show();
                     }
                     // Dismissed after both a handled response and a caught exception.
                     customProDialog.dismiss();
