@@ -533,6 +533,10 @@ public class ExMouseHarmActivity extends BaseFragmentActivity {
 		// At most 9 photos are allowed per list, so only the remaining slots can be picked: 7 held
 		// allows 2 more. The grid has three columns across the screen width less the x20
 		// dimension. The size filter gets 320, 320 and 5 * 1024 * 1024 = 5,242,880 bytes.
+		if (mResults.size() >= 9) {
+			Toast.makeText(this, "最多选择9张照片", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Matisse.from(this)
 				.choose(MimeType.ofImage())
 				.countable(true)
@@ -745,6 +749,7 @@ public class ExMouseHarmActivity extends BaseFragmentActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(ExMouseHarmActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 						}
 						customProDialog.dismiss();
 					}
