@@ -279,6 +279,8 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
 
         tvExRabbitType.setText(type);
         tvExLatLon.setText("经度：" + lng + "\n" + "纬度：" + lat);
+        this.lng = new Double(lng);
+        this.lat = new Double(lat);
         etExRabbitQq.setText(area);
         etExRabbitXzc.setText(town);
         etExRabbitCgq.setText(village);
@@ -441,8 +443,8 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
                 tvExLatLon.setText("经度：" + lng + "\n" + "纬度：" + lat);
                 break;
             case R.id.tv_ex_rabbit_add_item:
-                // Adding stops once the list holds more than 100 samples.
-                if (sampleItems.size() > 100) {
+                // Adding stops once the list holds 100 samples.
+                if (sampleItems.size() >= 100) {
                     Toast.makeText(ExRabbitHarmfulActivity.this, "最多录入100个样株", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -475,6 +477,10 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
                     }
                 }
 
+                if (mResultsSite.size() >= 9) {
+                    Toast.makeText(ExRabbitHarmfulActivity.this, "最多选择9张", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // maxSelectable keeps the total at nine, counting photos already held; for
                 // example, 4 held allows 5 more. The grid cell size splits the screen width, less
                 // a margin, into three columns.
@@ -504,6 +510,10 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
                         requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13);
                         return;
                     }
+                }
+                if (mResultsBug.size() >= 9) {
+                    Toast.makeText(ExRabbitHarmfulActivity.this, "最多选择9张", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Same picker as for site photos, but counted against the harmful-organism photo
                 // list.
@@ -673,8 +683,8 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
             dialog.setOkBtn(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // lng and lat here are the activity fields, i.e. the last position read, sent
-                    // as strings.
+                    // lng and lat here are the activity fields, i.e. the last position read or
+                    // the loaded draft's, sent as strings.
                     upload(toServer, type, area, town, village, smallMark, treeRace, areaNo, landArea, detectionArea, rabbitNum, lng + "", lat + "", damagedRate, damageDead, surveyPersonnel, surveyTime, json, shouldMonitorArea, monitorCoverRatio);
                     dialog.dismiss();
                 }
