@@ -282,11 +282,10 @@ public class ExRouteRecordSheetActivity extends BaseFragmentActivity {
                 mResultsSite.add(new File(photoDao.getImage()));
             }
         }
-        // These locals shadow the lat and lng fields. Only the label shows the cached coordinates;
-        // the fields keep the location read in findViewById, and those are what a later save or
-        // upload sends.
-        double lng = dao.getLng();
-        double lat = dao.getLat();
+        // The cached coordinates are restored into the lat and lng fields, so a later save or
+        // upload sends them unless the location is refreshed.
+        lng = dao.getLng();
+        lat = dao.getLat();
         String town = dao.getTown();
         String village = dao.getVillage();
         String forestMark = dao.getForestMark();
@@ -504,6 +503,10 @@ public class ExRouteRecordSheetActivity extends BaseFragmentActivity {
                 return;
             }
         }
+        if (mResults.size() >= 9) {
+            Toast.makeText(ExRouteRecordSheetActivity.this, "最多选择9张照片", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Matisse.from(ExRouteRecordSheetActivity.this)
                 .choose(MimeType.ofImage())
                 .countable(true)
@@ -615,8 +618,7 @@ public class ExRouteRecordSheetActivity extends BaseFragmentActivity {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The lat and lng fields are passed, not the coordinates shown from a
-                            // cache.
+                            // The lat and lng fields are passed.
                             insertCache(lng, lat, town, village, forestMark, smallMark,
                                     smallMarkArea, treeRace, treeAge, treeNature, sampleJson);
                         }
