@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qf.insect.R;
@@ -130,6 +131,7 @@ public class ExSelectDiseaseActivity extends BaseFragmentActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ExSelectDiseaseActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     // This sits outside the try so the dialog closes even when parsing throws.
