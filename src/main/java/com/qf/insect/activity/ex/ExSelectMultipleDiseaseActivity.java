@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qf.insect.R;
@@ -188,6 +189,7 @@ public class ExSelectMultipleDiseaseActivity extends BaseFragmentActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ExSelectMultipleDiseaseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     customProDialog.dismiss();
