@@ -248,8 +248,8 @@ public class ExZokorDetailActivity extends BaseFragmentActivity
                 public void onResponse(String response) {
                     try {
                         System.out.println("getZokorDetail=========" + response);
-                        // Any parse or view error below is printed and swallowed; the dismiss
-                        // after the catch still runs.
+                        // Any parse or view error below is printed and shown to the user; the
+                        // dismiss after the catch still runs.
                         ExZokorDetailModel detailModel = (ExZokorDetailModel) fromJosn(response, null, ExZokorDetailModel.class);
                         if (detailModel.code == 200) {
                             insectPest = detailModel.getData().getInfo();
@@ -314,6 +314,7 @@ public class ExZokorDetailActivity extends BaseFragmentActivity
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ExZokorDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     customProDialog.dismiss();
 
