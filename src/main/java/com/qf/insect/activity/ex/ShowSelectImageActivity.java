@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -282,7 +283,7 @@ public class ShowSelectImageActivity extends BaseFragmentActivity {
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<String> pathResult = Matisse.obtainPathResult(data);
             // Each chosen path is compressed separately. Only a successful compression adds
-            // anything; onError drops that image silently.
+            // anything; onError drops that image and shows a short message.
             for (String path : pathResult) {
                 //压缩选中的图片
                 ImageCompress.getInstance()
@@ -307,7 +308,7 @@ public class ShowSelectImageActivity extends BaseFragmentActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(ShowSelectImageActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                             }
                         }).launch();
             }
