@@ -403,7 +403,7 @@ OnChartValueSelectedListener {
         for (ChartCqDetailModel.Data.AtahInfo atahInfo_ : atahInfos) {
         	long dqValue = atahInfo_.getReportTime() - minH;
         	// Example: min 1000, max 5000, n = 5, t = 2000 → 4 × (1000 / 4000) = 1.0.
-        	float dqValueF = dqValue / (float)dh;
+        	float dqValueF = dh == 0 ? 0f : dqValue / (float)dh;
         	// Readings come in tenths, as with the gauges.
         	atValues.add(new Entry((atahInfos.size()-1)*dqValueF, Float.valueOf(atahInfo_.getAt())/10));
         	ahValues.add(new Entry((atahInfos.size()-1)*dqValueF, Float.valueOf(atahInfo_.getAh())/10));
