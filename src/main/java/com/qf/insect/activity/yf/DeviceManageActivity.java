@@ -238,13 +238,14 @@ public class DeviceManageActivity extends BaseFragmentActivity implements View.O
                         System.out.println("设备分布====" + str);
                         DeviceInfoModel model = fromJosn(str, null, DeviceInfoModel.class);
                         if (model.code == 200) {
-                            // A null or empty list only shows a toast. The previous rows stay on
-                            // screen.
+                            // A null or empty list clears the previous rows and shows a toast.
                             if (model.getData().getDeviceList() != null && model.getData().getDeviceList().size() > 0) {
                                 deviceInfoList.clear();
                                 deviceInfoList.addAll(model.getData().getDeviceList());
                                 mDeviceManageAdapter.notifyDataSetChanged();
                             } else {
+                                deviceInfoList.clear();
+                                mDeviceManageAdapter.notifyDataSetChanged();
                                 Toast.makeText(DeviceManageActivity.this, "暂无设备!", Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -252,6 +253,7 @@ public class DeviceManageActivity extends BaseFragmentActivity implements View.O
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(DeviceManageActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     customProDialog.dismiss();
                 }

@@ -93,16 +93,16 @@ public class DeviceListTest extends AppTestBase {
     }
 
     @Test
-    public void searchForAnImeiNobodyHasKeepsTheListAndSaysSo() throws Exception {
+    public void searchForAnImeiNobodyHasEmptiesTheListAndSaysSo() throws Exception {
         logIn("forest01", "123456");
         DeviceManageActivity list = openList(DeviceManageActivity.CHART_CQ, 2);
+        rows(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("860000000000202", waitForStart(ChartCqInfoActivity.class).getStringExtra("imei"));
+
         type(list, R.id.et_search, "999");
         list.findViewById(R.id.layout_search).performClick();
         waitForToast("暂无设备!");
-        assertEquals(2, rows(list).getAdapter().getItemCount());
-
-        rows(list).findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("860000000000202", waitForStart(ChartCqInfoActivity.class).getStringExtra("imei"));
+        assertEquals(0, rows(list).getAdapter().getItemCount());
     }
 
     @Test
