@@ -344,15 +344,15 @@ public class MapMainActivity extends BaseFragmentActivity implements View.OnClic
                         System.out.println("所有设备分布====" + str);
                         DeviceInfoModel model = fromJosn(str, null, DeviceInfoModel.class);
                         if (model.code == 200) {
-                            // Only a non-empty latitude is checked. drawDevice parses both lat and
-                            // lng with Double.valueOf, and a parse error there propagates to the
-                            // catch in onResponse.
+                            // Only devices with a non-empty latitude and longitude are kept.
+                            // drawDevice parses both lat and lng with Double.valueOf, and a parse
+                            // error there propagates to the catch in onResponse.
                             if (model.getData().getDeviceList() != null && model.getData().getDeviceList().size() > 0) {
                                 mBaiduMap.clear();
                                 deviceInfoList.clear();
                                 for (DeviceInfo device:model.getData().getDeviceList()) {
                                     // 验证GPS
-                                    if (!TextUtils.isEmpty(device.getLat())) {
+                                    if (!TextUtils.isEmpty(device.getLat()) && !TextUtils.isEmpty(device.getLng())) {
                                         deviceInfoList.add(device);
                                     }
                                 }
@@ -417,5 +417,23 @@ public class MapMainActivity extends BaseFragmentActivity implements View.OnClic
             LBaiduUtil.zoomToSpan(mBaiduMap, overlays);
             LBaiduUtil.getLvCenter(mBaiduMap, LBaiduUtil.getMaxDistance(points));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 }
