@@ -116,6 +116,8 @@ public class HomePageInsectRecordAdapter extends BaseQuickAdapter<PageHomeBean.D
             // Uses the full like count even though at most three avatars are shown. For example, 5
             // likes shows three faces and "等5人已点赞".
             tvCjListHeadDz.setText("等" + item.getLikeCount() + "人已点赞");
+        }else {
+            tvCjListHeadDz.setText("");
         }
 
         // Only 0 counts as unliked. Any other value shows the filled icon.
@@ -143,6 +145,10 @@ public class HomePageInsectRecordAdapter extends BaseQuickAdapter<PageHomeBean.D
         List<PageHomeBean.DataBean.InsectNoteListBean.PhotoListBean> photoList = item.getPhotoList();
         if (photoList != null){
             initPhoto(photoList,item.getImgHead(),item.getId(),item.getNick_name(),item.getUser_id(),helper.getLayoutPosition());
+        }else {
+            photoAdapter = null;
+            rv_cj_photo.setAdapter(null);
+            rv_cj_photo.setOnTouchListener(null);
         }
         if (likeList != null){
             // Only the first three likers get avatars. The text above still reports the full
