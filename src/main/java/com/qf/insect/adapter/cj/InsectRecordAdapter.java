@@ -155,10 +155,13 @@ public class InsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.DataB
         final List<InsectRecordBean.DataBean.InsectNoteListBean.LikeListBean> likeList = item.getLikeList();
         final List<InsectRecordBean.DataBean.InsectNoteListBean.PhotoListBean> photoList = item.getPhotoList();
 
-        // When photoList is null, initPhoto is skipped and the grid keeps the adapter it was given
-        // on an earlier bind.
+        // When photoList is null, initPhoto is skipped and the grid's adapter and touch listener
+        // from an earlier bind are cleared.
         if (photoList != null) {
             initPhoto(photoList,item.getImgHead(),item.getId(),item.getNick_name(),item.getUser_id(),helper.getLayoutPosition());
+        } else {
+            rv_cj_photo.setAdapter(null);
+            rv_cj_photo.setOnTouchListener(null);
         }
 
         if (likeList != null) {
@@ -180,6 +183,8 @@ public class InsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.DataB
             } else {
                 initLike(likeList,head,id,nickName,user_id,pos);
             }
+        } else {
+            rvCjListDz.setAdapter(null);
         }
     }
     /**
