@@ -38,6 +38,7 @@ public class InsectRecordDetailLikeAdapter extends BaseQuickAdapter<InsectRecord
                 Glide.with(mContext).load(Config.URL_SERVER + item.getImgHead()).apply(options).into(ivCjListLikeDetail);
             }
         } else {
+            Glide.with(mContext).clear(ivCjListLikeDetail);
             ivCjListLikeDetail.setImageResource(R.drawable.img_round);
         }
 
