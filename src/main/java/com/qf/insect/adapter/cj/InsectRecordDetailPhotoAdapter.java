@@ -1,10 +1,13 @@
 package com.qf.insect.adapter.cj;
 
+import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,12 +34,13 @@ public class InsectRecordDetailPhotoAdapter extends BaseQuickAdapter<InsectRecor
         RequestOptions options = new RequestOptions();
         options.centerCrop();
         // Photos are center-cropped with 20 px rounded corners and requested at 300×300.
-        options.apply(RequestOptions.bitmapTransform(roundedCorners)).override(300, 300);
+        options.transform(new MultiTransformation<Bitmap>(new CenterCrop(), roundedCorners)).override(300, 300);
         if (!TextUtils.isEmpty(item.getImgPath())) {
             // Unlike avatars, photo paths are always prefixed with Config.URL_SERVER, with no
             // "http" check.
             Glide.with(mContext).load(Config.URL_SERVER + item.getImgPath()).apply(options).into(ivCjListPhotoDetail);
         } else {
+            Glide.with(mContext).clear(ivCjListPhotoDetail);
             ivCjListPhotoDetail.setImageResource(R.drawable.img_round);
         }
 
