@@ -52,6 +52,7 @@ public class InsectRecordLikeAdapter extends BaseQuickAdapter<InsectRecordBean.D
         } else {
             // An empty path falls back to logo_gywm. The placeholder and error image remain
             // img_round.
+            Glide.with(mContext).clear(ivCjListLike);
             ivCjListLike.setImageResource(R.drawable.logo_gywm);
         }
     }
