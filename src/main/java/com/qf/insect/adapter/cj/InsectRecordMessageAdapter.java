@@ -58,6 +58,7 @@ public class InsectRecordMessageAdapter extends BaseQuickAdapter<InsectRecordMes
                 Glide.with(mContext).load(Config.URL_SERVER + item.getImgHead()).apply(options).into(ivCjMessageHead);
             }
         } else {
+            Glide.with(mContext).clear(ivCjMessageHead);
             ivCjMessageHead.setImageResource(R.drawable.logo_gywm);
         }
 
