@@ -1,10 +1,13 @@
 package com.qf.insect.adapter.cj;
 
+import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +37,7 @@ public class InsectRecordPhotoAdapter extends BaseQuickAdapter<InsectRecordBean.
         // 3 columns × (10 px left + 10 px right margin) = 60 px, which the width formula
         // subtracts. Example: a 1080 px screen with x86 = 86 px gives (1080 − 86 − 60) / 3 = 311
         // px per cell.
-        layoutParams.weight = width;
+        layoutParams.width = width;
         layoutParams.height = width;
         layoutParams.bottomMargin = 10;
         layoutParams.rightMargin = 10;
@@ -47,7 +50,7 @@ public class InsectRecordPhotoAdapter extends BaseQuickAdapter<InsectRecordBean.
         RequestOptions options = new RequestOptions();
         options.centerCrop();
         // 20 px rounded corners, center-cropped, requested at 300×300.
-        options.apply(RequestOptions.bitmapTransform(roundedCorners)).override(300, 300);
+        options.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(), roundedCorners))).override(300, 300);
 
         // The path is always prefixed with Config.URL_SERVER.
         Glide.with(mContext).load(Config.URL_SERVER + item.getImgPath()).apply(options).into(ivCjListList);
