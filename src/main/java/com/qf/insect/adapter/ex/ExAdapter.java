@@ -31,7 +31,12 @@ public class ExAdapter extends BaseQuickAdapter<StandNatureEntity,BaseViewHolder
         editNum.setText("" + item.getNum());
         ImageView add = helper.getView(R.id.iv_ex_hjl_add);
         ImageView reduce = helper.getView(R.id.iv_ex_hjl_reduce);
-        nameEdit.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = nameEdit.getTag(R.id.et_ex_hjl_name);
+        if (oldWatcher instanceof TextWatcher) {
+            nameEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        nameEdit.setText(item.getName());
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -46,11 +51,16 @@ public class ExAdapter extends BaseQuickAdapter<StandNatureEntity,BaseViewHolder
             public void afterTextChanged(Editable s) {
                 item.setName(s.toString());
             }
-        });
+        };
+        nameEdit.addTextChangedListener(nameWatcher);
+        nameEdit.setTag(R.id.et_ex_hjl_name, nameWatcher);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String et = editNum.getText().toString();
+                if (et.isEmpty()) {
+                    return;
+                }
                 // The count is parsed back from the field text, so text that is not an integer
                 // throws here.
                 Integer num = new Integer(et) + 1;
@@ -68,9 +78,12 @@ public class ExAdapter extends BaseQuickAdapter<StandNatureEntity,BaseViewHolder
             @Override
             public void onClick(View view) {
                 String et = editNum.getText().toString();
+                if (et.isEmpty()) {
+                    return;
+                }
                 Integer num = new Integer(et) - 1;
-                // A decrement that would land on 1 is dropped, so stepping down from 2 leaves 2.
-                if (num == 1) {
+                // A decrement that would land on 1 or below is dropped, so stepping down from 2 leaves 2.
+                if (num <= 1) {
                     return;
                 } else {
                     editNum.setText(num + "");
