@@ -39,6 +39,7 @@ public class ExBhExpandableItemAdapter extends BaseQuickAdapter<ExBhSampleItem, 
 
 
         //Default checked
+        rg_ex_bh_harm_level.setOnCheckedChangeListener(null);
         int ex_bh_harm_level = item.getDiseaseLevel();
         // Levels 0 to 3 pick none, light, middle or heavy. Any other value checks no button here.
         switch (ex_bh_harm_level) {
@@ -62,20 +63,30 @@ public class ExBhExpandableItemAdapter extends BaseQuickAdapter<ExBhSampleItem, 
 
 
         //Default checked
+        rg_ex_bh_infection.setOnCheckedChangeListener(null);
         int ex_bh_infection = item.getDisease();
         // In this item, 0 means infected and 1 means not infected.
         switch (ex_bh_infection) {
             case 0:
                 rb_ex_bh_infection.setChecked(true);
+                Utils.enableRadioGroup(rg_ex_bh_harm_level);
                 break;
             case 1:
                 rb_ex_bh_no_infection.setChecked(true);
+                Utils.disableRadioGroup(rg_ex_bh_harm_level);
                 break;
         }
         // Delete clicks go to the adapter's child click listener, so the owner can remove the row
         // by position.
         helper.addOnClickListener(R.id.tv_ex_bh_item_delete);
         titleView.setText(item.getTitle());
+        if (item.getIsShow() == 1) {
+            ll_ex_bh_sample.setVisibility(View.VISIBLE);
+            tv_ex_bh_item_row.setImageResource(R.mipmap.btn_top_zhe);
+        } else {
+            ll_ex_bh_sample.setVisibility(View.GONE);
+            tv_ex_bh_item_row.setImageResource(R.mipmap.btn_top_zhe_d);
+        }
         tv_ex_bh_item_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
