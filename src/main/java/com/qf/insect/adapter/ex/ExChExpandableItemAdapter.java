@@ -54,9 +54,13 @@ public class ExChExpandableItemAdapter extends BaseQuickAdapter<ExChSampleItem, 
 
         final EditText num = helper.getView(R.id.et_ex_ch_bug_num);
         num.setTag(helper.getLayoutPosition());
+        Object oldNumWatcher = num.getTag(R.id.et_ex_ch_bug_num);
+        if (oldNumWatcher instanceof TextWatcher) {
+            num.removeTextChangedListener((TextWatcher) oldNumWatcher);
+        }
         // A null count is shown as "0", but the item keeps null until the field is edited.
         num.setText(item.getNum() == null ? "0" : item.getNum());
-        num.addTextChangedListener(new TextWatcher() {
+        TextWatcher numWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -71,6 +75,7 @@ public class ExChExpandableItemAdapter extends BaseQuickAdapter<ExChSampleItem, 
                 // becomes "5". The setText call runs this watcher again on the new text.
                 if (s.toString().length() >= 2 && s.toString().indexOf("0") == 0) {
                     num.setText(s.toString().substring(1, s.toString().length()));
+                    return;
                 }
                 // The count is kept as text and is not parsed.
                 item.setNum(s.toString());
@@ -80,12 +85,18 @@ public class ExChExpandableItemAdapter extends BaseQuickAdapter<ExChSampleItem, 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
-        });
+        };
+        num.addTextChangedListener(numWatcher);
+        num.setTag(R.id.et_ex_ch_bug_num, numWatcher);
 
         final EditText remarkEdit = helper.getView(R.id.et_ex_ch_remark);
         remarkEdit.setTag(helper.getLayoutPosition());// 更新tag
+        Object oldRemarkWatcher = remarkEdit.getTag(R.id.et_ex_ch_remark);
+        if (oldRemarkWatcher instanceof TextWatcher) {
+            remarkEdit.removeTextChangedListener((TextWatcher) oldRemarkWatcher);
+        }
         remarkEdit.setText(item.getRemark());
-        remarkEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher remarkWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
@@ -97,12 +108,15 @@ public class ExChExpandableItemAdapter extends BaseQuickAdapter<ExChSampleItem, 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        remarkEdit.addTextChangedListener(remarkWatcher);
+        remarkEdit.setTag(R.id.et_ex_ch_remark, remarkWatcher);
 
 
         RadioGroup rg_ex_ch_info = helper.getView(R.id.rg_ex_ch_info);
         final RadioButton rb_ex_ch_dead = helper.getView(R.id.rb_ex_ch_dead);
         final RadioButton rb_ex_ch_no_dead = helper.getView(R.id.rb_ex_ch_no_dead);
+        rg_ex_ch_info.setOnCheckedChangeListener(null);
         // Status 1 is live. Every other value, including 0, shows as dead.
         if (item.getStatus() == 1) {
             rb_ex_ch_no_dead.setChecked(true);
