@@ -44,6 +44,8 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
         helper.addOnClickListener(R.id.tv_ex_ground_mouse_item_delete);
 
         tvHead.setText(item.getTitle());
+        ll_ex_ground_mouse_sample.setVisibility(item.getIsShow() == 1 ? View.VISIBLE : View.GONE);
+        tv_ex_ground_mouse_item_row.setImageResource(item.getIsShow() == 1 ? R.mipmap.btn_top_zhe : R.mipmap.btn_top_zhe_d);
         tv_ex_ground_mouse_item_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,6 +70,8 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
         RadioButton rbNoSuffer = helper.getView(R.id.rb_ex_ground_mouse_no_suffer);
 
         // Yes-suffer maps to 0 and no-suffer to 1. Any other value leaves neither button checked.
+        rgIsSuffer.setOnCheckedChangeListener(null);
+        rgIsSuffer.clearCheck();
         switch (item.getIsSuffer()) {
             case 0:
                 rbYesSuffer.setChecked(true);
@@ -100,6 +104,8 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
         });
 
         // Same inverted mapping as the suffer group: 0 is yes-dead and 1 is no-dead.
+        rgIsDead.setOnCheckedChangeListener(null);
+        rgIsDead.clearCheck();
         switch (item.getIsDead()) {
             case 0:
                 rbYesDead.setChecked(true);
@@ -107,6 +113,11 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
             case 1:
                 rb_ex_ground_mouse_no_dead.setChecked(true);
                 break;
+        }
+        if (item.getIsSuffer() == 1) {
+            Utils.disableRadioGroup(rgIsDead);
+        } else {
+            Utils.enableRadioGroup(rgIsDead);
         }
         rgIsDead.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -131,8 +142,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
         tv_ex_ground_mouse_catch_rate.setText(item.getCatchMouseRate());
 
         final EditText et_ex_ground_mouse_harmful_num = helper.getView(R.id.et_ex_ground_mouse_harmful_num);
+        removeWatcher(et_ex_ground_mouse_harmful_num);
         et_ex_ground_mouse_harmful_num.setText(item.getHarmfulMouse());
-        et_ex_ground_mouse_harmful_num.addTextChangedListener(new TextWatcher() {
+        addWatcher(et_ex_ground_mouse_harmful_num, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,12 +162,13 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
                 if (edt.toString().length() >= 2 && edt.toString().indexOf("0") == 0) {
                     et_ex_ground_mouse_harmful_num.setText(edt.toString().substring(1, edt.toString().length()));
                 }
-                item.setHarmfulMouse(edt.toString());
+                item.setHarmfulMouse(et_ex_ground_mouse_harmful_num.getText().toString());
             }
         });
         final EditText et_ex_ground_mouse_standard_land_mark = helper.getView(R.id.et_ex_ground_mouse_standard_land_mark);
+        removeWatcher(et_ex_ground_mouse_standard_land_mark);
         et_ex_ground_mouse_standard_land_mark.setText(item.getStandardLandMark());
-        et_ex_ground_mouse_standard_land_mark.addTextChangedListener(new TextWatcher() {
+        addWatcher(et_ex_ground_mouse_standard_land_mark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -172,14 +185,15 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
                 if (edt.toString().length() >= 2 && edt.toString().indexOf("0") == 0) {
                     et_ex_ground_mouse_standard_land_mark.setText(edt.toString().substring(1, edt.toString().length()));
                 }
-                item.setStandardLandMark(edt.toString());
+                item.setStandardLandMark(et_ex_ground_mouse_standard_land_mark.getText().toString());
             }
         });
 
         // 布洞数
         final EditText et_ex_ground_mouse_add_hole = helper.getView(R.id.et_ex_ground_mouse_add_hole);
+        removeWatcher(et_ex_ground_mouse_add_hole);
         et_ex_ground_mouse_add_hole.setText(item.getAddHole());
-        et_ex_ground_mouse_add_hole.addTextChangedListener(new TextWatcher() {
+        addWatcher(et_ex_ground_mouse_add_hole, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -203,14 +217,13 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
                 // Read back from the view, not from edt, so the stored value is the stripped text.
                 item.setAddHole(et_ex_ground_mouse_add_hole.getText().toString());
 
-                // The coefficient needs both the effective count and the hole count. Integer
-                // parsing throws NumberFormatException for text that is not an int, such as
-                // anything above 2147483647.
-                if (!TextUtils.isEmpty(item.getAddHole()) && !TextUtils.isEmpty(item.getEffective())) {
+                // The coefficient needs both the effective count and the hole count. Text that
+                // is not an int, such as anything above 2147483647, counts as missing.
+                if (isInt(item.getAddHole()) && isInt(item.getEffective())) {
                     String s = LFormat.division(new Integer(item.getEffective()), new Integer(item.getAddHole()));
                     tv_ex_ground_mouse_effective_coefficient.setText(s);
                     item.setEffectiveCoefficient(s);
-                    if (!TextUtils.isEmpty(item.getFemale()) && !TextUtils.isEmpty(item.getMale())) {
+                    if (isInt(item.getFemale()) && isInt(item.getMale())) {
                         int sum = new Integer(item.getFemale()) + new Integer(item.getMale());
                         // A zero total leaves the previously shown catch rate unchanged.
                         if (sum != 0) {
@@ -227,14 +240,20 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
                         }
                     }
+                } else {
+                    tv_ex_ground_mouse_effective_coefficient.setText("");
+                    item.setEffectiveCoefficient("");
+                    tv_ex_ground_mouse_catch_rate.setText("");
+                    item.setCatchMouseRate("");
                 }
             }
         });
 
         //有效捕获数
         final EditText et_ex_ground_mouse_effective = helper.getView(R.id.et_ex_ground_mouse_effective);
+        removeWatcher(et_ex_ground_mouse_effective);
         et_ex_ground_mouse_effective.setText(item.getEffective());
-        et_ex_ground_mouse_effective.addTextChangedListener(new TextWatcher() {
+        addWatcher(et_ex_ground_mouse_effective, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -258,12 +277,12 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
                 // Recomputes exactly as the hole-count watcher does, so editing either operand
                 // refreshes the coefficient and the catch rate.
-                if (!TextUtils.isEmpty(item.getAddHole()) && !TextUtils.isEmpty(item.getEffective())) {
+                if (isInt(item.getAddHole()) && isInt(item.getEffective())) {
                     String s = LFormat.division(new Integer(item.getEffective()), new Integer(item.getAddHole()));
                     tv_ex_ground_mouse_effective_coefficient.setText(s);
                     item.setEffectiveCoefficient(s);
-                    if (!TextUtils.isEmpty(item.getFemale()) && !TextUtils.isEmpty(item.getMale())) {
-                        if (!TextUtils.isEmpty(item.getFemale()) && !TextUtils.isEmpty(item.getMale())) {
+                    if (isInt(item.getFemale()) && isInt(item.getMale())) {
+                        if (isInt(item.getFemale()) && isInt(item.getMale())) {
                             int sum = new Integer(item.getFemale()) + new Integer(item.getMale());
                             if (sum != 0) {
                                 Float f = sum * new Float(item.getEffectiveCoefficient());
@@ -280,14 +299,20 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
                     }
 
+                } else {
+                    tv_ex_ground_mouse_effective_coefficient.setText("");
+                    item.setEffectiveCoefficient("");
+                    tv_ex_ground_mouse_catch_rate.setText("");
+                    item.setCatchMouseRate("");
                 }
             }
         });
 
         //雌鼠只数
         final EditText et_ex_ground_mouse_catch_female = helper.getView(R.id.et_ex_ground_mouse_catch_female);
+        removeWatcher(et_ex_ground_mouse_catch_female);
         et_ex_ground_mouse_catch_female.setText(item.getFemale());
-        et_ex_ground_mouse_catch_female.addTextChangedListener(new TextWatcher() {
+        addWatcher(et_ex_ground_mouse_catch_female, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -308,14 +333,14 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
                 // The total is updated only when both counts are filled. Example: 4 and 6 give
                 // "10".
-                if (!TextUtils.isEmpty(item.getFemale()) && !TextUtils.isEmpty(item.getMale())) {
+                if (isInt(item.getFemale()) && isInt(item.getMale())) {
                     int sum = new Integer(item.getFemale()) + new Integer(item.getMale());
                     tv_ex_ground_mouse_catch_sum.setText("" + sum);
                     item.setFemaleAndMale("" + sum);
 
                     // Uses the coefficient already stored on the item. The rate is skipped until a
-                    // coefficient exists or while the total is 0.
-                    if (!TextUtils.isEmpty(item.getEffectiveCoefficient())) {
+                    // coefficient and a hole count exist or while the total is 0.
+                    if (!TextUtils.isEmpty(item.getEffectiveCoefficient()) && isInt(item.getAddHole())) {
                         if (sum != 0) {
                             String s = String.format("%.1f", sum * new Float(item.getEffectiveCoefficient()));
 
@@ -335,8 +360,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
         //雄鼠只数
         final EditText et_ex_ground_mouse_catch_male = helper.getView(R.id.et_ex_ground_mouse_catch_male);
+        removeWatcher(et_ex_ground_mouse_catch_male);
         et_ex_ground_mouse_catch_male.setText(item.getMale());
-        et_ex_ground_mouse_catch_male.addTextChangedListener(new TextWatcher() {
+        addWatcher(et_ex_ground_mouse_catch_male, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -356,12 +382,12 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
                 // rate.
                 item.setMale(et_ex_ground_mouse_catch_male.getText().toString());
 
-                if (!TextUtils.isEmpty(item.getFemale()) && !TextUtils.isEmpty(item.getMale())) {
+                if (isInt(item.getFemale()) && isInt(item.getMale())) {
                     int sum = new Integer(item.getFemale()) + new Integer(item.getMale());
                     tv_ex_ground_mouse_catch_sum.setText("" + sum);
                     item.setFemaleAndMale("" + sum);
 
-                    if (!TextUtils.isEmpty(item.getEffectiveCoefficient())) {
+                    if (!TextUtils.isEmpty(item.getEffectiveCoefficient()) && isInt(item.getAddHole())) {
                         if (sum != 0) {
                             String s = String.format("%.1f", sum * new Float(item.getEffectiveCoefficient()));
 
@@ -379,8 +405,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
         });
 
         final EditText etRemark = (EditText) helper.getView(R.id.et_ex_ground_mouse_remark);
+        removeWatcher(etRemark);
         etRemark.setText(item.getRemark());
-        etRemark.addTextChangedListener(new TextWatcher() {
+        addWatcher(etRemark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -397,6 +424,27 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
                 item.setRemark(s.toString());
             }
         });
+    }
+
+    private void removeWatcher(EditText et) {
+        Object old = et.getTag();
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private void addWatcher(EditText et, TextWatcher watcher) {
+        et.setTag(watcher);
+        et.addTextChangedListener(watcher);
+    }
+
+    private static boolean isInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
