@@ -33,8 +33,10 @@ public class ExLineItemAdapter extends BaseQuickAdapter<ExLineSampleItem, BaseVi
         tv_ex_line_item_head.setText(item.getTitle());
         if (item.getIsShow() == 1) {
             ll_ex_line_sample.setVisibility(View.VISIBLE);
+            tv_ex_line_item_row.setImageResource(R.mipmap.btn_top_zhe);
         } else {
             ll_ex_line_sample.setVisibility(View.GONE);
+            tv_ex_line_item_row.setImageResource(R.mipmap.btn_top_zhe_d);
         }
 
         // The toggle writes the flag back to the item, so a later rebind of this row shows the
