@@ -16,7 +16,9 @@ import com.qf.insect.adapter.BaseRecyclerAdapter;
 import com.qf.insect.model.ex.ExZokorEdit;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Editable rows of zokor samples. Every edit is written straight into the ExZokorEdit objects of
@@ -129,6 +131,13 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
         int p = position + 1;
         tvIndex.setText(p + "号");
 
+        detachWatcher(et_standardMark);
+        detachWatcher(et_holesNum);
+        detachWatcher(et_caveNum);
+        detachWatcher(et_femaleNum);
+        detachWatcher(et_maleNum);
+        detachWatcher(et_verminNum);
+        detachWatcher(et_ex_mouse_remark);
         et_standardMark.setText(TextUtils.isEmpty(data.getAreaNo()) ? "" : data.getAreaNo() + "");
         et_holesNum.setText(TextUtils.isEmpty(data.getHolesNum()) ? "" : (data.getHolesNum() ));
         // Zero counts are shown as an empty field, so a stored 0 and an untouched field look the
@@ -171,6 +180,8 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
             }
         });
 
+        keepWatcher(et_standardMark, t1);
+
         final TextWatcher t2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -203,6 +214,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_holesNum, t2);
         et_holesNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -241,6 +253,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_caveNum, t3);
         et_caveNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -277,6 +290,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_femaleNum, t4);
         et_femaleNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -312,6 +326,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_maleNum, t5);
         et_maleNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -341,6 +356,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_verminNum, t6);
         et_verminNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -368,6 +384,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_ex_mouse_remark, t7);
         et_ex_mouse_remark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -418,8 +435,22 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
      * "1.5", 2.0 gives "2". The result is both shown and stored on the item.
      */
     private String getDou(double x) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         return df.format(x);
+    }
+
+    private void detachWatcher(EditText et) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private void keepWatcher(EditText et, TextWatcher tw) {
+        et.setTag(et.getId(), tw);
+        if (et.hasFocus()) {
+            et.addTextChangedListener(tw);
+        }
     }
 
     @Override
