@@ -37,6 +37,17 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
         super(R.layout.list_item_ex_mouse_content, data);
     }
 
+    private void detachWatcher(EditText editText) {
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+    }
+
+    private void attachWatcher(EditText editText, TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
+    }
+
     @Override
     protected void convert(final BaseViewHolder helper, final ExMouseSampleItem item) {
         final TextView tvHead = (TextView) helper.getView(R.id.tv_ex_mouse_item_head);
@@ -44,6 +55,8 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
         final LinearLayout ll_ex_mouse_sample = (LinearLayout) helper.getView(R.id.ll_ex_mouse_sample);
         helper.addOnClickListener(R.id.tv_ex_mouse_item_delete);
         tvHead.setText(item.getTitle());
+        ll_ex_mouse_sample.setVisibility(item.getIsShow() == 1 ? View.VISIBLE : View.GONE);
+        tv_ex_mouse_item_row.setImageResource(item.getIsShow() == 1 ? R.mipmap.btn_top_zhe : R.mipmap.btn_top_zhe_d);
         tv_ex_mouse_item_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,13 +83,17 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
         // The flag is inverted: 0 checks "yes" and 1 checks "no". Other values leave the buttons
         // as they are. The checks are set before the listener below is attached, so restoring
         // state does not write back to the item.
+        rgSuffer.setOnCheckedChangeListener(null);
+        rgDead.setOnCheckedChangeListener(null);
         switch (item.getIsSuffer()) {
             case 0: {
                 rbYesSuffer.setChecked(true);
+                Utils.enableRadioGroup(rgDead);
                 break;
             }
             case 1: {
                 rbNoSuffer.setChecked(true);
+                Utils.disableRadioGroup(rgDead);
                 break;
             }
             default:
@@ -135,8 +152,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
         tv_ex_mouse_catch_num.setText(item.getCatchMouseNum());
         //标准地标号
         final EditText et_ex_mouse_standard_land_mark = (EditText) helper.getView(R.id.et_ex_mouse_standard_land_mark);
+        detachWatcher(et_ex_mouse_standard_land_mark);
         et_ex_mouse_standard_land_mark.setText(item.getStandardLandMark());
-        et_ex_mouse_standard_land_mark.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_ex_mouse_standard_land_mark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -150,6 +168,7 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                 // one zero per pass.
                 if (s.toString().length() >= 2 && s.toString().indexOf("0") == 0) {
                     et_ex_mouse_standard_land_mark.setText(s.toString().substring(1, s.toString().length()));
+                    return;
                 }
                 item.setStandardLandMark(s.toString());
             }
@@ -157,8 +176,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //每墙堵数/只
         final EditText et_ex_mouse_mound = (EditText) helper.getView(R.id.et_ex_mouse_mound);
+        detachWatcher(et_ex_mouse_mound);
         et_ex_mouse_mound.setText(item.getMound());
-        et_ex_mouse_mound.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_ex_mouse_mound, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -174,9 +194,11 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                     // average.
                     if (s.toString().length() == 1 && s.toString().indexOf("0") == 0) {
                         et_ex_mouse_mound.setText("");
+                        return;
                     }
                     if (s.toString().length() >= 2 && s.toString().indexOf("0") == 0) {
                         et_ex_mouse_mound.setText(s.toString().substring(1, s.toString().length()));
+                        return;
                     }
                     item.setMound(s.toString());
                     // The average needs the catch total. It keeps one decimal, so a sum of 7
@@ -193,8 +215,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //有效墙堵比%
         final EditText et_ex_mouse_effective = (EditText) helper.getView(R.id.et_ex_mouse_effective);
+        detachWatcher(et_ex_mouse_effective);
         et_ex_mouse_effective.setText(item.getEffective());
-        et_ex_mouse_effective.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_ex_mouse_effective, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -212,6 +235,7 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                 }
                 if (s.toString().length() >= 2 && s.toString().indexOf("0") == 0) {
                     et_ex_mouse_effective.setText(s.toString().substring(1, s.toString().length()));
+                    return;
                 }
                 item.setEffective(s.toString());
             }
@@ -219,8 +243,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //放置捕鼠夹数/只
         final EditText et_ex_mouse_set_arrow = (EditText) helper.getView(R.id.et_ex_mouse_set_arrow);
+        detachWatcher(et_ex_mouse_set_arrow);
         et_ex_mouse_set_arrow.setText(item.getSetArrow());
-        et_ex_mouse_set_arrow.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_ex_mouse_set_arrow, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -235,9 +260,11 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                 if (s.toString().length() > 0) {
                     if (s.toString().length() == 1 && s.toString().indexOf("0") == 0) {
                         et_ex_mouse_set_arrow.setText("");
+                        return;
                     }
                     if (s.toString().length() >= 2 && s.toString().indexOf("0") == 0) {
                         et_ex_mouse_set_arrow.setText(s.toString().substring(1, s.toString().length()));
+                        return;
                     }
                     item.setSetArrow(s.toString());
                     String male = item.getMale();
@@ -263,8 +290,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //捕鼠数/只(雌)
         final EditText et_ex_mouse_catch_female = (EditText) helper.getView(R.id.et_ex_mouse_catch_female);
+        detachWatcher(et_ex_mouse_catch_female);
         et_ex_mouse_catch_female.setText(item.getFemale());
-        et_ex_mouse_catch_female.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_ex_mouse_catch_female, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -280,6 +308,7 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                 if (s.toString().length() > 0) {
                     if (s.toString().length() >= 2 && s.toString().indexOf("0") == 0) {
                         et_ex_mouse_catch_female.setText(s.toString().substring(1, s.toString().length()));
+                        return;
                     }
                     item.setFemale(s.toString());
                     String male = item.getMale();
@@ -318,8 +347,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //捕鼠数/只(雄)
         final EditText et_ex_mouse_catch_male = (EditText) helper.getView(R.id.et_ex_mouse_catch_male);
+        detachWatcher(et_ex_mouse_catch_male);
         et_ex_mouse_catch_male.setText(item.getMale());
-        et_ex_mouse_catch_male.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_ex_mouse_catch_male, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -335,6 +365,7 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                 if (s.toString().length() > 0) {
                     if (s.toString().length() >= 2 && s.toString().indexOf("0") == 0) {
                         et_ex_mouse_catch_male.setText(s.toString().substring(1, s.toString().length()));
+                        return;
                     }
                     item.setMale(s.toString());
                     String female = item.getFemale();
@@ -373,8 +404,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
         });
 
         final EditText et_ex_mouse_catch_t_n = (EditText) helper.getView(R.id.et_ex_mouse_catch_t_n);
+        detachWatcher(et_ex_mouse_catch_t_n);
         et_ex_mouse_catch_t_n.setText(item.getMouseTN());
-        et_ex_mouse_catch_t_n.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_ex_mouse_catch_t_n, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -390,9 +422,11 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                     // A lone "0" is cleared because this value is a factor of the rate's divisor.
                     if (s.toString().length() == 1 && s.toString().indexOf("0") == 0) {
                         et_ex_mouse_catch_t_n.setText("");
+                        return;
                     }
                     if (s.toString().length() >= 2 && s.toString().indexOf("0") == 0) {
                         et_ex_mouse_catch_t_n.setText(s.toString().substring(1, s.toString().length()));
+                        return;
                     }
                     item.setMouseTN(s.toString());
                     if (!TextUtils.isEmpty(s.toString())) {
@@ -420,8 +454,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
 
         EditText etRemark = (EditText) helper.getView(R.id.et_ex_mouse_remark);
+        detachWatcher(etRemark);
         etRemark.setText(item.getRemark());
-        etRemark.addTextChangedListener(new TextWatcher() {
+        attachWatcher(etRemark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
