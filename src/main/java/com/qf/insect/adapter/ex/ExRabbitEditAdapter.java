@@ -132,6 +132,10 @@ public class ExRabbitEditAdapter extends BaseRecyclerAdapter<ExRabbitEdit> {
 
         // A null or empty memo is shown as an empty field.
         String remark = TextUtils.isEmpty(data.getMemo()) ? "" : data.getMemo();
+        Object oldRemarkWatcher = etRemark.getTag(R.id.et_ex_mouse_remark);
+        if (oldRemarkWatcher instanceof TextWatcher) {
+            etRemark.removeTextChangedListener((TextWatcher) oldRemarkWatcher);
+        }
         etRemark.setText(remark);
 
         final EditText et_ex_mouse_remark = etRemark;
@@ -155,6 +159,10 @@ public class ExRabbitEditAdapter extends BaseRecyclerAdapter<ExRabbitEdit> {
                 }
             }
         };
+        etRemark.setTag(R.id.et_ex_mouse_remark, twRemark);
+        if (etRemark.hasFocus()) {
+            etRemark.addTextChangedListener(twRemark);
+        }
         //加上焦点监听
         etRemark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
