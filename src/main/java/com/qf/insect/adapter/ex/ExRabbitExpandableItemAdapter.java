@@ -46,6 +46,8 @@ public class ExRabbitExpandableItemAdapter extends BaseQuickAdapter<ExRabbitSamp
         holder.addOnClickListener(R.id.tv_ex_rabbit_item_delete);
 
         tvHead.setText(item.getTitle());
+        llExRabbitSample.setVisibility(item.getIsShow()==1 ? View.VISIBLE : View.GONE);
+        tvExRabbitItemRow.setImageResource(item.getIsShow()==1 ? R.mipmap.btn_top_zhe : R.mipmap.btn_top_zhe_d);
         tvExRabbitItemRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,12 +67,15 @@ public class ExRabbitExpandableItemAdapter extends BaseQuickAdapter<ExRabbitSamp
 
         // Inverted encoding: isSuffer 0 checks "yes" and 1 checks "no". Other values leave the
         // group as laid out.
+        rgIsSuffer.setOnCheckedChangeListener(null);
         switch (item.getIsSuffer()) {
             case 0:
                 rbYesSuffer.setChecked(true);
+                Utils.enableRadioGroup(rgExRabbitIsDead);
                 break;
             case 1:
                 rbNoSuffer.setChecked(true);
+                Utils.disableRadioGroup(rgExRabbitIsDead);
                 break;
             default:
                 break;
@@ -92,6 +97,7 @@ public class ExRabbitExpandableItemAdapter extends BaseQuickAdapter<ExRabbitSamp
         });
 
         // Same inverted encoding: isDead 0 checks "yes dead" and 1 checks "no dead".
+        rgExRabbitIsDead.setOnCheckedChangeListener(null);
         switch (item.getIsDead()) {
             case 0:
                 rbYesDead.setChecked(true);
@@ -113,8 +119,12 @@ public class ExRabbitExpandableItemAdapter extends BaseQuickAdapter<ExRabbitSamp
             }
         });
 
+        Object oldWatcher = etRemark.getTag(R.id.et_ex_rabbit_remark);
+        if (oldWatcher instanceof TextWatcher) {
+            etRemark.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         etRemark.setText(item.getRemark());
-        etRemark.addTextChangedListener(new TextWatcher() {
+        TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -128,6 +138,8 @@ public class ExRabbitExpandableItemAdapter extends BaseQuickAdapter<ExRabbitSamp
                 // The whole text is stored on every change.
                 item.setRemark(s.toString());
             }
-        });
+        };
+        etRemark.addTextChangedListener(remarkWatcher);
+        etRemark.setTag(R.id.et_ex_rabbit_remark, remarkWatcher);
     }
 }
