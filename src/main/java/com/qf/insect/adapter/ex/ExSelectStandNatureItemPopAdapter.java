@@ -28,6 +28,8 @@ public class ExSelectStandNatureItemPopAdapter extends BaseQuickAdapter<StandNat
 
         final EditText et_ex_hjl_num = helper.getView(R.id.et_ex_hjl_num);
         final EditText et_ex_hjl_name = helper.getView(R.id.et_ex_hjl_name);
+        Object oldWatcher = et_ex_hjl_name.getTag(R.id.et_ex_hjl_name);
+        if (oldWatcher instanceof TextWatcher) et_ex_hjl_name.removeTextChangedListener((TextWatcher) oldWatcher);
         et_ex_hjl_name.setText(item.getName());
         // The count is shown as decimal text, and the steppers parse it back from this field.
         et_ex_hjl_num.setText(item.getNum()+"");
@@ -35,7 +37,7 @@ public class ExSelectStandNatureItemPopAdapter extends BaseQuickAdapter<StandNat
         ImageView iv_ex_hjl_reduce = helper.getView(R.id.iv_ex_hjl_reduce);
 
         // The name is written to the model on every keystroke.
-        et_ex_hjl_name.addTextChangedListener(new TextWatcher() {
+        final TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -50,15 +52,17 @@ public class ExSelectStandNatureItemPopAdapter extends BaseQuickAdapter<StandNat
             public void afterTextChanged(Editable s) {
                 item.setName(s.toString());
             }
-        });
+        };
+        et_ex_hjl_name.addTextChangedListener(nameWatcher);
+        et_ex_hjl_name.setTag(R.id.et_ex_hjl_name, nameWatcher);
 
         iv_ex_hjl_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count is read from the field, not the model, so the field must hold an
-                // integer.
+                // The count is read from the field, falling back to the model when the field
+                // does not hold an integer.
                 String numStr = et_ex_hjl_num.getText().toString();
-                Integer integer = new Integer(numStr);
+                Integer integer = parseNum(numStr, item.getNum());
                 Integer temp = ++integer;
                 // Upper bound 9: at 9 the increment gives 10 and returns, leaving field and model
                 // at 9.
@@ -72,7 +76,7 @@ public class ExSelectStandNatureItemPopAdapter extends BaseQuickAdapter<StandNat
             @Override
             public void onClick(View v) {
                 String numStr = et_ex_hjl_num.getText().toString();
-                Integer integer = new Integer(numStr);
+                Integer integer = parseNum(numStr, item.getNum());
                 // Lower bound 1: at 1 nothing changes; from 2 the count drops to 1.
                 if(integer==1)return;
                 Integer temp = --integer;
@@ -93,5 +97,13 @@ public class ExSelectStandNatureItemPopAdapter extends BaseQuickAdapter<StandNat
 
     public void setUpData(OnUpData upData){
         this.upData = upData;
+    }
+
+    private int parseNum(String numStr, int fallback) {
+        try {
+            return Integer.parseInt(numStr.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 }
