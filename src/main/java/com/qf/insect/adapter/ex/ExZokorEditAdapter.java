@@ -133,6 +133,14 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
 
         // The label is 1-based, so position 0 shows "1号".
         tvIndex.setText((position + 1) + "号");
+        detachWatcher(et_standardMark);
+        detachWatcher(et_moundNum);
+        detachWatcher(et_caveNum);
+        detachWatcher(et_arrowNum);
+        detachWatcher(et_femaleNum);
+        detachWatcher(et_maleNum);
+        detachWatcher(et_nightNum);
+        detachWatcher(et_ex_mouse_remark);
         et_standardMark.setText(TextUtils.isEmpty(data.getAreaNo()) ? "" : "" + data.getAreaNo());
         // A zero count is shown as an empty field, so a stored 0 and an unset value look the same.
         et_moundNum.setText(data.getMoundNum() == 0 ? "" : "" + data.getMoundNum());
@@ -168,6 +176,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_standardMark, twStandardMark);
         et_standardMark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -197,18 +206,22 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                     // Empty text maps to 0.
                     int moundNum = TextUtils.isEmpty(s.toString()) ? 0 : Integer.valueOf(s.toString());
                     data.setMoundNum(moundNum);
-                    // If the mound count is cleared to 0, the division is skipped and the previous
-                    // coefficient stays in both the view and the model.
+                    // If the mound count is cleared to 0, the division is skipped and the
+                    // coefficient is cleared in both the view and the model.
                     if (moundNum != 0) {
                         // The cast avoids integer division. For example, catching 6 over mound 4
                         // gives 1.5, shown as "1.5".
                         double coefficient = (double) data.getCatchingNum() / moundNum;
                         tv_coefficient.setText(getDou(coefficient));
                         data.setCoefficient(getDou(coefficient));
+                    } else {
+                        tv_coefficient.setText("");
+                        data.setCoefficient("");
                     }
                 }
             }
         };
+        keepWatcher(et_moundNum, twMoundNum);
         et_moundNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -238,6 +251,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_caveNum, twCaveNum);
         et_caveNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -276,6 +290,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_arrowNum, twArrowNum);
         et_arrowNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -326,6 +341,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_femaleNum, twFemaleNum);
         et_femaleNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -371,6 +387,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_maleNum, twMaleNum);
         et_maleNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -406,6 +423,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_nightNum, twNightNum);
         et_nightNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -435,6 +453,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
+        keepWatcher(et_ex_mouse_remark, twRemark);
         et_ex_mouse_remark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -487,6 +506,20 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
      */
     private String getDou(double d) {
         return new DecimalFormat("#.##").format(d);
+    }
+
+    private void detachWatcher(EditText et) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private void keepWatcher(EditText et, TextWatcher tw) {
+        et.setTag(et.getId(), tw);
+        if (et.hasFocus()) {
+            et.addTextChangedListener(tw);
+        }
     }
 
 }
