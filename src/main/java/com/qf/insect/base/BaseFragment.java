@@ -3,6 +3,7 @@ package com.qf.insect.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -193,7 +194,7 @@ public abstract class BaseFragment extends Fragment{
 
 
     protected RequestBody getMultipart(BaseMap maps) {
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         Map<String,BaseMap.CustonInfo> map = maps.getMap();
 
         try {
@@ -299,6 +300,7 @@ public abstract class BaseFragment extends Fragment{
                 if (response.isSuccessful()){
                     setOnSuccessful(callBack, response.body().string());
                 }else{
+                    response.body().close();
                     setOnFailure(callBack, response.code());
                 }
             }
@@ -309,7 +311,9 @@ public abstract class BaseFragment extends Fragment{
      * before reaching the caller.
      */
     private void setOnFailure(final CallResultback callBack , final int code){
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callBack.onFailure(code);
@@ -318,7 +322,9 @@ public abstract class BaseFragment extends Fragment{
     }
 
     private void setOnSuccessful(final CallResultback callBack , final String result){
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callBack.onResponse(result);
@@ -365,6 +371,7 @@ public abstract class BaseFragment extends Fragment{
                 if (response.isSuccessful()){
                     setOnSuccessful(callBack, response.body().string());
                 }else{
+                    response.body().close();
                     setOnFailure(callBack, response.code());
                 }
             }
