@@ -346,7 +346,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
         // OkHttp's build() throws when no part was added, for example when the map holds only
         // "action". That call is outside the try below.
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         Map<String, BaseMap.CustonInfo> map = obj.getMap();
 
@@ -471,6 +471,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                     // string is posted to the UI thread.
                     setOnSuccessful(callBack, response.body().string());
                 } else {
+                    response.body().close();
                     setOnFailure(callBack, response.code());
                 }
             }
@@ -515,6 +516,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                 if (response.isSuccessful()) {
                     setOnSuccessful(callBack, response.body().string());
                 } else {
+                    response.body().close();
                     setOnFailure(callBack, response.code());
                 }
             }
