@@ -78,7 +78,7 @@ public class BaseService extends Service {
     protected RequestBody getMultipart(BaseMap map) {
         // Every entry except "action" becomes a part, because "action" only forms the URL. Entries
         // whose type is not one of the three cases are skipped.
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         Map<String, BaseMap.CustonInfo> map1 = map.getMap();
         // Any exception, such as a "typr_str" value that is not a List, is printed, and the parts
         // added so far are still built. build() throws if no part was added at all.
@@ -195,7 +195,10 @@ public class BaseService extends Service {
                 if (response.isSuccessful()) {
                     // string() reads and closes the body, so it can be read only once.
                     setOnSuccessful(callBack, response.body().string());
-                } else setOnFailure(callBack, response.code());
+                } else {
+                    response.close();
+                    setOnFailure(callBack, response.code());
+                }
             }
         });
     }
@@ -240,7 +243,10 @@ public class BaseService extends Service {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     setOnSuccessful(callBack, response.body().string());
-                } else setOnFailure(callBack, response.code());
+                } else {
+                    response.close();
+                    setOnFailure(callBack, response.code());
+                }
             }
         });
     }
