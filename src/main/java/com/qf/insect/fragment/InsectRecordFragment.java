@@ -152,6 +152,9 @@ public class InsectRecordFragment extends BaseFragment {
                 public void onFailure(int akCode) {
                     onBaseFailure(akCode);
                     customProDialog.dismiss();
+                    if (srl_cj != null) {
+                        srl_cj.finishRefresh(false);
+                    }
                 }
 
                 @Override
@@ -210,9 +213,9 @@ public class InsectRecordFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        // The adapter is built once on insectNoteList. After that, the list is only cleared and
+        // The adapter is built on insectNoteList once per RecyclerView. After that, the list is only cleared and
         // appended in place and the adapter is notified, so the field must never be reassigned.
-        if (insectRecordAdapter == null) {
+        if (insectRecordAdapter == null || rv_cj.getAdapter() != insectRecordAdapter) {
             insectRecordAdapter = new InsectRecordAdapter(insectNoteList);
             rv_cj.setAdapter(insectRecordAdapter);
         } else {
