@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qf.insect.R;
@@ -36,7 +37,7 @@ public class IntegralDetailFragment extends BaseFragment {
      */
     private int page = 1, pageSize = 20;
     /**
-     * Holds every page loaded so far. Only pull-to-refresh clears it. This same list object is
+     * Holds every page loaded so far. Only a page 1 response, as after pull-to-refresh, clears it. This same list object is
      * handed to the adapter when the adapter is first built.
      */
     private List<IntegralDetailBean.DataBean.PointAccountListBean> pointAccountList = new ArrayList<>();
@@ -62,7 +63,7 @@ public class IntegralDetailFragment extends BaseFragment {
 
     /**
      * Each call requests the page currently stored in page. Results are appended to
-     * pointAccountList, so callers must set page, and clear the list if needed, before calling.
+     * pointAccountList, so callers must set page before calling. A page 1 response replaces the list.
      */
     private void loadNetData() {
         customProDialog.showProDialog("正在加载...");
@@ -74,7 +75,11 @@ public class IntegralDetailFragment extends BaseFragment {
                         IntegralDetailBean bean = (IntegralDetailBean) fromJosn(res, null, IntegralDetailBean.class);
                         if (bean.getCode() == 200) {
                             // Rows are appended after earlier pages, so page 2 shows below page 1.
-                            pointAccountList.addAll(bean.getData().getPointAccountList());
+                            List<IntegralDetailBean.DataBean.PointAccountListBean> rows = new ArrayList<>(bean.getData().getPointAccountList());
+                            if (page == 1) {
+                                pointAccountList.clear();
+                            }
+                            pointAccountList.addAll(rows);
                             initAdapter(pointAccountList);
 
                             // A short page marks the end. For example, 13 rows stops further
@@ -85,9 +90,12 @@ public class IntegralDetailFragment extends BaseFragment {
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            onLoadFailed();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onLoadFailed();
                     }
                     // Runs whether parsing succeeded or not, and also on a non-200 code, so the
                     // dialog and the refresh spinner always close once a response arrives.
@@ -97,13 +105,25 @@ public class IntegralDetailFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int states) {
-
+                    onLoadFailed();
+                    customProDialog.dismiss();
+                    srl_integral_detail.setRefreshing(false);
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -134,9 +154,6 @@ public class IntegralDetailFragment extends BaseFragment {
             public void onRefresh() {
                 //将page清空到第初始
                 page = 1;
-                // Cleared before reloading page 1, otherwise the first page would be appended to
-                // the old rows.
-                pointAccountList.clear();
                 loadNetData();
             }
         });
