@@ -251,6 +251,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             getDataTokenTask(getCj(), new CallResultback() {
                 @Override
                 public void onFailure(int errorCode) {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     onBaseFailure(errorCode);
                     customProDialog.dismiss();
                 }
@@ -680,8 +683,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
         stopLoop();
+        ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
         mOffline.destroy();
     }
@@ -1093,6 +1096,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         page = 1;
         insectNoteList.clear();
+        if (insectRecordAdapter != null) {
+            insectRecordAdapter.notifyDataSetChanged();
+        }
         loadCJ();
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
