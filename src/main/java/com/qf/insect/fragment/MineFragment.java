@@ -661,11 +661,7 @@ public class MineFragment extends BaseFragment {
             }
         }
         dir.delete();
-        try {
-            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), dir.getAbsolutePath(), "title", "description");
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
+        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dir)));
     }
 
     /**
