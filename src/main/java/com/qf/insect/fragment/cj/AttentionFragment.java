@@ -95,8 +95,8 @@ public class AttentionFragment extends BaseFragment {
                     try {
                         AttentionBean bean = (AttentionBean) fromJosn(res, null, AttentionBean.class);
                         if (bean.getCode() == 200) {
-                            list.addAll(bean.getData().getList());
                             if (bean.getData().getList() != null) {
+                                list.addAll(bean.getData().getList());
                                 initAdapter();
                                 // Exactly 20 rows leaves load-more open. Any other count, for
                                 // example 7, ends it.
@@ -105,6 +105,8 @@ public class AttentionFragment extends BaseFragment {
                                 } else {
                                     attentionAdapter.loadMoreEnd();
                                 }
+                            } else if (attentionAdapter != null) {
+                                attentionAdapter.loadMoreEnd();
                             }
                         } else {
                             // For a non-200 code, the server message is shown and the list stays
@@ -122,6 +124,10 @@ public class AttentionFragment extends BaseFragment {
                 @Override
                 public void onFailure(int states) {
                     onBaseFailure(states);
+                    if (page > 1) {
+                        page--;
+                        attentionAdapter.loadMoreFail();
+                    }
                     customProDialog.dismiss();
                 }
             });
@@ -246,10 +252,11 @@ public class AttentionFragment extends BaseFragment {
     }
 
     /**
-     * On "19" the list is emptied and reloaded using the page value current at that moment.
+     * On "19" the list is emptied and reloaded from the first page.
      */
     public void onEventMainThread(EventMain eventMain) {
         if (eventMain.getType().equals("19")) {
+            page = 1;
             list.clear();
             loadNetData();
         }
