@@ -73,6 +73,9 @@ public class FansFragment extends BaseFragment {
                 // instead of appending to them.
                 page = 1;
                 list.clear();
+                if (fansAdapter != null) {
+                    fansAdapter.notifyDataSetChanged();
+                }
                 loadData();
                 // This runs straight after the request is sent, so the header closes before the
                 // response arrives.
@@ -98,6 +101,10 @@ public class FansFragment extends BaseFragment {
                 @Override
                 public void onFailure(int type) {
                     onBaseFailure(type);
+                    if (page > 1) {
+                        page--;
+                        fansAdapter.loadMoreFail();
+                    }
                     customProDialog.dismiss();
                 }
 
@@ -106,8 +113,8 @@ public class FansFragment extends BaseFragment {
                     try {
                         FansBean fansBean = (FansBean) fromJosn(result, null, FansBean.class);
                         if (fansBean.getCode() == 200) {
-                            list.addAll(fansBean.getData().getList());
                             if (fansBean.getData().getList() != null) {
+                                list.addAll(fansBean.getData().getList());
                                 initAdapter();
                                 // A full page of 20 means more may follow. A shorter page,
                                 // including an empty one, ends load-more.
@@ -116,6 +123,8 @@ public class FansFragment extends BaseFragment {
                                 } else {
                                     fansAdapter.loadMoreEnd();
                                 }
+                            } else if (fansAdapter != null) {
+                                fansAdapter.loadMoreEnd();
                             }
                         } else {
                             Toast.makeText(getActivity(), fansBean.getMessage(), Toast.LENGTH_SHORT).show();
