@@ -224,9 +224,16 @@ public class MailFragment extends BaseFragment implements View.OnClickListener {
                 public void run() {
                     // TimerTask runs off the main thread, so the count and the views are changed
                     // on the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    android.app.Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (tvSendCode == null) {
+                                return;
+                            }
                             if (timeCount == 0) {
                                 stopTime();
                             } else {
