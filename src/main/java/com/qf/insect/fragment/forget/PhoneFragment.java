@@ -1,5 +1,6 @@
 package com.qf.insect.fragment.forget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -225,9 +226,16 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                 public void run() {
                     // Timer ticks run on a background thread, and views may only be touched on the
                     // UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (tvSendCode == null) {
+                                return;
+                            }
                             if (timeCount == 0) {
                                 stopTime();
                                 return;
