@@ -118,6 +118,10 @@ public class AppraisalFragment extends BaseFragment implements View.OnClickListe
      * Shown in tvArea only when onAreaSure fires. Its form is "province-city-district".
      */
     private String areaText;
+    /**
+     * Becomes true once onAreaSure has copied a chosen label into tvArea.
+     */
+    private boolean areaConfirmed = false;
     @InjectView(R.id.et_host)
     EditText etHost;
     @InjectView(R.id.tv_commit)
@@ -201,6 +205,7 @@ public class AppraisalFragment extends BaseFragment implements View.OnClickListe
         // areaId was already updated by the picker listeners. This only copies the matching label
         // into view.
         tvArea.setText(areaText);
+        areaConfirmed = true;
     }
 
     @Override
@@ -323,7 +328,7 @@ public class AppraisalFragment extends BaseFragment implements View.OnClickListe
                     Toast.makeText(getActivity(), "请输入信息描述!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (areaId == 0) {
+                if (areaId == 0 || !areaConfirmed) {
                     Toast.makeText(getActivity(), "请选择来源地区!", Toast.LENGTH_SHORT).show();
                     return;
                 }
