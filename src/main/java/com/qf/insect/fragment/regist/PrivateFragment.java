@@ -204,6 +204,7 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "注册失败，请稍后重试!", Toast.LENGTH_SHORT).show();
                     }
                     customProDialog.dismiss();
                 }
