@@ -67,10 +67,14 @@ public class UnitFragment extends BaseFragment implements View.OnClickListener,S
     private HashMap<String, Long> cityHash = new HashMap<String, Long>();
     private HashMap<String, Long> adrHash = new HashMap<String, Long>();
     /**
-     * Zero means no area has been picked; the submit check relies on this. Only the picker code
-     * sets it, from the lowest level's id.
+     * Only the picker code sets it, from the lowest level's id. It follows the picker and may
+     * differ from the confirmed area in sureAreaId.
      */
     private long areaId;
+    /**
+     * Zero means no area has been confirmed; the submit check relies on this. Set in onAreaSure.
+     */
+    private long sureAreaId;
     private String areaText;
     /**
      * Stays null until the first successful area/list response; later taps on the area row reuse
@@ -129,7 +133,7 @@ public class UnitFragment extends BaseFragment implements View.OnClickListener,S
                 } else if (!(LFormat.isStudioPhone(etContact.getText().toString().trim())
                         || (LFormat.isMobileNum(etContact.getText().toString().trim())))) {
                     Toast.makeText(getActivity(), "请输入正确的手机号或座机号!", Toast.LENGTH_SHORT).show();
-                } else if (areaId == 0) {
+                } else if (sureAreaId == 0) {
                     Toast.makeText(getActivity(), "请选择地区!", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(etAccount.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "请填写登录帐号!", Toast.LENGTH_SHORT).show();
@@ -162,6 +166,7 @@ public class UnitFragment extends BaseFragment implements View.OnClickListener,S
 
     @Override
     public void onAreaSure() {
+        sureAreaId = areaId;
         tvArea.setText(areaText);
     }
 
@@ -175,7 +180,7 @@ public class UnitFragment extends BaseFragment implements View.OnClickListener,S
         object.put("type","2");
         object.put("orgName",etUnitName.getText().toString().trim());
         object.put("orgPhone",etContact.getText().toString().trim());
-        object.put("areaId",areaId +"");
+        object.put("areaId",sureAreaId +"");
         object.put("userName",etAccount.getText().toString().trim());
         object.put("password",etPwd.getText().toString().trim());
         object.put("imei",LFormat.getNewImei(getActivity()));
