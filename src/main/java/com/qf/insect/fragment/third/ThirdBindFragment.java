@@ -139,6 +139,7 @@ public class ThirdBindFragment extends BaseFragment implements View.OnClickListe
                         } else Toast.makeText(getActivity(), info.message, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "绑定失败，请稍后重试!", Toast.LENGTH_SHORT).show();
                     }
                     // Runs even when parsing throws, so the dialog never stays open.
                     customProDialog.dismiss();
