@@ -142,6 +142,7 @@ public class ThirdRegistFragment extends BaseFragment implements View.OnClickLis
                         } else Toast.makeText(getActivity(), info.message, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "注册失败，请稍后重试!", Toast.LENGTH_SHORT).show();
                     }
                     customProDialog.dismiss();
                 }
