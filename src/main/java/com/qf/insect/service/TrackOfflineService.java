@@ -71,7 +71,7 @@ public class TrackOfflineService extends BaseService {
                 | PowerManager.SCREEN_DIM_WAKE_LOCK, TrackOfflineService.class.getName());
         showNotify();
         // A missing "status" extra counts as 0, which starts a new segment.
-        status=intent.getIntExtra("status",0);
+        status = intent != null ? intent.getIntExtra("status", 0) : 0;
         dataInit();
         //实例化LocationManager
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
