@@ -51,18 +51,20 @@ public class TrackOnLineService extends BaseService {
 
     /**
      * Takes no location fixes itself. Points arrive as type "11" events carrying a LocationMsg.
-     * The service registers with EventBus on every start command.
+     * The service registers with EventBus on its first start command.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         System.out.println("onStartCommandonStartCommandonStartCommandonStartCommand====");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         pm = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP
                 | PowerManager.SCREEN_DIM_WAKE_LOCK, TrackOnLineService.class.getName());
         showNotify();
         // A missing "status" extra counts as 0, which starts a new segment.
-        status = intent.getIntExtra("status", 0);
+        status = intent != null ? intent.getIntExtra("status", 0) : 0;
         dataInit();
         return START_STICKY;
     }
