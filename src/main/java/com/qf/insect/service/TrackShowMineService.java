@@ -72,13 +72,15 @@ public class TrackShowMineService extends BaseService {
         // null when none is enabled.
         String provider = locationManager.getBestProvider(criteria, true);// 自动获取最适合当前设备的定位提供者
 
-        Location location = locationManager.getLastKnownLocation(provider);
+        Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
         if (location != null) {//当前有最优定位
             LFormat.GpsToBD(new LatLng(location.getLatitude(), location.getLongitude()));
         }
         // 添加定位监听对象
         // 每 period 秒 或 移动1米 发送通知
-        locationManager.requestLocationUpdates(provider, period * 1000, 1, myLocationListener);
+        if (provider != null) {
+            locationManager.requestLocationUpdates(provider, period * 1000, 1, myLocationListener);
+        }
         locationManager.addGpsStatusListener(statusListener);
         // The system recreates the service after killing it and calls onStartCommand again; the
         // intent is not read here, so a null intent does no harm.
