@@ -29,8 +29,8 @@ public class ImageCompressUtil {
         float width = options.outWidth;
         float height = options.outHeight;
         int i = 1;
-        // A square image (width equal to height) never gets scaled here.
-        if (width > height && width > 1080f) {// 如果宽度大的话根据宽度固定大小缩放
+        // A square image (width equal to height) is scaled by its width.
+        if (width >= height && width > 1080f) {// 如果宽度大的话根据宽度固定大小缩放
             // Example: a width of 4000 gives 4000/1080 = 3; BitmapFactory rounds inSampleSize down
             // to a power of two, so it decodes at 1/2.
             i = (int) (options.outWidth / 1080f);
@@ -43,7 +43,9 @@ public class ImageCompressUtil {
             // Not a picture: the file is handed back as it is, for the caller's image check.
             return new File(filePath);
         }
-        return compressImage(mContext, dirName, changeImageLocate(filePath, bitmap));
+        File imgFile = compressImage(mContext, dirName, changeImageLocate(filePath, bitmap));
+        // A failed write hands back the original file instead of an empty or partial one.
+        return imgFile != null ? imgFile : new File(filePath);
     }
 
     /**
@@ -81,7 +83,8 @@ public class ImageCompressUtil {
     }
 
     /**
-     * Recycles image before returning, so callers must not use it afterwards.
+     * Recycles image before returning, so callers must not use it afterwards. Returns null when
+     * the file cannot be written.
      */
     public static File compressImage(Context context, String dirName, Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -113,9 +116,12 @@ public class ImageCompressUtil {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                imgFile.delete();
+                imgFile = null;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imgFile = null;
         }
         recycleBitmap(image);
         return imgFile;
