@@ -2,6 +2,7 @@ package com.qf.insect.utils;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
 
 /**
  * The app's GridLayoutManager for picture and choice grids. Inside a ScrollView with nested
@@ -12,5 +13,13 @@ public class MyGridLayoutManager extends GridLayoutManager {
 
     public MyGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+    }
+
+    @Override
+    public int getHeight() {
+        if (getHeightMode() == View.MeasureSpec.UNSPECIFIED) {
+            return 0;
+        }
+        return super.getHeight();
     }
 }
