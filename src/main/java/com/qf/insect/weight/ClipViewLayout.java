@@ -290,8 +290,12 @@ public class ClipViewLayout extends RelativeLayout {
             if (in == null) {
                 return null;
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
             if (bitmap == null) {
                 return null;
             }
