@@ -88,16 +88,17 @@ public class CustomSigningProcessView extends View {
         // styleable: 0 default color, 1 line color, 2 progress color, 3 and 4 the start position.
         TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.Process, defStyleAttr, 0);
 
-        defColor = array.getColor(0,0xFF0000);
+        defColor = array.getColor(0,0xFFFF0000);
 
-        paintColor = array.getColor(2,0xFF0000);
+        paintColor = array.getColor(2,0xFFFF0000);
 
-        lineColor = array.getColor(1,0xFF0000);
+        lineColor = array.getColor(1,0xFFFF0000);
 
         // startX and startY are the center of the first circle in pixels, defaulting to 100dp
         // each.
         startX = array.getDimensionPixelSize(3,Utils.dp2px(context,100.0F));
         startY = array.getDimensionPixelSize(4,Utils.dp2px(context,100.0F));
+        array.recycle();
 
         initView();
     }
@@ -222,6 +223,10 @@ public class CustomSigningProcessView extends View {
 
             textSign.setColor(paintColor);
 
+            textPayment.setColor(Color.parseColor("#111111"));
+
+            textDredge.setColor(Color.parseColor("#111111"));
+
         }else if (flag == 1 || flag == 2){
 
             paintLine1.setColor(paintColor);
@@ -249,6 +254,8 @@ public class CustomSigningProcessView extends View {
             textSign.setColor(paintColor);
 
             textPayment.setColor(paintColor);
+
+            textDredge.setColor(Color.parseColor("#111111"));
 
 
         }else {
