@@ -50,6 +50,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
+    /** Shows the given list in place of the one held (same kept-not-copied rule). */
+    public void setNewData(@Nullable List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        mLoading = false;
+        mLoadMoreStatus = STATUS_DEFAULT;
+        notifyDataSetChanged();
+    }
+
     public void addData(@NonNull T data) {
         mData.add(data);
         notifyItemInserted(mData.size() - 1);

@@ -121,6 +121,12 @@ public class SelectStandNaturePop extends PopupWindow implements View.OnClickLis
         });
 
         initStandNatureAdapter();
+        for (SpeciesEntity.DataBean.ListBean bean : standNatureList) {
+            if (bean.getName().equals("混交林") && bean.getTag() == 1) {
+                initAdapter();
+                rlExHjl.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     private void initStandNatureAdapter() {
@@ -160,12 +166,12 @@ public class SelectStandNaturePop extends PopupWindow implements View.OnClickLis
         list.add(standNatureEntity1);
         StandNatureEntity standNatureEntity2 = new StandNatureEntity(1, "");
         list.add(standNatureEntity2);
-        // The adapter is created only on the first toggle. Later toggles only refresh it.
+        // The adapter is created only on the first toggle. Later toggles hand it the new list.
         if (popAdapter == null) {
             popAdapter = new ExSelectStandNatureItemPopAdapter(list);
             recyclerView.setAdapter(popAdapter);
         } else {
-            popAdapter.notifyDataSetChanged();
+            popAdapter.setNewData(list);
         }
     }
 
