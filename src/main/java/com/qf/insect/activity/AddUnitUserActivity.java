@@ -290,9 +290,12 @@ public class AddUnitUserActivity extends BaseFragmentActivity implements View.On
                 dialog.dismiss();
             }
         });
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", null);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
                 if (!isHavePitch()) {
                     Toast.makeText(AddUnitUserActivity.this, "请选择合同!", Toast.LENGTH_SHORT).show();
                     return;
@@ -310,7 +313,6 @@ public class AddUnitUserActivity extends BaseFragmentActivity implements View.On
                 dialog.dismiss();
             }
         });
-        builder.create().show();
     }
 
     /**
