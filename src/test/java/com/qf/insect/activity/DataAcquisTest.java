@@ -115,4 +115,16 @@ public class DataAcquisTest extends AppTestBase {
         assertEquals("请选择来源地区!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.table("gather").size());
     }
+
+    @Test
+    public void aPickerClosedWithoutConfirmingLeavesNoArea() throws Exception {
+        logIn("forest01", "123456");
+        DataAcquisActivity form = open(DataAcquisActivity.class);
+        type(form, R.id.et_content, "松针发黄");
+        form.findViewById(R.id.layout_area).performClick();
+        waitForPopup().dismiss();
+        form.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择来源地区!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.table("gather").size());
+    }
 }
