@@ -123,4 +123,14 @@ public class NewsTest extends AppTestBase {
         news.findViewById(R.id.layout_top_item).performClick();
         assertNewsPage("/app/news/detail/liaoning?newsId=1", "辽宁发布美国白蛾第二代幼虫防治预警");
     }
+
+    @Test
+    public void loadingPastTheLastNewsKeepsTheHeader() throws Exception {
+        logIn("forest01", "123456");
+        NewsChangeActivity news = open(NewsChangeActivity.class);
+        waitForCount((RecyclerView) news.findViewById(R.id.recyclerview_news), 8);
+        ((SmartRefreshLayout) news.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitForToast("无数据!");
+        assertEquals("光肩星天牛成虫羽化期监测提示", text(news, R.id.tv_content));
+    }
 }
