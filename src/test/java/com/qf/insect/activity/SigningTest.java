@@ -228,4 +228,17 @@ public class SigningTest extends UnitTestBase {
         openProcess(pay).findViewById(R.id.tv_pay_state_true).performClick();
         waitForToast("该合同不是待付款状态!");
     }
+
+    @Test
+    public void theAddCellOfAFullGridOpensNoPicker() throws Exception {
+        logIn("unit0001", "123456");
+        SigningProcessActivity process = openProcess(new Intent(app, SigningProcessActivity.class).putExtra("state", "0"));
+        RecyclerView grid = (RecyclerView) process.findViewById(R.id.whgv_signing);
+        tap(grid, 0);
+        pictures(process, 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, grid.getAdapter().getItemCount());
+        tap(grid, 9);
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+    }
 }
