@@ -85,4 +85,16 @@ public class TransferTest extends UnitTestBase {
         assertFalse(transfer.isFinishing());
         assertEquals(2, contract("QF-2023-001").getAsJsonArray("users").size());
     }
+
+    @Test
+    public void aReopenedContractChoiceStartsWithNoContractChosen() throws Exception {
+        TransferActivity transfer = openTransfer("QF-2023-001");
+        ((CheckBox) row(transfer.findViewById(R.id.rv_transfer), "护林员甲").findViewById(R.id.cb_transfer)).setChecked(true);
+        View dialog = chooseContract(transfer);
+        row(dialog, "QF-2023-002").performClick();
+        withText(dialog, "取消").performClick();
+        dialog = chooseContract(transfer);
+        withText(dialog, "转移").performClick();
+        assertEquals("请选择合同", ShadowToast.getTextOfLatestToast());
+    }
 }
