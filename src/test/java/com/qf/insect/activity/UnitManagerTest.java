@@ -213,4 +213,18 @@ public class UnitManagerTest extends UnitTestBase {
         waitForToast("该帐号已关联单位合同!");
         assertFalse(link.isFinishing());
     }
+
+    @Test
+    public void theContractChoiceStaysOpenUntilAContractIsAccepted() throws Exception {
+        logIn("unit0001", "123456");
+        RelevAccountActivity link = open(RelevAccountActivity.class);
+        type(link, R.id.et_search, "林业");
+        link.findViewById(R.id.tv_search).performClick();
+        waitForText(link.findViewById(R.id.recyclerview), "林业调查员");
+        row(link.findViewById(R.id.recyclerview), "林业调查员").findViewById(R.id.tv_relev).performClick();
+        pickContract(null);
+        assertEquals("请选择合同!", ShadowToast.getTextOfLatestToast());
+        pickContract("QF-2023-001");
+        assertEquals(444, waitForResult(link));
+    }
 }
