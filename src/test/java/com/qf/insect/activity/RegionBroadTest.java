@@ -132,4 +132,20 @@ public class RegionBroadTest extends AppTestBase {
         waitForCount(list(liaoning, R.id.recyclerview), 9);
         assertFalse(liaoning.findViewById(R.id.layout_news).isShown());
     }
+
+    @Test
+    public void aCityChosenBeforeTheFirstFixKeepsItsBroadcast() throws Exception {
+        logIn("forest01", "123456");
+        RegionBroadActivity broad = open(RegionBroadActivity.class);
+        broad.findViewById(R.id.layout_title_down).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(broad).getNextStartedActivityForResult();
+        shadowOf(broad).receiveResult(choose.intent, CityChooseActivity.CITY_RESULT, new Intent().putExtra("city", "杭州市"));
+        waitForTitle(broad, "杭州市");
+        waitForCount(list(broad, R.id.recyclerview), 5);
+
+        locateAt(app, "辽宁省", "沈阳市", "辽宁省沈阳市和平区南京北街");
+        settle();
+        assertEquals("杭州市", text(broad, R.id.tv_title_down));
+        assertEquals(5, list(broad, R.id.recyclerview).getAdapter().getItemCount());
+    }
 }
