@@ -139,6 +139,7 @@ public class HomePageInsectRecordAdapter extends BaseQuickAdapter<PageHomeBean.D
                 Glide.with(mContext).load(Config.URL_SERVER + item.getImgHead()).apply(requestOptions).into(ivCjListHead);
             }
         }else {
+            Glide.with(mContext).clear(ivCjListHead);
             ivCjListHead.setImageResource(R.drawable.img_round);
         }
         List<PageHomeBean.DataBean.InsectNoteListBean.LikeListBean> likeList = item.getLikeList();
@@ -162,6 +163,8 @@ public class HomePageInsectRecordAdapter extends BaseQuickAdapter<PageHomeBean.D
             }else {
                 initLike(likeList);
             }
+        }else {
+            rvCjListDz.setAdapter(null);
         }
         if (photoAdapter != null){
             photoAdapter.setOnItemClickListener(new OnItemClickListener() {
