@@ -149,7 +149,9 @@ public class InsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.DataB
                 Glide.with(mContext).load(Config.URL_SERVER + item.getImgHead()).apply(options).into(ivCjListHead);
             }
         } else {
-            // An empty avatar path shows the round drawable directly, with no Glide request.
+            // An empty avatar path shows the round drawable directly, after clearing any pending
+            // Glide request of a recycled row.
+            Glide.with(mContext).clear(ivCjListHead);
             ivCjListHead.setImageResource(R.drawable.img_round);
         }
         final List<InsectRecordBean.DataBean.InsectNoteListBean.LikeListBean> likeList = item.getLikeList();
