@@ -150,6 +150,7 @@ public class MainInsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.D
             }
 
         }else {
+            Glide.with(mContext).clear(ivCjListHead);
             ivCjListHead.setImageResource(R.drawable.img_round);
         }
 
@@ -161,8 +162,12 @@ public class MainInsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.D
         //设置图片列表
         if (photoList!=null){
             // The layout position is captured at bind time and is written to a fragment's clickPos
-            // when the detail screen opens. When photoList is null, the grid is left untouched.
+            // when the detail screen opens. When photoList is null, the grid of an earlier bind is
+            // cleared.
             initPhoto(photoList,item.getImgHead(),item.getId(),item.getNick_name(),item.getUser_id(),helper.getLayoutPosition());
+        }else {
+            rv_cj_photo.setAdapter(null);
+            rv_cj_photo.setOnTouchListener(null);
         }
 
         //设置点赞列表
@@ -179,6 +184,8 @@ public class MainInsectRecordAdapter extends BaseQuickAdapter<InsectRecordBean.D
                 //不超过3条
                 initLike(likeList,item.getImgHead(),item.getId(),item.getNick_name(),item.getUser_id(),helper.getLayoutPosition());
             }
+        }else {
+            rvCjListDz.setAdapter(null);
         }
     }
 
