@@ -1,10 +1,13 @@
 package com.qf.insect.adapter.cj;
 
+import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +38,7 @@ public class InsectRecordPhotoAdapter2 extends BaseQuickAdapter<PageHomeBean.Dat
         // 900 px, so each cell is 300 px.
         int itemW = limitWidth / 3;
 
-        params.weight = itemW;
+        params.width = itemW;
         // Height takes the same value as the width, so the cells are square.
         params.height = itemW;
 
@@ -47,7 +50,7 @@ public class InsectRecordPhotoAdapter2 extends BaseQuickAdapter<PageHomeBean.Dat
         RoundedCorners roundedCorners = new RoundedCorners(20);
         RequestOptions options = new RequestOptions();
         options.centerCrop();
-        options.apply(RequestOptions.bitmapTransform(roundedCorners)).override
+        options.apply(RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(), roundedCorners))).override
                 (300, 300);
 
         // The path is always prefixed with Config.URL_SERVER, so imgPath must be server-relative.
