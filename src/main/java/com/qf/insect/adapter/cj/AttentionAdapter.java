@@ -41,6 +41,7 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean.DataBean.Li
             }
         }else {
             // Set explicitly so a recycled row does not keep the previous user's avatar.
+            Glide.with(mContext).clear(ivCjAttentionHead);
             ivCjAttentionHead.setImageResource(R.drawable.img_round);
         }
         tvCjAttentionName.setText(item.getNickName());
