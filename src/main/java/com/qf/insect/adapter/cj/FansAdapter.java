@@ -44,6 +44,7 @@ public class FansAdapter extends BaseQuickAdapter<FansBean.DataBean.ListBean,Bas
                 Glide.with(mContext).load(Config.URL_SERVER + item.getImgHead()).apply(requestOptions).into(ivCjAttentionHead);
             }
         }else {
+            Glide.with(mContext).clear(ivCjAttentionHead);
             ivCjAttentionHead.setImageResource(R.drawable.img_round);
         }
 
