@@ -51,6 +51,7 @@ public class HomePageInsectRecordLikeAdapter extends BaseQuickAdapter<PageHomeBe
                 Glide.with(mContext).load(Config.URL_SERVER + item.getImgHead()).apply(requestOptions).into(iv_cj_list_list_like);
             }
         }else {
+            Glide.with(mContext).clear(iv_cj_list_list_like);
             iv_cj_list_list_like.setImageResource(R.drawable.img_round);
         }
 
