@@ -39,8 +39,10 @@ public class InsectRecordReplyAdapter extends BaseQuickAdapter<ReplyBean.DataBea
         tvCjReplyToContent = helper.getView(R.id.tv_cj_reply_to_content);
 
         TextView tvCjReplyDate = helper.getView(R.id.tv_cj_reply_date);
-        // An empty head skips Glide and shows the round placeholder directly.
+        // An empty head clears any pending Glide load of a recycled row and shows the round
+        // placeholder directly.
         if (TextUtils.isEmpty(item.getImgHead())){
+            Glide.with(mContext).clear(ivCjReplyHead);
             ivCjReplyHead.setImageResource(R.drawable.img_round);
         }else {
             RequestOptions options = new RequestOptions();
