@@ -289,12 +289,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * The first call creates the adapter over insectNoteList itself. Later calls only notify,
-     * since clear or addAll already changed that list. The listeners read insectNoteList by
-     * adapter position.
+     * The first call for each RecyclerView creates the adapter over insectNoteList itself. Later
+     * calls only notify, since clear or addAll already changed that list. The listeners read
+     * insectNoteList by adapter position.
      */
     private void initAdapter() {
-        if (insectRecordAdapter == null) {
+        if (insectRecordAdapter == null || recyviewInrecord.getAdapter() != insectRecordAdapter) {
             insectRecordAdapter = new MainInsectRecordAdapter(insectNoteList);
             recyviewInrecord.setAdapter(insectRecordAdapter);
         } else {
