@@ -170,6 +170,17 @@ public class InsectRecordDetailTest extends FeedTestBase {
     }
 
     @Test
+    public void deletingOnesOwnCommentLowersTheCommentCount() throws Exception {
+        logIn("forest01", "123456");
+        InsectRecordDetailActivity detail = openFromFeed(SEEDED);
+        comment(detail, "误发的评论");
+        waitForRow((RecyclerView) detail.findViewById(R.id.rv_cj_detail_reply), "误发的评论").performClick();
+        choose("删除");
+        waitForValue((TextView) detail.findViewById(R.id.tv_cj_detail_reply_num), "0");
+        waitForRowValue(feed, SEEDED, R.id.tv_cj_list_reply_num, "0");
+    }
+
+    @Test
     public void theAuthorDeletesANoteFromTheirOwnPage() throws Exception {
         logIn("forest01", "123456");
         postNote("forest01", "发错了的虫记");
