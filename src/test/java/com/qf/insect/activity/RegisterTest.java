@@ -81,6 +81,27 @@ public class RegisterTest extends AccountTestBase {
     }
 
     @Test
+    public void aUnitRegistersWithTheShownAreaAfterThePickerIsClosedUnconfirmed() throws Exception {
+        View unit = page(openRegister(), UnitFragment.class);
+        type(unit, R.id.et_unit_name, "沈阳林业站");
+        type(unit, R.id.et_contact, "024-88886666");
+        unit.findViewById(R.id.layout_area).performClick();
+        ViewGroup sheet = (ViewGroup) waitForPopup().getContentView();
+        tapNextRow((PickerView) ((ViewGroup) ((ViewGroup) sheet.getChildAt(0)).getChildAt(2)).getChildAt(0));
+        withText(sheet, "确定").performClick();
+        String picked = text(unit, R.id.tv_area);
+        unit.findViewById(R.id.layout_area).performClick();
+        waitForPopup().dismiss();
+
+        type(unit, R.id.et_account, "sylyz01");
+        type(unit, R.id.et_pwd, "abc123");
+        type(unit, R.id.et_pwd_again, "abc123");
+        unit.findViewById(R.id.tv_commit).performClick();
+        waitForStart(MainActivity.class);
+        assertEquals(picked, server.account("sylyz01").get("address").getAsString());
+    }
+
+    @Test
     public void aPersonRegistersAnAccountOfTheirOwn() throws Exception {
         RegistActivity regist = openRegister();
         regist.findViewById(R.id.tv_center_right).performClick();
