@@ -304,10 +304,10 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
         tvExXczp.setText(mResultsSite.size() + "张");
         tvExCtzp.setText(mResultsBug.size() + "张");
 
-        // This local lat shadows the field, so the cached coordinates are displayed without
-        // replacing the live fix.
-        double lon = dao.getLng();
-        double lat = dao.getLat();
+        // The cached coordinates are restored into the lat and lng fields, so a later save or
+        // upload sends them unless the location is refreshed.
+        lng = dao.getLng();
+        lat = dao.getLat();
         String diseaseCategory = dao.getDiseaseCategory();
         String qx = dao.getDistrict();
         String town = dao.getTown();
@@ -335,7 +335,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
         etExBhYsjcmj.setText(ysjcmj);//应施监测面积
         tvExBhYsjcl.setText(ysjcl+"%");//应施监测率
 
-        tvExLatLon.setText("经度：" + lon + "\n" + "纬度：" + lat);//经纬度
+        tvExLatLon.setText("经度：" + lng + "\n" + "纬度：" + lat);//经纬度
         tvExBhType.setText(diseaseCategory);//病害类别
         etExBhQq.setText(qx);//旗(区)
         etExBhXzc.setText(town);//乡镇
