@@ -307,6 +307,8 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
 
         tvExGroundMouse.setText(investigationName);
         tvExLatLon.setText("经度：" + longitude + "\n纬度：" + latitude);
+        lng = new Double(longitude);
+        lat = new Double(latitude);
         etExGroundMouseQq.setText(area);
         etExGroundMouseXzc.setText(town);
         etExGroundMouseCgq.setText(village);
