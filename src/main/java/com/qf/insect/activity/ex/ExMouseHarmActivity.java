@@ -300,6 +300,8 @@ public class ExMouseHarmActivity extends BaseFragmentActivity {
 
 		tvExMouseDisease.setText(investigationName);
 		tvExLatLon.setText("经度："+longitude+"\n纬度："+latitude);
+		lng = new Double(longitude);
+		lat = new Double(latitude);
 		etExMouseQq.setText(area);
 		etExMouseXzc.setText(town);
 		etExMouseCgq.setText(village);
