@@ -509,6 +509,10 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
                         return;
                     }
                 }
+                if (mResultsSite.size() >= 9) {
+                    Toast.makeText(ExDiseaseSheetActivity.this, "最多选择9张照片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Matisse.from(ExDiseaseSheetActivity.this)
                         .choose(MimeType.ofImage())
                         .countable(true)
@@ -533,6 +537,10 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13);
                         return;
                     }
+                }
+                if (mResultsBug.size() >= 9) {
+                    Toast.makeText(ExDiseaseSheetActivity.this, "最多选择9张照片", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Matisse.from(ExDiseaseSheetActivity.this)
                         .choose(MimeType.ofImage())
