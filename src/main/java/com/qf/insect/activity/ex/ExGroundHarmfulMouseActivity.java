@@ -493,6 +493,10 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
                     }
                 }
 
+                if (mResultsSite.size() >= 9) {
+                    Toast.makeText(this, "最多选择9张照片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Images only, with no in-picker capture. At most 9 site photos in total across
                 // picks, in a three-column grid sized from the screen width minus a margin.
                 Matisse.from(this)
@@ -517,6 +521,10 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
                     }
                 }
 
+                if (mResultsBug.size() >= 9) {
+                    Toast.makeText(this, "最多选择9张照片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Same picker for pest photos, limited to 9 minus those already chosen. Results
                 // come back under REQUEST_CODE_CHOOSE_BUG.
                 Matisse.from(this)
