@@ -644,6 +644,10 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                 return;
             }
         }
+        if (mResults.size() >= 9) {
+            Toast.makeText(this, "最多选择9张照片", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // 打开相册
         Matisse.from(this)
                 .choose(MimeType.ofImage())
