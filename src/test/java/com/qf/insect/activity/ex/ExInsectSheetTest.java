@@ -89,6 +89,29 @@ public class ExInsectSheetTest extends SurveyTestBase {
     }
 
     @Test
+    public void aReopenedDraftIsSentWithItsOwnCoordinates() throws Exception {
+        logIn("forest01", "123456");
+        ExInsectPestSheetActivity sheet = fill();
+        pickPhotos(sheet, R.id.tv_ex_ctzp, 2, "2张");
+        pickPhotos(sheet, R.id.tv_ex_xczp, 1, "1张");
+        sheet.findViewById(R.id.tv_ex_ch_sheet_cache).performClick();
+        confirmCaching(sheet);
+        ExChSheetDao draft = ExChSheetController.getInstance(app).selectAll().get(0);
+        draft.setLat(41.8);
+        draft.setLng(123.4);
+        ExChSheetController.getInstance(app).update(draft);
+
+        ExInsectPestSheetActivity again = openSheet(new Intent(app, ExInsectPestSheetActivity.class)
+                .putExtra("cache_id", draft.getId() + ""));
+        again.findViewById(R.id.tv_ex_ch_sheet).performClick();
+        waitUntil(() -> "轻".equals(text(again, R.id.tv_ex_ch_harm_level)));
+        confirmDialog();
+        assertEquals(888, waitForResult(again));
+        assertEquals("41.8", record("insect", 0).get("lat").getAsString());
+        assertEquals("123.4", record("insect", 0).get("lng").getAsString());
+    }
+
+    @Test
     public void theInsectSheetRefusesAShouldMonitorAreaBelowTheMonitoredArea() throws Exception {
         logIn("forest01", "123456");
         ExInsectPestSheetActivity sheet = fill();

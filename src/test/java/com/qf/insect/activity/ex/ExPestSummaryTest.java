@@ -1,15 +1,20 @@
 package com.qf.insect.activity.ex;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.qf.insect.R;
+import com.qf.insect.weight.PickerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -111,6 +116,30 @@ public class ExPestSummaryTest extends PestTestBase {
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         ask.findViewById(R.id.tv_ex_harmful_biological_sheet).performClick();
         assertEquals("请输入旗(区)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEndPickerOpensOnTheStartDaysYear() throws Exception {
+        logIn("forest01", "123456");
+        ExHarmfulBiologicalActivity ask = open(ExHarmfulBiologicalActivity.class);
+        ask.findViewById(R.id.tv_ex_harmful_biological_start_time).performClick();
+        View sheet = waitForPopup().getContentView();
+        PickerView years = (PickerView) sheet.findViewById(R.id.pv_year);
+        float y = years.getHeight() / 2f - years.getHeight() / 5f;
+        long now = SystemClock.uptimeMillis();
+        years.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sheet.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String start = text(ask, R.id.tv_ex_harmful_biological_start_time);
+
+        ask.findViewById(R.id.tv_ex_harmful_biological_end_time).performClick();
+        View again = waitForPopup().getContentView();
+        String shownYear = ((PickerView) again.findViewById(R.id.pv_year)).getText();
+        again.findViewById(R.id.tv_sure).performClick();
+        assertEquals(start.substring(0, 4), shownYear);
+        assertEquals(start, text(ask, R.id.tv_ex_harmful_biological_end_time));
     }
 
     @Test
