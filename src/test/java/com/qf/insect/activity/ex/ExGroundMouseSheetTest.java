@@ -127,6 +127,22 @@ public class ExGroundMouseSheetTest extends PestTestBase {
     }
 
     @Test
+    public void clearingTheHoleCountClearsTheCoefficientAndRate() throws Exception {
+        ExGroundHarmfulMouseActivity sheet = openSheet();
+        View day = row(sheet, R.id.rv_ex_ground_mouse, 0);
+        type(day, R.id.et_ex_ground_mouse_add_hole, "10");
+        type(day, R.id.et_ex_ground_mouse_effective, "4");
+        type(day, R.id.et_ex_ground_mouse_catch_female, "2");
+        type(day, R.id.et_ex_ground_mouse_catch_male, "1");
+        assertEquals("1.2", text(day, R.id.tv_ex_ground_mouse_catch_rate));
+        type(day, R.id.et_ex_ground_mouse_add_hole, "");
+        type(day, R.id.et_ex_ground_mouse_catch_female, "3");
+        assertEquals("", text(day, R.id.tv_ex_ground_mouse_effective_coefficient));
+        assertEquals("", text(day, R.id.tv_ex_ground_mouse_catch_rate));
+        assertEquals("4", text(day, R.id.tv_ex_ground_mouse_catch_sum));
+    }
+
+    @Test
     public void fewerThanThreeSurveyDaysAreRefused() throws Exception {
         ExGroundHarmfulMouseActivity sheet = openSheet();
         fillHead(sheet);
