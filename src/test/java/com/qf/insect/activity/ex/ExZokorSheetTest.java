@@ -74,6 +74,21 @@ public class ExZokorSheetTest extends PestTestBase {
     }
 
     @Test
+    public void aZeroMoundOrTrapCountIsClearedAndNotDividedBy() throws Exception {
+        logIn("forest01", "123456");
+        ExMouseHarmActivity sheet = open(ExMouseHarmActivity.class);
+        View row = row(sheet, R.id.rv_ex_mouse, 0);
+        type(row, R.id.et_ex_mouse_mound, "0");
+        type(row, R.id.et_ex_mouse_set_arrow, "0");
+        type(row, R.id.et_ex_mouse_catch_t_n, "1");
+        type(row, R.id.et_ex_mouse_catch_female, "3");
+        type(row, R.id.et_ex_mouse_catch_male, "2");
+        assertEquals("5", text(row, R.id.tv_ex_mouse_catch_sum));
+        assertEquals("", text(row, R.id.tv_ex_mouse_mound_num));
+        assertEquals("", text(row, R.id.tv_ex_mouse_catch_num));
+    }
+
+    @Test
     public void aFilledSheetIsUploadedWithItsRowAndPhotos() throws Exception {
         ExMouseHarmActivity sheet = fillSheet();
         assertEquals("2.5", text(row(sheet, R.id.rv_ex_mouse, 0), R.id.tv_ex_mouse_mound_num));
