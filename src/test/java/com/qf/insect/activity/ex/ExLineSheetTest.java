@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -138,6 +139,32 @@ public class ExLineSheetTest extends SurveyTestBase {
         assertEquals("枝干", text(sample, R.id.tv_ex_harmful_place));
         assertEquals("25.0%", text(sample, R.id.tv_ex_rate_num));
         assertEquals("受害株率", text(sample, R.id.tv_ex_harmful_rate));
+    }
+
+    @Test
+    public void mixedForestRowsAreReadAfterTogglingItAgainAndComeBackBlankWhenReopened() throws Exception {
+        logIn("forest01", "123456");
+        ExRouteRecordSheetActivity sheet = open(ExRouteRecordSheetActivity.class);
+        settle();
+        sheet.findViewById(R.id.tv_ex_lfxz).performClick();
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView grid = (RecyclerView) pop.findViewById(R.id.rv_ex_stand_nature);
+        for (int i = 0; i < 3; i++) {
+            tapRow(grid, "混交林");
+        }
+        RecyclerView rows = (RecyclerView) pop.findViewById(R.id.rl_ex_item);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        type(rows.findViewHolderForAdapterPosition(0).itemView, R.id.et_ex_hjl_name, "油松");
+        type(rows.findViewHolderForAdapterPosition(1).itemView, R.id.et_ex_hjl_name, "落叶松");
+        for (int i = 0; i < 8; i++) {
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ex_hjl_add).performClick();
+        }
+        pop.findViewById(R.id.tv_ex_select_lfxz_confirm).performClick();
+        assertEquals("混交林 ", text(sheet, R.id.tv_ex_lfxz));
+
+        sheet.findViewById(R.id.tv_ex_lfxz).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ex_select_lfxz_confirm).performClick();
+        assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
