@@ -90,12 +90,14 @@ public class TrackOfflineService extends BaseService {
         //自动选择相应的LocationProvider
         String provider = locationManager.getBestProvider(criteria, true);
 
-        Location location = locationManager.getLastKnownLocation(provider);
+        Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
         if (location != null) {
             LFormat.GpsToBD(new LatLng(location.getLatitude(), location.getLongitude()));
         }
         //参2、3,间隔时间和最小距离
-        locationManager.requestLocationUpdates(provider, period * 1000, 1.0F, myLocationListener);
+        if (provider != null) {
+            locationManager.requestLocationUpdates(provider, period * 1000, 1.0F, myLocationListener);
+        }
         //注册监听函数
         locationManager.addGpsStatusListener(statusListener);
 
