@@ -616,6 +616,7 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         queryStop();
+        mMapView.onDestroy();
         super.onDestroy();
     }
     /**
