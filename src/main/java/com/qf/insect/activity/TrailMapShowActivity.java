@@ -170,8 +170,9 @@ public class TrailMapShowActivity extends BaseFragmentActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        // Turned off before super.onDestroy tears the map down.
+        // Turned off before the map view is destroyed.
         mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Stops the track service even if the track never loaded and it was never started.
