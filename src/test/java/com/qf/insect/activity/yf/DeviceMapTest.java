@@ -6,6 +6,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.google.gson.JsonElement;
 import com.qf.insect.AppTestBase;
 import com.qf.insect.R;
 
@@ -75,6 +76,20 @@ public class DeviceMapTest extends AppTestBase {
         filter(R.id.layout_all);
         assertEquals("全部", rightText());
         assertEquals(3, markers().size());
+    }
+
+    @Test
+    public void aDeviceWithoutLongitudeIsLeftOffTheMapAndItsFilter() throws Exception {
+        for (JsonElement device : server.data().getAsJsonArray("devices")) {
+            if (device.getAsJsonObject().get("imei").getAsString().equals("860000000000202")) {
+                device.getAsJsonObject().addProperty("lat", "40.0300");
+            }
+        }
+        map.findViewById(R.id.layout_search).performClick();
+        settle();
+        assertEquals(Arrays.asList("860000000000101", "860000000000102", "860000000000201"), markedImeis());
+        filter(R.id.layout_cq);
+        assertEquals(Arrays.asList("860000000000201"), markedImeis());
     }
 
     @Test
