@@ -16,6 +16,8 @@ import com.qf.insect.utils.LBaiduLocUtil;
 import com.qf.insect.utils.LUserUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,34 @@ public class TrackRecordTest extends TrackTestBase {
         assertEquals(1, LUserUtil.getInstance().getUserTrack(app).getTrackRecordInfoList().size());
         assertEquals(3, storedPoints().size());
         assertEquals(3, polylines(map(map)).get(0).getPoints().size());
+    }
+
+    @Test
+    public void reopeningTheListWhileTheNetworkServiceRecordsContinuesTheSameSegment() throws Exception {
+        logIn("forest01", "123456");
+        LBaiduLocUtil.getInstance().startLocation(app);
+        openTrackList("0").findViewById(R.id.tv_record).performClick();
+        TrackOnLineService service = runStartedService(TrackOnLineService.class);
+        open(TrailMapNewActivity.class, waitForStart(TrailMapNewActivity.class));
+        fixAndWait(39.9000, 116.4000, 1);
+
+        // The list sees the open segment and starts the running service again, with status 1.
+        openTrackList("0");
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        open(TrailMapNewActivity.class, waitForStart(TrailMapNewActivity.class));
+        fixAndWait(39.9010, 116.4000, 2);
+        assertEquals(1, LUserUtil.getInstance().getUserTrack(app).getTrackRecordInfoList().size());
+    }
+
+    @Test
+    public void theGpsServiceRestartedByTheSystemWithoutAnIntentRecords() throws Exception {
+        logIn("forest01", "123456");
+        // The system brings a killed sticky service back with no intent.
+        ServiceController<TrackOfflineService> service = Robolectric.buildService(TrackOfflineService.class).create();
+        service.get().onStartCommand(null, 0, 1);
+        fix(39.9000, 116.4000);
+        assertEquals(1, storedPoints().size());
+        service.destroy();
     }
 
     @Test
