@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.google.gson.JsonElement;
 import com.qf.insect.AppTestBase;
 import com.qf.insect.R;
 import com.qf.insect.utils.LFormat;
@@ -148,6 +149,18 @@ public class DeviceChartTest extends AppTestBase {
             out.add(Math.round(Float.valueOf(xy[0]) * 100) / 100.0 + ":" + xy[1]);
         }
         return out;
+    }
+
+    @Test
+    public void aSingleReportIsChartedAtTheStart() throws Exception {
+        for (JsonElement device : server.data().getAsJsonArray("devices")) {
+            if (device.getAsJsonObject().get("imei").getAsString().equals("860000000000202")) {
+                device.getAsJsonObject().getAsJsonArray("reports").remove(0);
+            }
+        }
+        ChartCqInfoActivity report = openReport(ChartCqInfoActivity.class, "860000000000202");
+        waitForNewChart(report, null);
+        assertEquals(Arrays.asList("0.0:11.0"), points(chartData(report), 0));
     }
 
     @Test
