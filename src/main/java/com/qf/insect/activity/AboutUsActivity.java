@@ -169,7 +169,7 @@ public class AboutUsActivity extends BaseFragmentActivity {
 				public void onResponse(String back) {
 					try {
 						System.out.println("版本更新=========" + back);
-						VersionModel versionModel = (VersionModel) fromJosn(back, null, VersionModel.class);
+						VersionModel versionModel = fromJosn(back, null, VersionModel.class);
 						// Only code 200 is handled. Any other code just closes the progress
 						// dialog.
 						if (versionModel.code == 200) {

@@ -178,7 +178,7 @@ public class AddUnitUserActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String back) {
                     try {
                         System.out.println("添加====" + back);
-                        BaseModel baseModel = (BaseModel) fromJosn(back, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(back, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             //添加成功
                             setResult(222);
@@ -228,7 +228,7 @@ public class AddUnitUserActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String back) {
                     try {
                         System.out.println("合同列表====" + back);
-                        PactInfoModel pactInfoModel = (PactInfoModel) fromJosn(back, null, PactInfoModel.class);
+                        PactInfoModel pactInfoModel = fromJosn(back, null, PactInfoModel.class);
                         if (pactInfoModel.code == 200) {
                             //成功
                             if (pactInfoModel.getData().getContractList() != null && pactInfoModel.getData().getContractList().size() > 0) {

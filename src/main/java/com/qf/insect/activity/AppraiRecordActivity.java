@@ -148,7 +148,7 @@ public class AppraiRecordActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String response) {
                     try {
                         System.out.println("查询鉴定====" + response);
-                        ExpertIdentifyModel mExpertIdentifyModel = (ExpertIdentifyModel) fromJosn(response, null, ExpertIdentifyModel.class);
+                        ExpertIdentifyModel mExpertIdentifyModel = fromJosn(response, null, ExpertIdentifyModel.class);
                         if (mExpertIdentifyModel.code == 200) {
                             if (mExpertIdentifyModel.getData() != null
                                     && mExpertIdentifyModel.getData().getExpertIdentifyList() != null

@@ -317,7 +317,7 @@ public class AppraisalActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String response) {
                     try {
                         System.out.println("查询是否绑定了手机和邮箱========="+response);
-                        VipUserInfoModel info=(VipUserInfoModel)fromJosn(response,null,VipUserInfoModel.class);
+                        VipUserInfoModel info=fromJosn(response,null,VipUserInfoModel.class);
                         if (info.code == 200) {
                             if (!TextUtils.isEmpty(info.getData().getUser().getPhoneNumber())||!TextUtils.isEmpty(info.getData().getUser().getEmail())
                                     ){
@@ -372,7 +372,7 @@ public class AppraisalActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String response) {
                     try {
                         System.out.println("专家鉴定提交========="+response);
-                        BaseModel info=(BaseModel)fromJosn(response,null,BaseModel.class);
+                        BaseModel info=fromJosn(response,null,BaseModel.class);
                         if (info.code == 200) {
                             Map<String,Object> map=new HashMap<>();
                             map.put("showMsg","专家将在1-3个工作日为您审核\n鉴定结果将反馈到已绑定邮箱");
@@ -408,7 +408,7 @@ public class AppraisalActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String response) {
                     try {
                         System.out.println("地区========="+response);
-                        AreaInfoModel info=(AreaInfoModel)fromJosn(response,null,AreaInfoModel.class);
+                        AreaInfoModel info=fromJosn(response,null,AreaInfoModel.class);
                         if (info.code == 200) {
                             areaData=info.getData();
                             initAreaWindow();

@@ -162,7 +162,7 @@ public class BindingMailActivity extends BaseFragmentActivity implements View.On
                 @Override
                 public void onResponse(String response) {
                     try {
-                        CodeBean mBean = (CodeBean) fromJosn(response, null, CodeBean.class);
+                        CodeBean mBean = fromJosn(response, null, CodeBean.class);
                         if (mBean.getCode() == 200) {
                             setResult(MineFragment.RESULT_CODE_REFRESH);
                             finish();
@@ -213,7 +213,7 @@ public class BindingMailActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String response) {
                     Log.i("------getCode", response);
                     try {
-                        CodeBean mBean = (CodeBean) fromJosn(response, null, CodeBean.class);
+                        CodeBean mBean = fromJosn(response, null, CodeBean.class);
                         if (mBean.getCode() == 200) {
                             // Switches to the UI thread before touching views, whichever thread
                             // delivers the response.

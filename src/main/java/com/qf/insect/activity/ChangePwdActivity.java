@@ -109,7 +109,7 @@ public class ChangePwdActivity extends BaseFragmentActivity{
                 @Override
                 public void onResponse(String response) {
                     try {
-                        CodeBean mBean = (CodeBean) fromJosn(response, null, CodeBean.class);
+                        CodeBean mBean = fromJosn(response, null, CodeBean.class);
                         if (mBean.getCode() == 200) {
                             // Removing the push alias needs the stored user id, so it must run
                             // before clearUser.

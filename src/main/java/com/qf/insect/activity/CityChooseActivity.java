@@ -255,7 +255,7 @@ public class CityChooseActivity extends BaseFragmentActivity implements View.OnC
                     try {
 
                         System.out.println("身份列表=========" + response);
-                        CityInfoModel cityInfoModel = (CityInfoModel) fromJosn(response, null,
+                        CityInfoModel cityInfoModel = fromJosn(response, null,
                                 CityInfoModel.class);
                         // Code 200 means success; any other code shows the server message instead.
                         if (cityInfoModel.code == 200) {
@@ -320,7 +320,7 @@ public class CityChooseActivity extends BaseFragmentActivity implements View.OnC
                     try {
 
                         System.out.println("城市列表=========" + response);
-                        CityInfoModel cityInfoModel = (CityInfoModel) fromJosn(response, null,
+                        CityInfoModel cityInfoModel = fromJosn(response, null,
                                 CityInfoModel.class);
                         if (cityInfoModel.code == 200) {
                             if (null != cityInfoModel.getData().getAreaList()) {

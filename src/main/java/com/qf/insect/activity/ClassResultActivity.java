@@ -189,7 +189,7 @@ public class ClassResultActivity extends BaseFragmentActivity implements View.On
                     try {
 
                         System.out.println("查询结果====" + response);
-                        ClassResultModel classResultModel = (ClassResultModel) fromJosn(response, null,
+                        ClassResultModel classResultModel = fromJosn(response, null,
                                 ClassResultModel.class);
                         if (classResultModel.code == 200) {
                             if (null != classResultModel.getData() && null != classResultModel.getData().getList()

@@ -137,7 +137,7 @@ public class CorrectActivity extends BaseFragmentActivity implements
 				public void onResponse(String response) {
 					try {
 						System.out.println("鉴别=========" + response);
-						BaseModel model = (BaseModel) fromJosn(response, null,
+						BaseModel model = fromJosn(response, null,
 								BaseModel.class);
 						// Only code 200 counts as success and closes the screen. Any other code
 						// shows the server's message and keeps the input for another try.

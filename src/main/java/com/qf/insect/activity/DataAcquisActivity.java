@@ -370,7 +370,7 @@ public class DataAcquisActivity extends BaseFragmentActivity implements View.OnC
                     // dismissed on every path.
                     try {
                         System.out.println("数据采集提交=========" + s);
-                        BaseModel model = (BaseModel) fromJosn(s, null, BaseModel.class);
+                        BaseModel model = fromJosn(s, null, BaseModel.class);
                         if (model.code == 200) {
                             Map<String, Object> mapExtra = new HashMap<>();
                             mapExtra.put("showMsg","点击确定按钮返回提交页面");
@@ -413,7 +413,7 @@ public class DataAcquisActivity extends BaseFragmentActivity implements View.OnC
                 public void onResponse(String s) {
                     try {
                         System.out.println("地区=========" + s);
-                        AreaInfoModel model = (AreaInfoModel) fromJosn(s, null, AreaInfoModel.class);
+                        AreaInfoModel model = fromJosn(s, null, AreaInfoModel.class);
                         if (model.code == 200) {
                             areaData = model.getData();
                             initAreaWindow();

@@ -225,7 +225,7 @@ public class DataVerifyActivity extends BaseFragmentActivity implements View.OnC
                 public void onResponse(String info) {
                     try {
                         System.out.println("审核状态=========" + info);
-                        GatherInfoModel gatherModel = (GatherInfoModel) fromJosn(info, null, GatherInfoModel.class);
+                        GatherInfoModel gatherModel = fromJosn(info, null, GatherInfoModel.class);
                         if (gatherModel.code == 200) {
                             System.out.println("getGatherList===" + (gatherModel.getData().getGatherList() == null ? "null" : gatherModel.getData().getGatherList().size() + ""));
                             // A null or empty list leaves page unchanged, so the next load-more

@@ -119,7 +119,7 @@ public class DelUnitUserActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String info) {
                     try {
                         System.out.println("删除====" + info);
-                        BaseModel baseModel = (BaseModel) fromJosn(info, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(info, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             // Result code 222 reports a successful delete to the caller before the
                             // screen closes.

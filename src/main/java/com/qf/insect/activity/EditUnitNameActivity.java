@@ -110,7 +110,7 @@ public class EditUnitNameActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String info) {
                     try {
                         System.out.println("提交====" + info);
-                        BaseModel baseModel = (BaseModel) fromJosn(info, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(info, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             // Result code 222 tells the caller the edit succeeded, then the screen
                             // closes.

@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseFragmentActivity{
 				@Override
 				public void onResponse(String response) {
 					try {
-						CodeBean codeBean = (CodeBean) fromJosn(response, null, CodeBean.class);
+						CodeBean codeBean = fromJosn(response, null, CodeBean.class);
 						// Only code 200 closes the screen. Any other code shows the server's
 						// message and leaves the form open for another try.
 						if(codeBean.getCode() == 200) {

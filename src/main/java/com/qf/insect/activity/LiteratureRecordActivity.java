@@ -156,7 +156,7 @@ public class LiteratureRecordActivity extends BaseFragmentActivity implements Vi
                 public void onResponse(String result) {
                     try {
                         System.out.println("查询文献===="+result);
-                       LiteratureRecordModel literatureRecordModel=(LiteratureRecordModel) fromJosn(result,null,LiteratureRecordModel.class);
+                       LiteratureRecordModel literatureRecordModel=fromJosn(result,null,LiteratureRecordModel.class);
                         if(literatureRecordModel.code==200){
                             if(literatureRecordModel.getData()!=null&&literatureRecordModel.getData().getLiteratureInquireList()!=null&&literatureRecordModel.getData().getLiteratureInquireList().size()>0){
                                 mLiteratureRecordList.addAll(literatureRecordModel.getData().getLiteratureInquireList());

@@ -281,7 +281,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         System.out.println("版本更新=========" + result);
                         // Only a response with code 200 is acted on. Parse errors are printed and
                         // ignored.
-                        VersionModel versionModel = (VersionModel) fromJosn(result, null, VersionModel.class);
+                        VersionModel versionModel = fromJosn(result, null, VersionModel.class);
                         if (versionModel.code == 200) {
                             VersionModel.Data.Version version = versionModel.getData().getVersion();
                             int version_local = LFormat.getVersion(MainActivity.this);

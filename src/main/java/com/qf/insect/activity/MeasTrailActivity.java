@@ -214,7 +214,7 @@ public class MeasTrailActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String result) {
                     try {
                         System.out.println("删除轨迹====" + result);
-                        BaseModel baseModel = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(result, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             // On success the dialog stays up; getTrackIndex dismisses it when the
                             // list arrives.
@@ -260,7 +260,7 @@ public class MeasTrailActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String result) {
                     try {
                         System.out.println("查询轨迹====" + result);
-                        TrackDataModel model = (TrackDataModel) fromJosn(result, null, TrackDataModel.class);
+                        TrackDataModel model = fromJosn(result, null, TrackDataModel.class);
                         if (model.code == 200) {
                             // A map needs at least two points, so one point counts as no data. A
                             // null data block throws inside the try, and the dialog is still
@@ -316,7 +316,7 @@ public class MeasTrailActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String result) {
                     try {
                         System.out.println("状态查询====" + result);
-                        TrackStatusModel model = (TrackStatusModel) fromJosn(result, null, TrackStatusModel.class);
+                        TrackStatusModel model = fromJosn(result, null, TrackStatusModel.class);
                         if (model.code == 200) {
                             period = model.getData().getPeriod();
                             tvRecord.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class MeasTrailActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String result) {
                     try {
                         System.out.println("列表查询====" + result);
-                        TrackIndexModel model = (TrackIndexModel) fromJosn(result, null, TrackIndexModel.class);
+                        TrackIndexModel model = fromJosn(result, null, TrackIndexModel.class);
                         if (model.code == 200) {
                             // A missing or empty list clears the rows rather than keeping stale
                             // ones.
@@ -445,7 +445,7 @@ public class MeasTrailActivity extends BaseFragmentActivity implements View.OnCl
                     try {
                         System.out.println("startend====" + result);
                         if (type == 1) {
-                            TrackBeginModel model = (TrackBeginModel) fromJosn(result, null, TrackBeginModel.class);
+                            TrackBeginModel model = fromJosn(result, null, TrackBeginModel.class);
                             if (model.code == 200) {
                                 // The id from begin is reused for the service and for the later
                                 // end request.
@@ -462,7 +462,7 @@ public class MeasTrailActivity extends BaseFragmentActivity implements View.OnCl
                             }
                             customProDialog.dismiss();
                         } else if (type == 2) {
-                            BaseModel model = (BaseModel) fromJosn(result, null, BaseModel.class);
+                            BaseModel model = fromJosn(result, null, BaseModel.class);
                             if (model.code == 200) {
                                 currentTrackId = 0;
                                 tvRecord.setText("开始");
@@ -513,7 +513,7 @@ public class MeasTrailActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String result) {
                     try {
                         System.out.println("查询轨迹====" + result);
-                        TrackDataModel model = (TrackDataModel) fromJosn(result, null, TrackDataModel.class);
+                        TrackDataModel model = fromJosn(result, null, TrackDataModel.class);
                         if (model.code == 200) {
                             if (model.getData().getTrackRecordList() != null && model.getData().getTrackRecordList().size() > 1) {
                                 List<LatLng> latList = new ArrayList<LatLng>();

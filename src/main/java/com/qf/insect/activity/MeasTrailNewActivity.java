@@ -239,7 +239,7 @@ public class MeasTrailNewActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String paramString) {
                     try {
                         System.out.println("上传轨迹====" + paramString);
-                        BaseModel mBaseModel = (BaseModel) fromJosn(paramString, null, BaseModel.class);
+                        BaseModel mBaseModel = fromJosn(paramString, null, BaseModel.class);
                         // A non-200 code only shows the server message, and the record stays
                         // stored for another attempt.
                         if (mBaseModel.code == 200) {

@@ -222,7 +222,7 @@ public class MeasTrailOfflineActivity extends BaseFragmentActivity implements Vi
                 public void onResponse(String result) {
                     try {
                         System.out.println("上传轨迹====" + result);
-                        BaseModel model = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel model = fromJosn(result, null, BaseModel.class);
                         if (model.code == 200) {
                             if (LUserUtil.getInstance().getUserTrack(MeasTrailOfflineActivity.this) != null) {
                                 List<TrackRecordInfo> recordInfo = LUserUtil.getInstance().getUserTrack(MeasTrailOfflineActivity.this).getTrackRecordInfoList();

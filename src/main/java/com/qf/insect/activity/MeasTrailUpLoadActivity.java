@@ -149,7 +149,7 @@ public class MeasTrailUpLoadActivity extends BaseFragmentActivity implements Vie
                 public void onResponse(String result) {
                     try {
                         System.out.println("删除轨迹====" + result);
-                        BaseModel model = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel model = fromJosn(result, null, BaseModel.class);
                         if (model.code == 200) {
                             getTrackIndex();//删除成功刷新列表
                         } else {
@@ -197,7 +197,7 @@ public class MeasTrailUpLoadActivity extends BaseFragmentActivity implements Vie
                 public void onResponse(String result) {
                     try {
                         System.out.println("查询轨迹====" + result);
-                        TrackNewDataModel model = (TrackNewDataModel) fromJosn(result, null, TrackNewDataModel.class);
+                        TrackNewDataModel model = fromJosn(result, null, TrackNewDataModel.class);
                         if (model.code == 200) {
                             if (model.getData().getTrackRecordList() != null && model.getData().getTrackRecordList().size() > 0) {
                                 Map<String, Object> objectMap = new HashMap<>();
@@ -257,7 +257,7 @@ public class MeasTrailUpLoadActivity extends BaseFragmentActivity implements Vie
                 public void onResponse(String result) {
                     try {
                         System.out.println("列表查询====" + result);
-                        TrackIndexModel model = (TrackIndexModel) fromJosn(result, null, TrackIndexModel.class);
+                        TrackIndexModel model = fromJosn(result, null, TrackIndexModel.class);
                         if (model.code == 200) {
                             // A null or empty list from the server clears the rows shown. A
                             // non-200 code keeps the old rows and shows the message.

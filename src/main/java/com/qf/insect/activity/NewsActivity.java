@@ -225,7 +225,7 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
                         /**
                          * 数据处理
                          */
-                        CategoryInfoModel categoryInfoModel = (CategoryInfoModel) fromJosn(result, null, CategoryInfoModel.class);
+                        CategoryInfoModel categoryInfoModel = fromJosn(result, null, CategoryInfoModel.class);
                         if (categoryInfoModel.code == 200) {
                             // If the category list is empty or null, no popup is shown, but the
                             // dialog is still dismissed below.
@@ -296,7 +296,7 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
                         /**
                          * 数据处理
                          */
-                        NewsInfoModel newsInfoModel = (NewsInfoModel) fromJosn(result, null, NewsInfoModel.class);
+                        NewsInfoModel newsInfoModel = fromJosn(result, null, NewsInfoModel.class);
                         if (newsInfoModel.code == 200) {
                             if (newsInfoModel.getData() != null && newsInfoModel.getData().getNewsList() != null && newsInfoModel.getData().getNewsList().size() > 0) {
                                 newsList.addAll(newsInfoModel.getData().getNewsList());

@@ -117,7 +117,7 @@ public class ReUnitPwdActivity extends BaseFragmentActivity implements View.OnCl
                 public void onResponse(String result) {
                     try {
                         System.out.println("提交====" + result);
-                        BaseModel model = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel model = fromJosn(result, null, BaseModel.class);
                         // Only code 200 counts as success and closes the screen. Any other code
                         // shows the server message and keeps the input.
                         if (model.code == 200) {

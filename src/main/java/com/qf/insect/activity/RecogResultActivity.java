@@ -152,7 +152,7 @@ public class RecogResultActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String result) {
                     try {
                         System.out.println("识别=========" + result);
-                        RecogResultModel model = (RecogResultModel) fromJosn(result, null, RecogResultModel.class);
+                        RecogResultModel model = fromJosn(result, null, RecogResultModel.class);
                         // 400 and every other non-200 code are handled the same way: the message
                         // goes into the result text and the loading view is hidden. On 200 the
                         // loading view is left as is because this screen finishes.
@@ -214,7 +214,7 @@ public class RecogResultActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String result) {
                     try {
                         System.out.println("鉴别=========" + result);
-                        BaseModel model = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel model = fromJosn(result, null, BaseModel.class);
                         // Success closes the screen without hiding the loading view.
                         if (model.code == 200) {
                             Toast.makeText(RecogResultActivity.this, "鉴别成功!", Toast.LENGTH_SHORT).show();

@@ -192,7 +192,7 @@ public class RecogSuccessActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String result) {
                     try {
                         System.out.println("满意与否=========" + result);
-                        BaseModel model = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel model = fromJosn(result, null, BaseModel.class);
                         if (model.code == 200) {
                             // Hiding the panel after a successful answer keeps it from being sent
                             // twice.

@@ -330,7 +330,7 @@ public class RegionBroadActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String jsonString) {
                     try {
                         System.out.println("查询area====" + jsonString);
-                        AreaBroadModel model = (AreaBroadModel) fromJosn(jsonString, null, AreaBroadModel.class);
+                        AreaBroadModel model = fromJosn(jsonString, null, AreaBroadModel.class);
                         if (model.code == 200) {
                             // Insect pages are appended. An empty page shows "无数据!" and leaves
                             // page unchanged, so the next load-more asks for the same page again.

@@ -180,7 +180,7 @@ public class RelevAccountActivity extends BaseFragmentActivity implements
                 public void onResponse(String response) {
                     try {
                         System.out.println("合同列表====" + response);
-                        PactInfoModel pactInfoModel = (PactInfoModel) fromJosn(response, null, PactInfoModel.class);
+                        PactInfoModel pactInfoModel = fromJosn(response, null, PactInfoModel.class);
                         // The dialog is shown only for a non-empty list. An empty or missing list
                         // shows nothing and gives no message.
                         if (pactInfoModel.code == 200) {
@@ -231,7 +231,7 @@ public class RelevAccountActivity extends BaseFragmentActivity implements
                 public void onResponse(String response) {
                     try {
                         System.out.println("添加====" + response);
-                        AccountIndexModel accountIndexModel = (AccountIndexModel) fromJosn(response, null, AccountIndexModel.class);
+                        AccountIndexModel accountIndexModel = fromJosn(response, null, AccountIndexModel.class);
                         if (accountIndexModel.code == 200) {
                             // An empty or missing list leaves the previous results on screen.
                             if (accountIndexModel.getData().getUserList() != null && accountIndexModel.getData().getUserList().size() > 0) {
@@ -284,7 +284,7 @@ public class RelevAccountActivity extends BaseFragmentActivity implements
                 public void onResponse(String response) {
                     try {
                         System.out.println("添加====" + response);
-                        BaseModel baseModel = (BaseModel) fromJosn(response, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(response, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             // Result code 444 tells the calling screen that the account was added.
                             setResult(444);

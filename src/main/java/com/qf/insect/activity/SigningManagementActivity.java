@@ -94,7 +94,7 @@ public class SigningManagementActivity extends BaseFragmentActivity {
                 public void onResponse(String response) {
                     Log.i("------manage", response);
                     try {
-                        SigningManagementBean signingManagementBean = (SigningManagementBean) fromJosn(response, null, SigningManagementBean.class);
+                        SigningManagementBean signingManagementBean = fromJosn(response, null, SigningManagementBean.class);
                         if (signingManagementBean.getCode() == 200) {
                             contractList.clear();
                             contractList.addAll(signingManagementBean.getData().getContractList());

@@ -314,7 +314,7 @@ public class SigningProcessActivity extends BaseFragmentActivity {
                 public void onResponse(String result) {
                     Log.i("------20190105", result);
                     try {
-                        CodeBean codeBean = (CodeBean) fromJosn(result, null, CodeBean.class);
+                        CodeBean codeBean = fromJosn(result, null, CodeBean.class);
                         // On 200, the listener is removed so payment cannot be reported twice, and
                         // the panel switches to the same look as state 2.
                         if (codeBean.getCode() == 200) {
@@ -352,7 +352,7 @@ public class SigningProcessActivity extends BaseFragmentActivity {
                 public void onResponse(String result) {
                     Log.i("------" + getClass().getName(), result);
                     try {
-                        SigningContractBean signingContractBean = (SigningContractBean) fromJosn(result, null, SigningContractBean.class);
+                        SigningContractBean signingContractBean = fromJosn(result, null, SigningContractBean.class);
                         if (signingContractBean.getCode() == 200) {
                             // The id from the response replaces the one from the intent.
                             // notifySystem sends this id.

@@ -162,7 +162,7 @@ public class InsectRecordFragment extends BaseFragment {
                     try {
                         // Any parse or null error from the response lands in the catch below. The
                         // dialog and refresh header are still closed afterwards.
-                        InsectRecordBean insectRecordBean = (InsectRecordBean) fromJosn(result, null, InsectRecordBean.class);
+                        InsectRecordBean insectRecordBean = fromJosn(result, null, InsectRecordBean.class);
                         if (insectRecordBean.getCode() == 200) {
                             // This appends, so pages accumulate in the order they were fetched.
                             insectNoteList.addAll(insectRecordBean.getData().getInsectNoteList());
@@ -270,7 +270,7 @@ public class InsectRecordFragment extends BaseFragment {
                             @Override
                             public void onResponse(String result) {
                                 try {
-                                    ZanBean jPushInfo = (ZanBean) fromJosn(result, null, ZanBean.class);
+                                    ZanBean jPushInfo = fromJosn(result, null, ZanBean.class);
                                     if (jPushInfo.getCode() == 200) {
                                         // The row is updated locally to match the accepted like.
                                         // The current user's avatar goes to the front of likeList

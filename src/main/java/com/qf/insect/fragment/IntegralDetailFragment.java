@@ -72,7 +72,7 @@ public class IntegralDetailFragment extends BaseFragment {
                 @Override
                 public void onResponse(String res) {
                     try {
-                        IntegralDetailBean bean = (IntegralDetailBean) fromJosn(res, null, IntegralDetailBean.class);
+                        IntegralDetailBean bean = fromJosn(res, null, IntegralDetailBean.class);
                         if (bean.getCode() == 200) {
                             // Rows are appended after earlier pages, so page 2 shows below page 1.
                             List<IntegralDetailBean.DataBean.PointAccountListBean> rows = new ArrayList<>(bean.getData().getPointAccountList());

@@ -261,7 +261,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 @Override
                 public void onResponse(String value) {
                     try {
-                        InsectRecordBean insectRecordBean = (InsectRecordBean) fromJosn(value, null, InsectRecordBean.class);
+                        InsectRecordBean insectRecordBean = fromJosn(value, null, InsectRecordBean.class);
                         if (insectRecordBean.getCode() == 200) {
                             insectNoteList.addAll(insectRecordBean.getData().getInsectNoteList());
                             //设置适配器数据
@@ -346,7 +346,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             @Override
                             public void onResponse(String value) {
                                 try {
-                                    ZanBean bean = (ZanBean) fromJosn(value, null, ZanBean.class);
+                                    ZanBean bean = fromJosn(value, null, ZanBean.class);
                                     // On success the row is updated locally: liked, count + 1, and
                                     // the current user's avatar is put at the front of the like
                                     // list. Only that row is redrawn.
@@ -437,7 +437,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 public void onResponse(String value) {
                     try {
                         System.out.println("更新viptime========="+value);
-                        VipUserInfoModel model = (VipUserInfoModel) fromJosn(value, null, VipUserInfoModel.class);
+                        VipUserInfoModel model = fromJosn(value, null, VipUserInfoModel.class);
                         if (model.code == 200) {
                             //本地用户信息
                             UserInfo userInfo = LUserUtil.getInstance().getUser(getActivity());
@@ -485,7 +485,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 public void onResponse(String value) {
                     try {
                         System.out.println("banner========="+value);
-                        BannerInfoModel bannerInfoModel = (BannerInfoModel) fromJosn(value, null, BannerInfoModel.class);
+                        BannerInfoModel bannerInfoModel = fromJosn(value, null, BannerInfoModel.class);
                         if (bannerInfoModel.code == 200) {
                             // loadBanner is reached only with a non-empty list, which its index
                             // arithmetic depends on.

@@ -201,7 +201,7 @@ public class MineFragment extends BaseFragment {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        MineBean mineBean = (MineBean) fromJosn(response, null, MineBean.class);
+                        MineBean mineBean = fromJosn(response, null, MineBean.class);
                         // Any code other than 200 leaves the views unchanged. Parse errors are
                         // caught below so the dialog still closes.
                         if (mineBean.getCode() == 200) {
@@ -539,7 +539,7 @@ public class MineFragment extends BaseFragment {
                     String json = response.body().string();
                     Log.i("------onResponse", "onResponse: \u6210\u529f\u4e0a\u4f20\u56fe\u7247\u4e4b\u540e\u670d\u52a1\u5668\u7684\u8fd4\u56de\u6570\u636e\uff1a" + json);
                     try {
-                        final HeadImgBean bean = (HeadImgBean) fromJosn(json, null, HeadImgBean.class);
+                        final HeadImgBean bean = fromJosn(json, null, HeadImgBean.class);
                         // On code 200 the returned path replaces the head image. Otherwise the
                         // server's message is shown as a toast.
                         if (bean.getCode() == 200) {

@@ -292,7 +292,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                                 @Override
                                 public void onResponse(String json) {
                                     try {
-                                        DeleteBean deleteBean = (DeleteBean) fromJosn(json, null, DeleteBean.class);
+                                        DeleteBean deleteBean = fromJosn(json, null, DeleteBean.class);
                                         if (deleteBean.getCode() == 200) {
                                             finishActivity();
                                         } else {
@@ -340,7 +340,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                         @Override
                         public void onResponse(String json) {
                             try {
-                                ReplyBean replyBean = (ReplyBean) fromJosn(json, null, ReplyBean.class);
+                                ReplyBean replyBean = fromJosn(json, null, ReplyBean.class);
                                 if (replyBean.getCode() == 200) {
                                     Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
                                     // Success resets reply mode: flag 0 with no parentId, and page
@@ -419,7 +419,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                         public void onResponse(String json) {
 
                             try {
-                                ZanBean zanBean = (ZanBean) fromJosn(json, null, ZanBean.class);
+                                ZanBean zanBean = fromJosn(json, null, ZanBean.class);
                                 if (zanBean.getCode() == 200) {
                                     data.setIsLike(1);//设置成已点赞
                                     // The new count is read back from the TextView. This works
@@ -493,7 +493,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String json) {
                     try {
-                        InsectRecordDetailBean bean = (InsectRecordDetailBean) fromJosn(json, null, InsectRecordDetailBean.class);
+                        InsectRecordDetailBean bean = fromJosn(json, null, InsectRecordDetailBean.class);
                         if (bean.getCode() == 200) {
                             data = bean.getData();
                             InsectRecordDetailBean.DataBean.NoteBean note = data.getNote();
@@ -659,7 +659,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String json) {
                     try {
-                        ReplyBean replyBean = (ReplyBean) fromJosn(json, null, ReplyBean.class);
+                        ReplyBean replyBean = fromJosn(json, null, ReplyBean.class);
                         if (replyBean.getCode() == 200) {
                             // Each page is appended to the same list the adapter holds. The first
                             // call adds page 1.
@@ -833,7 +833,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String json) {
                     try {
-                        BaseModel model = (BaseModel) fromJosn(json, null, BaseModel.class);
+                        BaseModel model = fromJosn(json, null, BaseModel.class);
                         if (model.code == 200) {
                             // The item is removed at the position captured when it was tapped.
                             // This is correct only while the list has not changed between the tap

@@ -97,7 +97,7 @@ public class InsectRecordMessageActivity extends BaseFragmentActivity {
                     try {
                         // Any parse failure or missing data throws into the catch below, so the
                         // dialog is still dismissed after it.
-                        InsectRecordMessageBean bean = (InsectRecordMessageBean) fromJosn(json, null, InsectRecordMessageBean.class);
+                        InsectRecordMessageBean bean = fromJosn(json, null, InsectRecordMessageBean.class);
                         if (bean.getCode() == 200) {
                             //刷新第一页时清空旧数据
                             if (page == 1) {

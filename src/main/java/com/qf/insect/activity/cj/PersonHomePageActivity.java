@@ -223,7 +223,7 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
                         @Override
                         public void onResponse(String responseInfo) {
                             try {
-                                FollowBean followBean = (FollowBean) fromJosn(responseInfo, null, FollowBean.class);
+                                FollowBean followBean = fromJosn(responseInfo, null, FollowBean.class);
                                 if (followBean.getCode() == 200) {
                                     // Set locally so later taps hit the guard above without
                                     // waiting for a reload.
@@ -266,7 +266,7 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
                 public void onResponse(String responseInfo) {
 
                     try {
-                        PageHomeBean pageHomeBean = (PageHomeBean) fromJosn(responseInfo, null, PageHomeBean.class);
+                        PageHomeBean pageHomeBean = fromJosn(responseInfo, null, PageHomeBean.class);
                         if (pageHomeBean.getCode()==200){
                             int fansCnt = pageHomeBean.getData().getFansCnt();
                             int followCnt = pageHomeBean.getData().getFollowCnt();
@@ -388,7 +388,7 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
                                 public void onResponse(String responseInfo) {
 
                                     try{
-                                        ZanBean zanBean=(ZanBean) fromJosn(responseInfo,null, ZanBean.class);
+                                        ZanBean zanBean=fromJosn(responseInfo,null, ZanBean.class);
                                         if(zanBean.getCode()==200){
                                             // After a 200 reply the row is updated locally,
                                             // without reloading: isLike becomes 1, the count goes

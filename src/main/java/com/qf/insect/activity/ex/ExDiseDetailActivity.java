@@ -235,7 +235,7 @@ public class ExDiseDetailActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String result) {
                     try {
                         System.out.println("getDiseDetail=========" + result);
-                        ExDiseDetailModel data = (ExDiseDetailModel) fromJosn(result, null, ExDiseDetailModel.class);
+                        ExDiseDetailModel data = fromJosn(result, null, ExDiseDetailModel.class);
                         // Any code other than 200 leaves the fields unset and only shows the
                         // server's message.
                         if (data.code == 200) {

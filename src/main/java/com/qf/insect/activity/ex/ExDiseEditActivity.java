@@ -304,7 +304,7 @@ public class ExDiseEditActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String json) {
                     try {
-                        SpeciesEntity model = (SpeciesEntity) fromJosn(json, null, SpeciesEntity.class);
+                        SpeciesEntity model = fromJosn(json, null, SpeciesEntity.class);
                         // Any code other than 200 is ignored and leaves the list as it was.
                         if (model.getCode() == 200) {
                             List<SpeciesEntity.DataBean.ListBean> list = model.getData().getList();
@@ -629,7 +629,7 @@ public class ExDiseEditActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String json) {
                     try {
-                        BaseModel model = (BaseModel) fromJosn(json, null, BaseModel.class);
+                        BaseModel model = fromJosn(json, null, BaseModel.class);
                         // On success, the detail screen is opened by id. Its title is the category
                         // as it was before this edit, because insectPest is never updated here.
                         if (model.code == 200) {

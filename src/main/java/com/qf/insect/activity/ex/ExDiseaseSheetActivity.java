@@ -418,7 +418,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        SpeciesEntity model = (SpeciesEntity) fromJosn(response, null, SpeciesEntity.class);
+                        SpeciesEntity model = fromJosn(response, null, SpeciesEntity.class);
                         if (model.getCode() == 200) {
                             List<SpeciesEntity.DataBean.ListBean> tempSpecies = model.getData().getList();
                             speciesList.addAll(tempSpecies);
@@ -812,7 +812,7 @@ public class ExDiseaseSheetActivity extends BaseFragmentActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            BaseModel model = (BaseModel) fromJosn(response, null, BaseModel.class);
+                            BaseModel model = fromJosn(response, null, BaseModel.class);
                             if (model.code == 200) {
                                 // For a sheet opened from the cache, the caller receives result
                                 // 888 and the cache id. The cached row itself is not touched here.

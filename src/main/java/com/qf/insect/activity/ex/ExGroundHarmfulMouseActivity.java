@@ -414,7 +414,7 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(final String json) {
                     try {
-                        SpeciesEntity species = (SpeciesEntity) fromJosn(json, null, SpeciesEntity.class);
+                        SpeciesEntity species = fromJosn(json, null, SpeciesEntity.class);
                         if (species.getCode() == 200) {
                             List<SpeciesEntity.DataBean.ListBean> list = species.getData().getList();
                             speciesList.addAll(list);
@@ -872,7 +872,7 @@ public class ExGroundHarmfulMouseActivity extends BaseFragmentActivity {
                     public void onResponse(final String json) {
                         try {
 
-                            BaseModel results = (BaseModel) fromJosn(json, null, BaseModel.class);
+                            BaseModel results = fromJosn(json, null, BaseModel.class);
                             // On success, a sheet opened from cache returns result 888 with its id
                             // so the previous screen can remove that entry; a new sheet just
                             // closes.

@@ -183,7 +183,7 @@ public class ExGuardAdressActivity extends BaseFragmentActivity implements View.
                 public void onResponse(String result) {
                     try {
                         System.out.println("getAdress=========" + result);
-                        ExGuardAdressModel exGuardAdressModel = (ExGuardAdressModel) fromJosn(result, null, ExGuardAdressModel.class);
+                        ExGuardAdressModel exGuardAdressModel = fromJosn(result, null, ExGuardAdressModel.class);
                         // Only code 200 with a non-empty list fills the lists. Otherwise the
                         // server message is shown.
                         if (exGuardAdressModel.code == 200) {

@@ -198,7 +198,7 @@ public class ExGuardDetailActivity extends BaseFragmentActivity implements View.
                 public void onResponse(String responseStr) {
                     try {
                         System.out.println("getGuardDetail=========" + responseStr);
-                        ExGuardDetailModel model = (ExGuardDetailModel) fromJosn(responseStr, null, ExGuardDetailModel.class);
+                        ExGuardDetailModel model = fromJosn(responseStr, null, ExGuardDetailModel.class);
                         if (model.code == 200) {
                             ExGuardDetailModel.Data mData = model.getData();
                             if (mData != null) { // 详情数据

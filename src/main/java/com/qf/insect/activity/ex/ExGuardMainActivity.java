@@ -267,7 +267,7 @@ public class ExGuardMainActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String info) {
                     try {
                         System.out.println("getContract========="+info);
-                        ExamContractModel model = (ExamContractModel) fromJosn(info,null,ExamContractModel.class);
+                        ExamContractModel model = fromJosn(info,null,ExamContractModel.class);
                         if (model.code == 200) {
                             Map<String, Object> params = new HashMap<String, Object>();
                             params.put("typeId", typeId);

@@ -225,7 +225,7 @@ public class ExHarmfulBiologicalActivity extends BaseFragmentActivity {
                     try {
                         // Only code 200 counts as success; its data id opens the detail screen.
                         // Any other code shows the server message.
-                        ExSummaryEntry bean = (ExSummaryEntry) fromJosn(s, null, ExSummaryEntry.class);
+                        ExSummaryEntry bean = fromJosn(s, null, ExSummaryEntry.class);
                         if (bean.getCode() == 200) {
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put("id", bean.getData().getId());

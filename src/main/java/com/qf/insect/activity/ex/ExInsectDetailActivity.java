@@ -286,7 +286,7 @@ public class ExInsectDetailActivity extends BaseFragmentActivity implements View
                     try {
                         // Any exception while binding, such as a missing part of the response, is
                         // caught below. It only logs and leaves the views partly filled.
-                        ExInsectDetailModel insectDetailModel = (ExInsectDetailModel) fromJosn(strResult, null, ExInsectDetailModel.class);
+                        ExInsectDetailModel insectDetailModel = fromJosn(strResult, null, ExInsectDetailModel.class);
 
                         if (insectDetailModel.code == 200) {
 

@@ -364,7 +364,7 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String result) {//请求成功
                     try {
-                        SpeciesEntity model = (SpeciesEntity) fromJosn(result, null, SpeciesEntity.class);
+                        SpeciesEntity model = fromJosn(result, null, SpeciesEntity.class);
                         // A non-200 code leaves speciesList unchanged, so the popup can open with
                         // no entries.
                         if (model.getCode() == 200) {
@@ -602,7 +602,7 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String result) {//请求成功
                     try {
-                        HarmEntity model = (HarmEntity) fromJosn(result, null, HarmEntity.class);
+                        HarmEntity model = fromJosn(result, null, HarmEntity.class);
                         if (model.getCode() == 200) {
                             // The upload runs only from this dialog's OK button, so harmDegree
                             // always holds the text from a successful calculate response.
@@ -662,7 +662,7 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String result) {//请求成功
                     try {
-                        BaseModel model = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel model = fromJosn(result, null, BaseModel.class);
                         if (model.code == 200) {
                             finishActivity();
                         } else {
@@ -762,7 +762,7 @@ public class ExInsectEditActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String result) {//请求成功
                     try {
-                        SpeciesEntity model = (SpeciesEntity) fromJosn(result, null, SpeciesEntity.class);
+                        SpeciesEntity model = fromJosn(result, null, SpeciesEntity.class);
                         if (model.getCode() == 200) {
                             List<SpeciesEntity.DataBean.ListBean> list = model.getData().getList();
                             if (null == list || list.size() == 0) {

@@ -296,7 +296,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String msg) {
                     try {
-                        SpeciesEntity speciesEntity = (SpeciesEntity) fromJosn(msg, null, SpeciesEntity.class);
+                        SpeciesEntity speciesEntity = fromJosn(msg, null, SpeciesEntity.class);
                         if (speciesEntity.getCode() == 200) {
                             List<SpeciesEntity.DataBean.ListBean> list = speciesEntity.getData().getList();
                             speciesList.addAll(list);
@@ -334,7 +334,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String msg) {
                     try {
-                        SpeciesEntity speciesEntity = (SpeciesEntity) fromJosn(msg, null, SpeciesEntity.class);
+                        SpeciesEntity speciesEntity = fromJosn(msg, null, SpeciesEntity.class);
                         if (speciesEntity.getCode() == 200) {
                             List<SpeciesEntity.DataBean.ListBean> list = speciesEntity.getData().getList();
                             // An empty reply keeps the old local list and leaves the stage radios
@@ -804,7 +804,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                     @Override
                     public void onResponse(String msg) {
                         try {
-                            HarmEntity baseModel = (HarmEntity) fromJosn(msg, null, HarmEntity.class);
+                            HarmEntity baseModel = fromJosn(msg, null, HarmEntity.class);
                             if (baseModel.getCode() == 200) {
                                 // harmDegree is set here (and from a loaded draft). It feeds both
                                 // the confirmation dialog and the numeric mapping in
@@ -862,7 +862,7 @@ public class ExInsectPestSheetActivity extends BaseFragmentActivity {
                     @Override
                     public void onResponse(String msg) {
                         try {
-                            BaseModel baseModel = (BaseModel) fromJosn(msg, null, BaseModel.class);
+                            BaseModel baseModel = fromJosn(msg, null, BaseModel.class);
                             if (baseModel.code == 200) {
                                 // When the sheet came from a draft, result 888 carries its id back
                                 // to the caller.

@@ -210,7 +210,7 @@ public class ExLineDetailActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String json) {
                     try {
                         System.out.println("getLineDetail=========" + json);
-                        ExLineDetailModel entity = (ExLineDetailModel) fromJosn(json, null, ExLineDetailModel.class);
+                        ExLineDetailModel entity = fromJosn(json, null, ExLineDetailModel.class);
                         // Fields are filled only on code 200. Any other code shows the server's
                         // message instead.
                         if (entity.code == 200) {

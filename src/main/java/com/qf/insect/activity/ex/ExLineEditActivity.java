@@ -384,7 +384,7 @@ public class ExLineEditActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        SpeciesEntity entity = (SpeciesEntity) fromJosn(response, null, SpeciesEntity.class);
+                        SpeciesEntity entity = fromJosn(response, null, SpeciesEntity.class);
                         int code = entity.getCode();
                         // Any other code is ignored and the pickers are left with no options.
                         if (code == 200) {
@@ -514,7 +514,7 @@ public class ExLineEditActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        ExSummaryEntry entry = (ExSummaryEntry) fromJosn(response, null, ExSummaryEntry.class);
+                        ExSummaryEntry entry = fromJosn(response, null, ExSummaryEntry.class);
                         int code = entry.getCode();
                         // On success the screen closes. Otherwise the server message is shown and
                         // the form stays for another attempt.

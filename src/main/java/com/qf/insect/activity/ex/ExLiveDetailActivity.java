@@ -151,7 +151,7 @@ public class ExLiveDetailActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String string) {
                     try {
                         System.out.println("getLiveDetail========="+string);
-                        ExLiveDetailModel detailModel = (ExLiveDetailModel) fromJosn(string, null, ExLiveDetailModel.class);
+                        ExLiveDetailModel detailModel = fromJosn(string, null, ExLiveDetailModel.class);
                         if (detailModel.code == 200) {
                             // The summary fields are filled only when data and summary are
                             // present, so the sample list below is still shown without them.

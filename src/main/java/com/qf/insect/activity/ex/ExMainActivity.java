@@ -80,7 +80,7 @@ public class ExMainActivity extends BaseFragmentActivity implements View.OnClick
                 @Override
                 public void onResponse(String string) {
                     try {
-                        SpeciesEntity speciesEntity = (SpeciesEntity) fromJosn(string, null, SpeciesEntity.class);
+                        SpeciesEntity speciesEntity = fromJosn(string, null, SpeciesEntity.class);
                         if (speciesEntity.getCode() == 200){
                             List<SpeciesEntity.DataBean.ListBean> beanList = speciesEntity.getData().getList();
                             ExParamController controller = ExParamController.getInstance(ExMainActivity.this);

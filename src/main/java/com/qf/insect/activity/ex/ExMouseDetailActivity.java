@@ -285,7 +285,7 @@ public class ExMouseDetailActivity extends BaseFragmentActivity implements View.
                 public void onResponse(String result) {
                     try {
                         System.out.println("getMouseDetail========="+result);
-                        ExZokorDetailModel model = (ExZokorDetailModel) fromJosn(result,null,ExZokorDetailModel.class);
+                        ExZokorDetailModel model = fromJosn(result,null,ExZokorDetailModel.class);
                         // Any code other than 200 only shows the server message; no fields are
                         // filled.
                         if (model.code == 200) {

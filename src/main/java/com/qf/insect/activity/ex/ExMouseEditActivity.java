@@ -405,7 +405,7 @@ public class ExMouseEditActivity extends BaseFragmentActivity implements View.On
                 @Override
                 public void onResponse(String result) {
                     try {
-                        SpeciesEntity baseModel = (SpeciesEntity) fromJosn(result, null, SpeciesEntity.class);
+                        SpeciesEntity baseModel = fromJosn(result, null, SpeciesEntity.class);
                         if (baseModel.getCode() == 200) {
                             List<SpeciesEntity.DataBean.ListBean> mData = baseModel.getData().getList();
                             speciesList.addAll(mData);
@@ -612,7 +612,7 @@ public class ExMouseEditActivity extends BaseFragmentActivity implements View.On
                 public void onResponse(String result) {
                     try {
                         System.out.println("getCommit=========" + result);
-                        BaseModel baseModel = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(result, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             Toast.makeText(ExMouseEditActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                             finishActivity();

@@ -402,7 +402,7 @@ public class ExMouseHarmActivity extends BaseFragmentActivity {
 				@Override
 				public void onResponse(String result) {
 					try {
-						SpeciesEntity speciesEntity = (SpeciesEntity) fromJosn(result,null,SpeciesEntity.class);
+						SpeciesEntity speciesEntity = fromJosn(result,null,SpeciesEntity.class);
 						if (speciesEntity.getCode() == 200 ) {
 							List<SpeciesEntity.DataBean.ListBean> list = speciesEntity.getData().getList();
 							speciesList.addAll(list);
@@ -737,7 +737,7 @@ public class ExMouseHarmActivity extends BaseFragmentActivity {
 					@Override
 					public void onResponse(String result) {
 						try {
-							BaseModel entity = (BaseModel) fromJosn(result, null, BaseModel.class);
+							BaseModel entity = fromJosn(result, null, BaseModel.class);
 							if (entity.code == 200) {
 								if (!TextUtils.isEmpty(cacheId)) {
 									Intent intent = new Intent();

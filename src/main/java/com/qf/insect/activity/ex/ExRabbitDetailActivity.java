@@ -232,7 +232,7 @@ public class ExRabbitDetailActivity extends BaseFragmentActivity implements View
                 public void onResponse(String response) {
                     try {
                         System.out.println("getRabbitDetail=========" + response);
-                        ExRabbitDetailModel urlObj = (ExRabbitDetailModel) fromJosn(response, null, ExRabbitDetailModel.class);
+                        ExRabbitDetailModel urlObj = fromJosn(response, null, ExRabbitDetailModel.class);
                         // Only code 200 fills the screen. Any other code just shows the server
                         // message. Any exception while parsing or binding is caught below, and the
                         // dialog is still dismissed.

@@ -430,7 +430,7 @@ public class ExRabbitEditActivity extends BaseFragmentActivity implements View.O
           try {
             // The popup opens only when the server answers code 200. Any parse failure is printed
             // and the dialog is still dismissed at the end.
-            SpeciesEntity speciesEntity = (SpeciesEntity) fromJosn(response, null, SpeciesEntity.class);
+            SpeciesEntity speciesEntity = fromJosn(response, null, SpeciesEntity.class);
             if (speciesEntity.getCode() == 200) {
               List<SpeciesEntity.DataBean.ListBean> listBeans = speciesEntity.getData().getList();
               speciesList.addAll(listBeans);
@@ -581,7 +581,7 @@ public class ExRabbitEditActivity extends BaseFragmentActivity implements View.O
         public void onResponse(String response) {
           try {
             System.out.println("getCommit=========" + response);
-            BaseModel baseModel = (BaseModel) fromJosn(response, null, BaseModel.class);
+            BaseModel baseModel = fromJosn(response, null, BaseModel.class);
             if (baseModel.code == 200) {
               Toast.makeText(ExRabbitEditActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
               finishActivity();

@@ -388,7 +388,7 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String result) {
                     try {
-                        SpeciesEntity speciesEntity = (SpeciesEntity) fromJosn(result, null, SpeciesEntity.class);
+                        SpeciesEntity speciesEntity = fromJosn(result, null, SpeciesEntity.class);
                         if (speciesEntity.getCode() == 200) {
                             List<SpeciesEntity.DataBean.ListBean> listS = speciesEntity.getData().getList();
                             speciesList.addAll(listS);
@@ -713,7 +713,7 @@ public class ExRabbitHarmfulActivity extends BaseFragmentActivity {
                     @Override
                     public void onResponse(String result) {
                         try {
-                            BaseModel baseModel = (BaseModel) fromJosn(result, null, BaseModel.class);
+                            BaseModel baseModel = fromJosn(result, null, BaseModel.class);
                             // On success, an edited cached sheet reports 888 with its id before
                             // finishing. Any other code shows the server message and keeps the
                             // form open.

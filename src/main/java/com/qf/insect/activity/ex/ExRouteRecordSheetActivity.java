@@ -349,7 +349,7 @@ public class ExRouteRecordSheetActivity extends BaseFragmentActivity {
                     try {
                         // A code other than 200 leaves both category lists unchanged. A parse
                         // exception is only logged, and the dialog is dismissed either way.
-                        SpeciesEntity speciesEntity = (SpeciesEntity) fromJosn(response, null, SpeciesEntity.class);
+                        SpeciesEntity speciesEntity = fromJosn(response, null, SpeciesEntity.class);
                         if(speciesEntity.getCode()==200){
                             List<SpeciesEntity.DataBean.ListBean> list = speciesEntity.getData().getList();
                             for (int i=0;i<list.size();i++) {
@@ -726,7 +726,7 @@ public class ExRouteRecordSheetActivity extends BaseFragmentActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        BaseModel model = (BaseModel) fromJosn(response, null, BaseModel.class);
+                        BaseModel model = fromJosn(response, null, BaseModel.class);
                         // A code other than 200 shows the server message and keeps the form open
                         // so the user can retry.
                         if (model.code == 200) {

@@ -403,7 +403,7 @@ public class ExUnRecordListActivity extends BaseFragmentActivity implements View
                     try {
                         System.out.println("删除=========" + result);
 
-                        BaseModel model = (BaseModel) fromJosn(result, null,
+                        BaseModel model = fromJosn(result, null,
                                 BaseModel.class);
                         // On success the progress dialog is left open. getRecordList shows it
                         // again and dismisses it once the reload ends.
@@ -454,7 +454,7 @@ public class ExUnRecordListActivity extends BaseFragmentActivity implements View
                         if (recordType == LINE_ROCORD) {
                             // Every record type is parsed into ExLineListModel. Only the fields
                             // used for the name and time differ per type.
-                            ExLineListModel model = (ExLineListModel) fromJosn(result, null,
+                            ExLineListModel model = fromJosn(result, null,
                                     ExLineListModel.class);
                             if (model.code == 200) {
 
@@ -484,7 +484,7 @@ public class ExUnRecordListActivity extends BaseFragmentActivity implements View
                                 Toast.makeText(ExUnRecordListActivity.this, model.message, Toast.LENGTH_SHORT).show();
                             }
                         } else if (recordType == INSECT_ROCORD) {
-                            ExLineListModel model = (ExLineListModel) fromJosn(result, null,
+                            ExLineListModel model = fromJosn(result, null,
                                     ExLineListModel.class);
                             if (model.code == 200) {
 
@@ -506,7 +506,7 @@ public class ExUnRecordListActivity extends BaseFragmentActivity implements View
                                 Toast.makeText(ExUnRecordListActivity.this, model.message, Toast.LENGTH_SHORT).show();
                             }
                         } else if (recordType == DISE_ROCORD) {
-                            ExLineListModel model = (ExLineListModel) fromJosn(result, null,
+                            ExLineListModel model = fromJosn(result, null,
                                     ExLineListModel.class);
                             if (model.code == 200) {
 
@@ -528,7 +528,7 @@ public class ExUnRecordListActivity extends BaseFragmentActivity implements View
                                 Toast.makeText(ExUnRecordListActivity.this, model.message, Toast.LENGTH_SHORT).show();
                             }
                         } else if (recordType == ZOKOR_ROCORD) {
-                            ExLineListModel model = (ExLineListModel) fromJosn(result, null,
+                            ExLineListModel model = fromJosn(result, null,
                                     ExLineListModel.class);
                             if (model.code == 200) {
 
@@ -553,7 +553,7 @@ public class ExUnRecordListActivity extends BaseFragmentActivity implements View
                             }
 
                         } else if (recordType == MOUSE_ROCORD) {
-                            ExLineListModel model = (ExLineListModel) fromJosn(result, null,
+                            ExLineListModel model = fromJosn(result, null,
                                     ExLineListModel.class);
                             if (model.code == 200) {
 
@@ -576,7 +576,7 @@ public class ExUnRecordListActivity extends BaseFragmentActivity implements View
                             }
 
                         } else if (recordType == RABBIT_ROCORD) {
-                            ExLineListModel model = (ExLineListModel) fromJosn(result, null,
+                            ExLineListModel model = fromJosn(result, null,
                                     ExLineListModel.class);
                             if (model.code == 200) {
 

@@ -250,7 +250,7 @@ public class ExZokorDetailActivity extends BaseFragmentActivity
                         System.out.println("getZokorDetail=========" + response);
                         // Any parse or view error below is printed and shown to the user; the
                         // dismiss after the catch still runs.
-                        ExZokorDetailModel detailModel = (ExZokorDetailModel) fromJosn(response, null, ExZokorDetailModel.class);
+                        ExZokorDetailModel detailModel = fromJosn(response, null, ExZokorDetailModel.class);
                         if (detailModel.code == 200) {
                             insectPest = detailModel.getData().getInfo();
                             //基本信息

@@ -389,7 +389,7 @@ public class ExamContractActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String str) {
                     try {
                         System.out.println("markSureContract========="+str);
-                        BaseModel baseModel = (BaseModel) fromJosn(str, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(str, null, BaseModel.class);
                         // Only code 200 closes the screen. Any other code shows the server message
                         // and keeps the inputs for another try.
                         if (baseModel.code == 200) {

@@ -191,7 +191,7 @@ public class ExamListActivity extends BaseFragmentActivity implements View.OnCli
                 public void onResponse(String response) {
                     try {
                         System.out.println("getExamList=========" + response);
-                        ExamInfoModel model = (ExamInfoModel) fromJosn(response, null, ExamInfoModel.class);
+                        ExamInfoModel model = fromJosn(response, null, ExamInfoModel.class);
                         // On a non-200 code the server message is shown, and the list and page
                         // stay unchanged.
                         if (model.code == 200) {

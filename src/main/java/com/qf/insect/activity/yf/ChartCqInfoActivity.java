@@ -185,7 +185,7 @@ OnChartValueSelectedListener {
 				public void onResponse(String result) {
 					try {
 						System.out.println("查最新状态===="+result);
-						ChartCqDetailModel mChartCqDetailModel = (ChartCqDetailModel) fromJosn(result, null, ChartCqDetailModel.class);
+						ChartCqDetailModel mChartCqDetailModel = fromJosn(result, null, ChartCqDetailModel.class);
 						if (mChartCqDetailModel.code==200) {
 							ChartDetail mChartDetail = mChartCqDetailModel.getData().getDevice();
 							
@@ -262,7 +262,7 @@ OnChartValueSelectedListener {
 				public void onResponse(String result) {
 					try {
 						System.out.println("报表设备详情===="+result);
-						ChartCqDetailModel mChartCqDetailModel = (ChartCqDetailModel) fromJosn(result, null, ChartCqDetailModel.class);
+						ChartCqDetailModel mChartCqDetailModel = fromJosn(result, null, ChartCqDetailModel.class);
 						if (mChartCqDetailModel.code==200) {
 							ChartDetail mChartDetail = mChartCqDetailModel.getData().getDevice();
 							

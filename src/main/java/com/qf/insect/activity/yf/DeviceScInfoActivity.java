@@ -350,7 +350,7 @@ public class DeviceScInfoActivity extends BaseFragmentActivity implements View.O
                     try {
                         System.out.println("设备详情====" + callServer);
                         DeviceDetailModel detailModel =
-                                (DeviceDetailModel) fromJosn(callServer, null, DeviceDetailModel.class);
+                                fromJosn(callServer, null, DeviceDetailModel.class);
                         // Any code other than 200 shows the server message and leaves the labels
                         // unchanged.
                         if (detailModel.code == 200) {
@@ -405,7 +405,7 @@ public class DeviceScInfoActivity extends BaseFragmentActivity implements View.O
                     try {
                         System.out.println("设备设置详情====" + callServer);
                         DeviceSetInfoModel detailModel =
-                                (DeviceSetInfoModel) fromJosn(callServer, null, DeviceSetInfoModel.class);
+                                fromJosn(callServer, null, DeviceSetInfoModel.class);
                         if (detailModel.code == 200) {
 //                            返回数据
                             DeviceSetInfo detail = detailModel.getData().getDeviceSet();
@@ -499,7 +499,7 @@ public class DeviceScInfoActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String callServer) {
                     try {
                         System.out.println("设备设置====" + callServer);
-                        BaseModel baseModel = (BaseModel) fromJosn(callServer, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(callServer, null, BaseModel.class);
                         // The panel closes only on success, so after a failure it stays open with
                         // the same choices for another try. The toast shows the server message
                         // either way.
@@ -548,7 +548,7 @@ public class DeviceScInfoActivity extends BaseFragmentActivity implements View.O
                 public void onResponse(String callServer) {
                     try {
                         System.out.println("设备开关设置====" + callServer);
-                        BaseModel baseModel = (BaseModel) fromJosn(callServer, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(callServer, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             showBottomOnfChos(false);
                         }
@@ -591,7 +591,7 @@ public class DeviceScInfoActivity extends BaseFragmentActivity implements View.O
                     try {
                         System.out.println("设备状态====" + callServer);
                         DeviceDetailModel detailModel =
-                                (DeviceDetailModel) fromJosn(callServer, null, DeviceDetailModel.class);
+                                fromJosn(callServer, null, DeviceDetailModel.class);
                         if (detailModel.code == 200) {
 //                            返回数据
                             DeviceDetail detail = detailModel.getData().getDevice();

@@ -93,7 +93,7 @@ public class AttentionFragment extends BaseFragment {
                 @Override
                 public void onResponse(String res) {
                     try {
-                        AttentionBean bean = (AttentionBean) fromJosn(res, null, AttentionBean.class);
+                        AttentionBean bean = fromJosn(res, null, AttentionBean.class);
                         if (bean.getCode() == 200) {
                             if (bean.getData().getList() != null) {
                                 list.addAll(bean.getData().getList());
@@ -186,7 +186,7 @@ public class AttentionFragment extends BaseFragment {
                             @Override
                             public void onResponse(String res) {
                                 try {
-                                    FollowBean bean = (FollowBean) fromJosn(res, null, FollowBean.class);
+                                    FollowBean bean = fromJosn(res, null, FollowBean.class);
                                     if (bean.getCode() == 200) {
                                         // The row is removed only after the server returns 200,
                                         // using the position captured at click time.

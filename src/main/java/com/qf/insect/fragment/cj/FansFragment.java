@@ -111,7 +111,7 @@ public class FansFragment extends BaseFragment {
                 @Override
                 public void onResponse(String result) {
                     try {
-                        FansBean fansBean = (FansBean) fromJosn(result, null, FansBean.class);
+                        FansBean fansBean = fromJosn(result, null, FansBean.class);
                         if (fansBean.getCode() == 200) {
                             if (fansBean.getData().getList() != null) {
                                 list.addAll(fansBean.getData().getList());
@@ -192,7 +192,7 @@ public class FansFragment extends BaseFragment {
                             @Override
                             public void onResponse(String result) {
                                 try {
-                                    FollowBean followBean = (FollowBean) fromJosn(result, null, FollowBean.class);
+                                    FollowBean followBean = fromJosn(result, null, FollowBean.class);
                                     if (followBean.getCode() == 200) {
                                         // The local flag is changed only after the server returns
                                         // 200, and the row is redrawn to match.

@@ -133,7 +133,7 @@ public class MailFragment extends BaseFragment implements View.OnClickListener {
                 public void onResponse(String result) {
                     try {
                         System.out.println("获取邮箱验证码=========" + result);
-                        BaseModel baseModel = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(result, null, BaseModel.class);
 
                         // The countdown starts only on 200, but the server message is shown as a
                         // toast in every case.
@@ -179,7 +179,7 @@ public class MailFragment extends BaseFragment implements View.OnClickListener {
                 public void onResponse(String result) {
                     try {
                         System.out.println("邮箱找回=========" + result);
-                        BaseModel baseModel = (BaseModel) fromJosn(result, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(result, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             // On success the host activity is closed, and the toast below is still
                             // shown.

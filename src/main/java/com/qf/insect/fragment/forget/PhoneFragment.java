@@ -143,7 +143,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                         System.out.println("获取验证码=========" + json);
                         // The dialog is dismissed after this try block, so it closes even if
                         // parsing throws.
-                        BaseModel bm = (BaseModel) fromJosn(json, null, BaseModel.class);
+                        BaseModel bm = fromJosn(json, null, BaseModel.class);
                         // The server message is shown on success and failure alike; only 200
                         // starts the resend lock.
                         if (bm.code == 200) {
@@ -189,7 +189,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                 public void onResponse(String json) {
                     try {
                         System.out.println("手机找回=========" + json);
-                        BaseModel bm = (BaseModel) fromJosn(json, null, BaseModel.class);
+                        BaseModel bm = fromJosn(json, null, BaseModel.class);
                         if (bm.code == 200) {
                             // On success the screen closes; the toast still shows the server
                             // message.

@@ -362,7 +362,7 @@ public class AppraisalFragment extends BaseFragment implements View.OnClickListe
                         System.out.println("查询是否绑定了手机和邮箱=========" + response);
                         // The flag becomes true if either the phone number or the email is
                         // non-empty. The prompt appears only when both are empty.
-                        VipUserInfoModel baseModel = (VipUserInfoModel) fromJosn(response, null, VipUserInfoModel.class);
+                        VipUserInfoModel baseModel = fromJosn(response, null, VipUserInfoModel.class);
                         if (baseModel.code == 200) {
                             if (TextUtils.isEmpty(baseModel.getData().getUser().getPhoneNumber())
                                     && TextUtils.isEmpty(baseModel.getData().getUser().getEmail())) {
@@ -430,7 +430,7 @@ public class AppraisalFragment extends BaseFragment implements View.OnClickListe
                 public void onResponse(String response) {
                     try {
                         System.out.println("专家鉴定提交=========" + response);
-                        BaseModel baseModel = (BaseModel) fromJosn(response, null, BaseModel.class);
+                        BaseModel baseModel = fromJosn(response, null, BaseModel.class);
                         if (baseModel.code == 200) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("showMsg", "专家将在1-3个工作日为您审核\n鉴定结果将反馈到已绑定邮箱");
@@ -473,7 +473,7 @@ public class AppraisalFragment extends BaseFragment implements View.OnClickListe
                 public void onResponse(String response) {
                     try {
                         System.out.println("地区=========" + response);
-                        AreaInfoModel baseModel = (AreaInfoModel) fromJosn(response, null, AreaInfoModel.class);
+                        AreaInfoModel baseModel = fromJosn(response, null, AreaInfoModel.class);
                         if (baseModel.code == 200) {
                             areaData = baseModel.getData();
                             initAreaWindow();

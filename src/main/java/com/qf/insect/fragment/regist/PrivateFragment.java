@@ -193,7 +193,7 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
                 public void onResponse(String msg) {
                     try {
                         System.out.println("个人注册=========" + msg);
-                        UserInfo userInfo = (UserInfo) fromJosn(msg, null, UserInfo.class);
+                        UserInfo userInfo = fromJosn(msg, null, UserInfo.class);
                         // Only code 200 logs the user in; any other code shows the server's
                         // message and keeps the form open.
                         if (userInfo.code == 200) {

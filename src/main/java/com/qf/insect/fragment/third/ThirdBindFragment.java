@@ -130,7 +130,7 @@ public class ThirdBindFragment extends BaseFragment implements View.OnClickListe
                 public void onResponse(String response) {
                     try {
                         System.out.println("绑定账号=========" + response);
-                        UserInfo info = (UserInfo) fromJosn(response, null, UserInfo.class);
+                        UserInfo info = fromJosn(response, null, UserInfo.class);
                         // Only code 200 counts as success. The user is stored before the jump so
                         // MainActivity can read it.
                         if (info.code == 200) {

@@ -133,7 +133,7 @@ public class ThirdRegistFragment extends BaseFragment implements View.OnClickLis
                 public void onResponse(String response) {
                     try {
                         System.out.println("个人注册=========" + response);
-                        UserInfo info = (UserInfo) fromJosn(response, null, UserInfo.class);
+                        UserInfo info = fromJosn(response, null, UserInfo.class);
                         // Only code 200 counts as success. The user is stored before the jump so
                         // MainActivity can read it.
                         if (info.code == 200) {
