@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -178,8 +179,8 @@ public class WebInfoActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         if (webview != null) {
-            if (webview.getParent() instanceof android.view.ViewGroup) {
-                ((android.view.ViewGroup) webview.getParent()).removeView(webview);
+            if (webview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webview.getParent()).removeView(webview);
             }
             webview.destroy();
             webview = null;

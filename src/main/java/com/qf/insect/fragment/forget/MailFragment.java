@@ -1,5 +1,6 @@
 package com.qf.insect.fragment.forget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -224,7 +225,7 @@ public class MailFragment extends BaseFragment implements View.OnClickListener {
                 public void run() {
                     // TimerTask runs off the main thread, so the count and the views are changed
                     // on the UI thread.
-                    android.app.Activity activity = getActivity();
+                    Activity activity = getActivity();
                     if (activity == null) {
                         return;
                     }
