@@ -140,7 +140,7 @@ public class MeasTrailOfflineActivity extends BaseFragmentActivity implements Vi
             case R.id.layout_back:// 返回
                 // The back button and the hardware back key both return result code 333, so the
                 // caller sees the same result either way.
-                setResult(333);
+                setResult(MeasTrailActivity.resultCode);
                 finishActivity();
                 break;
             case R.id.tv_record:
@@ -280,7 +280,7 @@ public class MeasTrailOfflineActivity extends BaseFragmentActivity implements Vi
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Returning true consumes the back key after finishing with result 333.
-                setResult(333);
+                setResult(MeasTrailActivity.resultCode);
                 finishActivity();
                 return true;
         }

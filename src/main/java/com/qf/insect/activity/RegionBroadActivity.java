@@ -420,7 +420,7 @@ public class RegionBroadActivity extends BaseFragmentActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 222 is treated as a city choice, and its "city" extra becomes the new
         // area.
-        if (requestCode == CITY_CHOOSE && resultCode == 222) {
+        if (requestCode == CITY_CHOOSE && resultCode == CityChooseActivity.CITY_RESULT) {
             isFirst = false;
             areaName = data.getStringExtra("city");
             setViewTitleDown(areaName);

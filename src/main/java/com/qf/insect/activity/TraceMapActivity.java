@@ -200,9 +200,9 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
                 if (errorNo == 0 || errorNo ==  11002 || errorNo == 11003 || errorNo ==  11004){
                     customProDialog.dismiss();
                     if (closeType == 0){
-                        setResult(899);
+                        setResult(MeasTraceActivity.REFRESH_RESULT_CODE);
                     }else {
-                        setResult(8999);
+                        setResult(MeasTraceActivity.FINISH_RESULT_CODE);
                     }
                     finishActivity();
                 } else {

@@ -134,7 +134,7 @@ public class TrailMapNewActivity extends BaseFragmentActivity implements View.On
                 LFormat.stopService(this, TrackOnLineService.class);
                 // The title back button and the hardware back key both return 8999. The finish
                 // button returns 899.
-                setResult(8999);
+                setResult(MeasTrailNewActivity.FINISH_RESULT_CODE);
                 finishActivity();
                 break;
             case R.id.tv_mark:
@@ -189,7 +189,7 @@ public class TrailMapNewActivity extends BaseFragmentActivity implements View.On
                         LUserUtil.getInstance().addUserTrack(this, userTrackInfo);
                     }
                 }
-                setResult(899);
+                setResult(MeasTrailNewActivity.REFRESH_RESULT_CODE);
                 finishActivity();
                 break;
         }
@@ -345,7 +345,7 @@ public class TrailMapNewActivity extends BaseFragmentActivity implements View.On
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             LFormat.stopService(this, TrackOfflineService.class);
             LFormat.stopService(this, TrackOnLineService.class);
-            setResult(8999);
+            setResult(MeasTrailNewActivity.FINISH_RESULT_CODE);
             finishActivity();
             return true;
         } else {
