@@ -10,10 +10,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -86,6 +88,34 @@ public class Utils {
      */
     public static void disableRadioGroup(RadioGroup radioGroup) {
         setRadioGroupEnabled(radioGroup, false);
+    }
+
+    /**
+     * Takes off the field the text watcher that attachWatcher or keepWatcher left on it, so a
+     * recycled row's field stops writing into the item it showed before.
+     */
+    public static void detachWatcher(EditText editText) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    /** Adds the watcher to the field and keeps it there for detachWatcher. */
+    public static void attachWatcher(EditText editText, TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+        editText.setTag(editText.getId(), watcher);
+    }
+
+    /**
+     * Keeps the watcher on the field for detachWatcher, but adds it only while the field has
+     * focus; the field's focus listener adds and removes it after that.
+     */
+    public static void keepWatcher(EditText editText, TextWatcher watcher) {
+        editText.setTag(editText.getId(), watcher);
+        if (editText.hasFocus()) {
+            editText.addTextChangedListener(watcher);
+        }
     }
 
     private static void setRadioGroupEnabled(RadioGroup radioGroup, boolean enabled) {

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qf.insect.R;
 import com.qf.insect.model.ex.StandNatureEntity;
+import com.qf.insect.utils.Utils;
 
 import java.util.List;
 
@@ -31,10 +32,7 @@ public class ExAdapter extends BaseQuickAdapter<StandNatureEntity,BaseViewHolder
         editNum.setText("" + item.getNum());
         ImageView add = helper.getView(R.id.iv_ex_hjl_add);
         ImageView reduce = helper.getView(R.id.iv_ex_hjl_reduce);
-        Object oldWatcher = nameEdit.getTag(R.id.et_ex_hjl_name);
-        if (oldWatcher instanceof TextWatcher) {
-            nameEdit.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
+        Utils.detachWatcher(nameEdit);
         nameEdit.setText(item.getName());
         TextWatcher nameWatcher = new TextWatcher() {
             @Override
@@ -52,8 +50,7 @@ public class ExAdapter extends BaseQuickAdapter<StandNatureEntity,BaseViewHolder
                 item.setName(s.toString());
             }
         };
-        nameEdit.addTextChangedListener(nameWatcher);
-        nameEdit.setTag(R.id.et_ex_hjl_name, nameWatcher);
+        Utils.attachWatcher(nameEdit, nameWatcher);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qf.insect.R;
 import com.qf.insect.model.ex.ExChSampleItem;
+import com.qf.insect.utils.Utils;
 
 import java.util.List;
 
@@ -54,10 +55,7 @@ public class ExChExpandableItemAdapter extends BaseQuickAdapter<ExChSampleItem, 
 
         final EditText num = helper.getView(R.id.et_ex_ch_bug_num);
         num.setTag(helper.getLayoutPosition());
-        Object oldNumWatcher = num.getTag(R.id.et_ex_ch_bug_num);
-        if (oldNumWatcher instanceof TextWatcher) {
-            num.removeTextChangedListener((TextWatcher) oldNumWatcher);
-        }
+        Utils.detachWatcher(num);
         // A null count is shown as "0", but the item keeps null until the field is edited.
         num.setText(item.getNum() == null ? "0" : item.getNum());
         TextWatcher numWatcher = new TextWatcher() {
@@ -86,15 +84,11 @@ public class ExChExpandableItemAdapter extends BaseQuickAdapter<ExChSampleItem, 
 
             }
         };
-        num.addTextChangedListener(numWatcher);
-        num.setTag(R.id.et_ex_ch_bug_num, numWatcher);
+        Utils.attachWatcher(num, numWatcher);
 
         final EditText remarkEdit = helper.getView(R.id.et_ex_ch_remark);
         remarkEdit.setTag(helper.getLayoutPosition());// 更新tag
-        Object oldRemarkWatcher = remarkEdit.getTag(R.id.et_ex_ch_remark);
-        if (oldRemarkWatcher instanceof TextWatcher) {
-            remarkEdit.removeTextChangedListener((TextWatcher) oldRemarkWatcher);
-        }
+        Utils.detachWatcher(remarkEdit);
         remarkEdit.setText(item.getRemark());
         TextWatcher remarkWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -109,8 +103,7 @@ public class ExChExpandableItemAdapter extends BaseQuickAdapter<ExChSampleItem, 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         };
-        remarkEdit.addTextChangedListener(remarkWatcher);
-        remarkEdit.setTag(R.id.et_ex_ch_remark, remarkWatcher);
+        Utils.attachWatcher(remarkEdit, remarkWatcher);
 
 
         RadioGroup rg_ex_ch_info = helper.getView(R.id.rg_ex_ch_info);

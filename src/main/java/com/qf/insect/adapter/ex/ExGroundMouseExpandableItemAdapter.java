@@ -142,9 +142,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
         tv_ex_ground_mouse_catch_rate.setText(item.getCatchMouseRate());
 
         final EditText et_ex_ground_mouse_harmful_num = helper.getView(R.id.et_ex_ground_mouse_harmful_num);
-        removeWatcher(et_ex_ground_mouse_harmful_num);
+        Utils.detachWatcher(et_ex_ground_mouse_harmful_num);
         et_ex_ground_mouse_harmful_num.setText(item.getHarmfulMouse());
-        addWatcher(et_ex_ground_mouse_harmful_num, new TextWatcher() {
+        Utils.attachWatcher(et_ex_ground_mouse_harmful_num, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -166,9 +166,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
             }
         });
         final EditText et_ex_ground_mouse_standard_land_mark = helper.getView(R.id.et_ex_ground_mouse_standard_land_mark);
-        removeWatcher(et_ex_ground_mouse_standard_land_mark);
+        Utils.detachWatcher(et_ex_ground_mouse_standard_land_mark);
         et_ex_ground_mouse_standard_land_mark.setText(item.getStandardLandMark());
-        addWatcher(et_ex_ground_mouse_standard_land_mark, new TextWatcher() {
+        Utils.attachWatcher(et_ex_ground_mouse_standard_land_mark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -191,9 +191,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
         // 布洞数
         final EditText et_ex_ground_mouse_add_hole = helper.getView(R.id.et_ex_ground_mouse_add_hole);
-        removeWatcher(et_ex_ground_mouse_add_hole);
+        Utils.detachWatcher(et_ex_ground_mouse_add_hole);
         et_ex_ground_mouse_add_hole.setText(item.getAddHole());
-        addWatcher(et_ex_ground_mouse_add_hole, new TextWatcher() {
+        Utils.attachWatcher(et_ex_ground_mouse_add_hole, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -251,9 +251,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
         //有效捕获数
         final EditText et_ex_ground_mouse_effective = helper.getView(R.id.et_ex_ground_mouse_effective);
-        removeWatcher(et_ex_ground_mouse_effective);
+        Utils.detachWatcher(et_ex_ground_mouse_effective);
         et_ex_ground_mouse_effective.setText(item.getEffective());
-        addWatcher(et_ex_ground_mouse_effective, new TextWatcher() {
+        Utils.attachWatcher(et_ex_ground_mouse_effective, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -310,9 +310,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
         //雌鼠只数
         final EditText et_ex_ground_mouse_catch_female = helper.getView(R.id.et_ex_ground_mouse_catch_female);
-        removeWatcher(et_ex_ground_mouse_catch_female);
+        Utils.detachWatcher(et_ex_ground_mouse_catch_female);
         et_ex_ground_mouse_catch_female.setText(item.getFemale());
-        addWatcher(et_ex_ground_mouse_catch_female, new TextWatcher() {
+        Utils.attachWatcher(et_ex_ground_mouse_catch_female, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -360,9 +360,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
 
         //雄鼠只数
         final EditText et_ex_ground_mouse_catch_male = helper.getView(R.id.et_ex_ground_mouse_catch_male);
-        removeWatcher(et_ex_ground_mouse_catch_male);
+        Utils.detachWatcher(et_ex_ground_mouse_catch_male);
         et_ex_ground_mouse_catch_male.setText(item.getMale());
-        addWatcher(et_ex_ground_mouse_catch_male, new TextWatcher() {
+        Utils.attachWatcher(et_ex_ground_mouse_catch_male, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -405,9 +405,9 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
         });
 
         final EditText etRemark = (EditText) helper.getView(R.id.et_ex_ground_mouse_remark);
-        removeWatcher(etRemark);
+        Utils.detachWatcher(etRemark);
         etRemark.setText(item.getRemark());
-        addWatcher(etRemark, new TextWatcher() {
+        Utils.attachWatcher(etRemark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -424,18 +424,6 @@ public class ExGroundMouseExpandableItemAdapter extends BaseQuickAdapter<ExGroun
                 item.setRemark(s.toString());
             }
         });
-    }
-
-    private void removeWatcher(EditText et) {
-        Object old = et.getTag();
-        if (old instanceof TextWatcher) {
-            et.removeTextChangedListener((TextWatcher) old);
-        }
-    }
-
-    private void addWatcher(EditText et, TextWatcher watcher) {
-        et.setTag(watcher);
-        et.addTextChangedListener(watcher);
     }
 
     private static boolean isInt(String s) {

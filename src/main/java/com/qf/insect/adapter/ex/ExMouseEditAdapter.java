@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qf.insect.R;
 import com.qf.insect.adapter.BaseRecyclerAdapter;
 import com.qf.insect.model.ex.ExZokorEdit;
+import com.qf.insect.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -131,13 +132,13 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
         int p = position + 1;
         tvIndex.setText(p + "号");
 
-        detachWatcher(et_standardMark);
-        detachWatcher(et_holesNum);
-        detachWatcher(et_caveNum);
-        detachWatcher(et_femaleNum);
-        detachWatcher(et_maleNum);
-        detachWatcher(et_verminNum);
-        detachWatcher(et_ex_mouse_remark);
+        Utils.detachWatcher(et_standardMark);
+        Utils.detachWatcher(et_holesNum);
+        Utils.detachWatcher(et_caveNum);
+        Utils.detachWatcher(et_femaleNum);
+        Utils.detachWatcher(et_maleNum);
+        Utils.detachWatcher(et_verminNum);
+        Utils.detachWatcher(et_ex_mouse_remark);
         et_standardMark.setText(TextUtils.isEmpty(data.getAreaNo()) ? "" : data.getAreaNo() + "");
         et_holesNum.setText(TextUtils.isEmpty(data.getHolesNum()) ? "" : (data.getHolesNum() ));
         // Zero counts are shown as an empty field, so a stored 0 and an untouched field look the
@@ -180,7 +181,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
             }
         });
 
-        keepWatcher(et_standardMark, t1);
+        Utils.keepWatcher(et_standardMark, t1);
 
         final TextWatcher t2 = new TextWatcher() {
             @Override
@@ -214,7 +215,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_holesNum, t2);
+        Utils.keepWatcher(et_holesNum, t2);
         et_holesNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -253,7 +254,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_caveNum, t3);
+        Utils.keepWatcher(et_caveNum, t3);
         et_caveNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -290,7 +291,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_femaleNum, t4);
+        Utils.keepWatcher(et_femaleNum, t4);
         et_femaleNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -326,7 +327,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_maleNum, t5);
+        Utils.keepWatcher(et_maleNum, t5);
         et_maleNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -356,7 +357,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_verminNum, t6);
+        Utils.keepWatcher(et_verminNum, t6);
         et_verminNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -384,7 +385,7 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_ex_mouse_remark, t7);
+        Utils.keepWatcher(et_ex_mouse_remark, t7);
         et_ex_mouse_remark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -437,20 +438,6 @@ public class ExMouseEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
     private String getDou(double x) {
         DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         return df.format(x);
-    }
-
-    private void detachWatcher(EditText et) {
-        Object old = et.getTag(et.getId());
-        if (old instanceof TextWatcher) {
-            et.removeTextChangedListener((TextWatcher) old);
-        }
-    }
-
-    private void keepWatcher(EditText et, TextWatcher tw) {
-        et.setTag(et.getId(), tw);
-        if (et.hasFocus()) {
-            et.addTextChangedListener(tw);
-        }
     }
 
     @Override

@@ -37,16 +37,6 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
         super(R.layout.list_item_ex_mouse_content, data);
     }
 
-    private void detachWatcher(EditText editText) {
-        if (editText.getTag() instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) editText.getTag());
-        }
-    }
-
-    private void attachWatcher(EditText editText, TextWatcher watcher) {
-        editText.addTextChangedListener(watcher);
-        editText.setTag(watcher);
-    }
 
     @Override
     protected void convert(final BaseViewHolder helper, final ExMouseSampleItem item) {
@@ -152,9 +142,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
         tv_ex_mouse_catch_num.setText(item.getCatchMouseNum());
         //标准地标号
         final EditText et_ex_mouse_standard_land_mark = (EditText) helper.getView(R.id.et_ex_mouse_standard_land_mark);
-        detachWatcher(et_ex_mouse_standard_land_mark);
+        Utils.detachWatcher(et_ex_mouse_standard_land_mark);
         et_ex_mouse_standard_land_mark.setText(item.getStandardLandMark());
-        attachWatcher(et_ex_mouse_standard_land_mark, new TextWatcher() {
+        Utils.attachWatcher(et_ex_mouse_standard_land_mark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -176,9 +166,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //每墙堵数/只
         final EditText et_ex_mouse_mound = (EditText) helper.getView(R.id.et_ex_mouse_mound);
-        detachWatcher(et_ex_mouse_mound);
+        Utils.detachWatcher(et_ex_mouse_mound);
         et_ex_mouse_mound.setText(item.getMound());
-        attachWatcher(et_ex_mouse_mound, new TextWatcher() {
+        Utils.attachWatcher(et_ex_mouse_mound, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -215,9 +205,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //有效墙堵比%
         final EditText et_ex_mouse_effective = (EditText) helper.getView(R.id.et_ex_mouse_effective);
-        detachWatcher(et_ex_mouse_effective);
+        Utils.detachWatcher(et_ex_mouse_effective);
         et_ex_mouse_effective.setText(item.getEffective());
-        attachWatcher(et_ex_mouse_effective, new TextWatcher() {
+        Utils.attachWatcher(et_ex_mouse_effective, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -243,9 +233,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //放置捕鼠夹数/只
         final EditText et_ex_mouse_set_arrow = (EditText) helper.getView(R.id.et_ex_mouse_set_arrow);
-        detachWatcher(et_ex_mouse_set_arrow);
+        Utils.detachWatcher(et_ex_mouse_set_arrow);
         et_ex_mouse_set_arrow.setText(item.getSetArrow());
-        attachWatcher(et_ex_mouse_set_arrow, new TextWatcher() {
+        Utils.attachWatcher(et_ex_mouse_set_arrow, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -290,9 +280,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //捕鼠数/只(雌)
         final EditText et_ex_mouse_catch_female = (EditText) helper.getView(R.id.et_ex_mouse_catch_female);
-        detachWatcher(et_ex_mouse_catch_female);
+        Utils.detachWatcher(et_ex_mouse_catch_female);
         et_ex_mouse_catch_female.setText(item.getFemale());
-        attachWatcher(et_ex_mouse_catch_female, new TextWatcher() {
+        Utils.attachWatcher(et_ex_mouse_catch_female, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -347,9 +337,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
         //捕鼠数/只(雄)
         final EditText et_ex_mouse_catch_male = (EditText) helper.getView(R.id.et_ex_mouse_catch_male);
-        detachWatcher(et_ex_mouse_catch_male);
+        Utils.detachWatcher(et_ex_mouse_catch_male);
         et_ex_mouse_catch_male.setText(item.getMale());
-        attachWatcher(et_ex_mouse_catch_male, new TextWatcher() {
+        Utils.attachWatcher(et_ex_mouse_catch_male, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -404,9 +394,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
         });
 
         final EditText et_ex_mouse_catch_t_n = (EditText) helper.getView(R.id.et_ex_mouse_catch_t_n);
-        detachWatcher(et_ex_mouse_catch_t_n);
+        Utils.detachWatcher(et_ex_mouse_catch_t_n);
         et_ex_mouse_catch_t_n.setText(item.getMouseTN());
-        attachWatcher(et_ex_mouse_catch_t_n, new TextWatcher() {
+        Utils.attachWatcher(et_ex_mouse_catch_t_n, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -454,9 +444,9 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
 
 
         EditText etRemark = (EditText) helper.getView(R.id.et_ex_mouse_remark);
-        detachWatcher(etRemark);
+        Utils.detachWatcher(etRemark);
         etRemark.setText(item.getRemark());
-        attachWatcher(etRemark, new TextWatcher() {
+        Utils.attachWatcher(etRemark, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -15,6 +15,7 @@ import com.qf.insect.R;
 import com.qf.insect.adapter.BaseRecyclerAdapter;
 import com.qf.insect.model.ex.ExRabbitEdit;
 import com.qf.insect.model.ex.ExZokorEdit;
+import com.qf.insect.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -132,10 +133,7 @@ public class ExRabbitEditAdapter extends BaseRecyclerAdapter<ExRabbitEdit> {
 
         // A null or empty memo is shown as an empty field.
         String remark = TextUtils.isEmpty(data.getMemo()) ? "" : data.getMemo();
-        Object oldRemarkWatcher = etRemark.getTag(R.id.et_ex_mouse_remark);
-        if (oldRemarkWatcher instanceof TextWatcher) {
-            etRemark.removeTextChangedListener((TextWatcher) oldRemarkWatcher);
-        }
+        Utils.detachWatcher(etRemark);
         etRemark.setText(remark);
 
         final EditText et_ex_mouse_remark = etRemark;
@@ -159,10 +157,7 @@ public class ExRabbitEditAdapter extends BaseRecyclerAdapter<ExRabbitEdit> {
                 }
             }
         };
-        etRemark.setTag(R.id.et_ex_mouse_remark, twRemark);
-        if (etRemark.hasFocus()) {
-            etRemark.addTextChangedListener(twRemark);
-        }
+        Utils.keepWatcher(etRemark, twRemark);
         //加上焦点监听
         etRemark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -119,10 +119,7 @@ public class ExRabbitExpandableItemAdapter extends BaseQuickAdapter<ExRabbitSamp
             }
         });
 
-        Object oldWatcher = etRemark.getTag(R.id.et_ex_rabbit_remark);
-        if (oldWatcher instanceof TextWatcher) {
-            etRemark.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
+        Utils.detachWatcher(etRemark);
         etRemark.setText(item.getRemark());
         TextWatcher remarkWatcher = new TextWatcher() {
             @Override
@@ -139,7 +136,6 @@ public class ExRabbitExpandableItemAdapter extends BaseQuickAdapter<ExRabbitSamp
                 item.setRemark(s.toString());
             }
         };
-        etRemark.addTextChangedListener(remarkWatcher);
-        etRemark.setTag(R.id.et_ex_rabbit_remark, remarkWatcher);
+        Utils.attachWatcher(etRemark, remarkWatcher);
     }
 }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qf.insect.R;
 import com.qf.insect.model.ex.StandNatureEntity;
+import com.qf.insect.utils.Utils;
 
 import java.util.List;
 
@@ -28,8 +29,7 @@ public class ExSelectStandNatureItemPopAdapter extends BaseQuickAdapter<StandNat
 
         final EditText et_ex_hjl_num = helper.getView(R.id.et_ex_hjl_num);
         final EditText et_ex_hjl_name = helper.getView(R.id.et_ex_hjl_name);
-        Object oldWatcher = et_ex_hjl_name.getTag(R.id.et_ex_hjl_name);
-        if (oldWatcher instanceof TextWatcher) et_ex_hjl_name.removeTextChangedListener((TextWatcher) oldWatcher);
+        Utils.detachWatcher(et_ex_hjl_name);
         et_ex_hjl_name.setText(item.getName());
         // The count is shown as decimal text, and the steppers parse it back from this field.
         et_ex_hjl_num.setText(item.getNum()+"");
@@ -53,8 +53,7 @@ public class ExSelectStandNatureItemPopAdapter extends BaseQuickAdapter<StandNat
                 item.setName(s.toString());
             }
         };
-        et_ex_hjl_name.addTextChangedListener(nameWatcher);
-        et_ex_hjl_name.setTag(R.id.et_ex_hjl_name, nameWatcher);
+        Utils.attachWatcher(et_ex_hjl_name, nameWatcher);
 
         iv_ex_hjl_add.setOnClickListener(new View.OnClickListener() {
             @Override

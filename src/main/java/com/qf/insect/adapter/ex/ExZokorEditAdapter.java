@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qf.insect.R;
 import com.qf.insect.adapter.BaseRecyclerAdapter;
 import com.qf.insect.model.ex.ExZokorEdit;
+import com.qf.insect.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -133,14 +134,14 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
 
         // The label is 1-based, so position 0 shows "1号".
         tvIndex.setText((position + 1) + "号");
-        detachWatcher(et_standardMark);
-        detachWatcher(et_moundNum);
-        detachWatcher(et_caveNum);
-        detachWatcher(et_arrowNum);
-        detachWatcher(et_femaleNum);
-        detachWatcher(et_maleNum);
-        detachWatcher(et_nightNum);
-        detachWatcher(et_ex_mouse_remark);
+        Utils.detachWatcher(et_standardMark);
+        Utils.detachWatcher(et_moundNum);
+        Utils.detachWatcher(et_caveNum);
+        Utils.detachWatcher(et_arrowNum);
+        Utils.detachWatcher(et_femaleNum);
+        Utils.detachWatcher(et_maleNum);
+        Utils.detachWatcher(et_nightNum);
+        Utils.detachWatcher(et_ex_mouse_remark);
         et_standardMark.setText(TextUtils.isEmpty(data.getAreaNo()) ? "" : "" + data.getAreaNo());
         // A zero count is shown as an empty field, so a stored 0 and an unset value look the same.
         et_moundNum.setText(data.getMoundNum() == 0 ? "" : "" + data.getMoundNum());
@@ -176,7 +177,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_standardMark, twStandardMark);
+        Utils.keepWatcher(et_standardMark, twStandardMark);
         et_standardMark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -221,7 +222,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_moundNum, twMoundNum);
+        Utils.keepWatcher(et_moundNum, twMoundNum);
         et_moundNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -251,7 +252,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_caveNum, twCaveNum);
+        Utils.keepWatcher(et_caveNum, twCaveNum);
         et_caveNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -290,7 +291,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_arrowNum, twArrowNum);
+        Utils.keepWatcher(et_arrowNum, twArrowNum);
         et_arrowNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -341,7 +342,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_femaleNum, twFemaleNum);
+        Utils.keepWatcher(et_femaleNum, twFemaleNum);
         et_femaleNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -387,7 +388,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_maleNum, twMaleNum);
+        Utils.keepWatcher(et_maleNum, twMaleNum);
         et_maleNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -423,7 +424,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_nightNum, twNightNum);
+        Utils.keepWatcher(et_nightNum, twNightNum);
         et_nightNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -453,7 +454,7 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
                 }
             }
         };
-        keepWatcher(et_ex_mouse_remark, twRemark);
+        Utils.keepWatcher(et_ex_mouse_remark, twRemark);
         et_ex_mouse_remark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -506,20 +507,6 @@ public class ExZokorEditAdapter extends BaseRecyclerAdapter<ExZokorEdit> {
      */
     private String getDou(double d) {
         return new DecimalFormat("#.##").format(d);
-    }
-
-    private void detachWatcher(EditText et) {
-        Object old = et.getTag(et.getId());
-        if (old instanceof TextWatcher) {
-            et.removeTextChangedListener((TextWatcher) old);
-        }
-    }
-
-    private void keepWatcher(EditText et, TextWatcher tw) {
-        et.setTag(et.getId(), tw);
-        if (et.hasFocus()) {
-            et.addTextChangedListener(tw);
-        }
     }
 
 }
