@@ -351,17 +351,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                                     page = 1;
                                     commentCount = commentCount + 1;
 
-                                    if ("main".equals(type)) {
-                                        EventMain event1 = new EventMain();
-                                        event1.setType("21");
-                                        event1.setEntity(commentCount);
-                                        EventBus.getDefault().post(event1);
-                                    } else {
-                                        EventMain event = new EventMain();
-                                        event.setType("16");
-                                        event.setEntity(commentCount);
-                                        EventBus.getDefault().post(event);
-                                    }
+                                    postCommentCount();
 
 
                                     tvCjDetailReplyNum.setText(commentCount + "");
@@ -818,7 +808,25 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
     }
 
     //删除评论
-    private void delNetComment(int commentId, final int position) {
+    /**
+     * Posts the new comment count to the list this note was opened from: "21" for the main feed,
+     * "16" for the others.
+     */
+    private void postCommentCount() {
+        if ("main".equals(type)) {
+            EventMain event1 = new EventMain();
+            event1.setType("21");
+            event1.setEntity(commentCount);
+            EventBus.getDefault().post(event1);
+        } else {
+            EventMain event = new EventMain();
+            event.setType("16");
+            event.setEntity(commentCount);
+            EventBus.getDefault().post(event);
+        }
+    }
+
+        private void delNetComment(int commentId, final int position) {
         // The dialog is dismissed on failure, on response and when building the request throws, so
         // it never stays open.
         customProDialog.showProDialog("正在加载");
@@ -842,17 +850,7 @@ public class InsectRecordDetailActivity extends BaseFragmentActivity {
                             replyAdapter.notifyDataSetChanged();
                             commentCount = commentCount - 1;
                             tvCjDetailReplyNum.setText(commentCount + "");
-                            if ("main".equals(type)) {
-                                EventMain event1 = new EventMain();
-                                event1.setType("21");
-                                event1.setEntity(commentCount);
-                                EventBus.getDefault().post(event1);
-                            } else {
-                                EventMain event = new EventMain();
-                                event.setType("16");
-                                event.setEntity(commentCount);
-                                EventBus.getDefault().post(event);
-                            }
+                            postCommentCount();
                         } else
                             Toast.makeText(activity, model.message, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
