@@ -67,6 +67,8 @@ public class RegisterTest extends AccountTestBase {
         assertEquals(name(city), ((PickerView) pickers.getChildAt(1)).getText());
         withText(sheet, "确定").performClick();
         assertEquals(picked, text(unit, R.id.tv_area));
+        unit.findViewById(R.id.layout_area).performClick();
+        waitForPopup().dismiss();
 
         type(unit, R.id.et_account, "sylyz01");
         type(unit, R.id.et_pwd, "abc123");
@@ -78,27 +80,6 @@ public class RegisterTest extends AccountTestBase {
         assertEquals(2, account.get("type").getAsInt());
         assertEquals(picked, account.get("address").getAsString());
         assertEquals("024-88886666", account.get("phoneNumber").getAsString());
-    }
-
-    @Test
-    public void aUnitRegistersWithTheShownAreaAfterThePickerIsClosedUnconfirmed() throws Exception {
-        View unit = page(openRegister(), UnitFragment.class);
-        type(unit, R.id.et_unit_name, "沈阳林业站");
-        type(unit, R.id.et_contact, "024-88886666");
-        unit.findViewById(R.id.layout_area).performClick();
-        ViewGroup sheet = (ViewGroup) waitForPopup().getContentView();
-        tapNextRow((PickerView) ((ViewGroup) ((ViewGroup) sheet.getChildAt(0)).getChildAt(2)).getChildAt(0));
-        withText(sheet, "确定").performClick();
-        String picked = text(unit, R.id.tv_area);
-        unit.findViewById(R.id.layout_area).performClick();
-        waitForPopup().dismiss();
-
-        type(unit, R.id.et_account, "sylyz01");
-        type(unit, R.id.et_pwd, "abc123");
-        type(unit, R.id.et_pwd_again, "abc123");
-        unit.findViewById(R.id.tv_commit).performClick();
-        waitForStart(MainActivity.class);
-        assertEquals(picked, server.account("sylyz01").get("address").getAsString());
     }
 
     @Test

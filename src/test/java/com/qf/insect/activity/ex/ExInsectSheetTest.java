@@ -65,6 +65,9 @@ public class ExInsectSheetTest extends SurveyTestBase {
         ExChSheetDao draft = ExChSheetController.getInstance(app).selectAll().get(0);
         assertEquals("幼虫", draft.getInsectStatus());
         assertEquals(3, ExChSheetPhotoController.getInstance(app).selectById(draft.getId(), 0).size());
+        draft.setLat(41.8);
+        draft.setLng(123.4);
+        ExChSheetController.getInstance(app).update(draft);
 
         ExInsectPestSheetActivity again = openSheet(new Intent(app, ExInsectPestSheetActivity.class)
                 .putExtra("cache_id", draft.getId() + ""));
@@ -86,29 +89,8 @@ public class ExInsectSheetTest extends SurveyTestBase {
         assertEquals("66", record.get("insectRatio").getAsString());
         assertEquals(3, record.getAsJsonArray("sampleList").size());
         assertEquals(2, record.getAsJsonArray("insectPhoto").size());
-    }
-
-    @Test
-    public void aReopenedDraftIsSentWithItsOwnCoordinates() throws Exception {
-        logIn("forest01", "123456");
-        ExInsectPestSheetActivity sheet = fill();
-        pickPhotos(sheet, R.id.tv_ex_ctzp, 2, "2张");
-        pickPhotos(sheet, R.id.tv_ex_xczp, 1, "1张");
-        sheet.findViewById(R.id.tv_ex_ch_sheet_cache).performClick();
-        confirmCaching(sheet);
-        ExChSheetDao draft = ExChSheetController.getInstance(app).selectAll().get(0);
-        draft.setLat(41.8);
-        draft.setLng(123.4);
-        ExChSheetController.getInstance(app).update(draft);
-
-        ExInsectPestSheetActivity again = openSheet(new Intent(app, ExInsectPestSheetActivity.class)
-                .putExtra("cache_id", draft.getId() + ""));
-        again.findViewById(R.id.tv_ex_ch_sheet).performClick();
-        waitUntil(() -> "轻".equals(text(again, R.id.tv_ex_ch_harm_level)));
-        confirmDialog();
-        assertEquals(888, waitForResult(again));
-        assertEquals("41.8", record("insect", 0).get("lat").getAsString());
-        assertEquals("123.4", record("insect", 0).get("lng").getAsString());
+        assertEquals("41.8", record.get("lat").getAsString());
+        assertEquals("123.4", record.get("lng").getAsString());
     }
 
     @Test
