@@ -320,9 +320,7 @@ public class ExMouseExpandableItemAdapter extends BaseQuickAdapter<ExMouseSample
                     }
                     String setArrow = item.getSetArrow();
                     String mouseTN = item.getMouseTN();
-                    // From this field the rate also requires the mound count to be filled, unlike
-                    // the other fields that trigger it.
-                    if (!TextUtils.isEmpty(male) && !TextUtils.isEmpty(female) && !TextUtils.isEmpty(setArrow) && !TextUtils.isEmpty(mouseTN) && !TextUtils.isEmpty(mound)) {
+                    if (!TextUtils.isEmpty(male) && !TextUtils.isEmpty(female) && !TextUtils.isEmpty(setArrow) && !TextUtils.isEmpty(mouseTN)) {
                         Integer iMale = new Integer(male);
                         Integer iFemale = new Integer(female);
                         Integer iSetArrow = new Integer(setArrow);

@@ -74,7 +74,7 @@ public class ExZokorSheetTest extends PestTestBase {
     }
 
     @Test
-    public void aZeroMoundOrTrapCountIsClearedAndNotDividedBy() throws Exception {
+    public void aZeroMoundOrTrapCountIsClearedAndNotDividedByAndTheRateStillFollowsTheCatch() throws Exception {
         logIn("forest01", "123456");
         ExMouseHarmActivity sheet = open(ExMouseHarmActivity.class);
         View row = row(sheet, R.id.rv_ex_mouse, 0);
@@ -86,6 +86,11 @@ public class ExZokorSheetTest extends PestTestBase {
         assertEquals("5", text(row, R.id.tv_ex_mouse_catch_sum));
         assertEquals("", text(row, R.id.tv_ex_mouse_mound_num));
         assertEquals("", text(row, R.id.tv_ex_mouse_catch_num));
+        // With the mound count left empty, the rate still follows a changed female count.
+        type(row, R.id.et_ex_mouse_set_arrow, "10");
+        assertEquals("50.0%", text(row, R.id.tv_ex_mouse_catch_num));
+        type(row, R.id.et_ex_mouse_catch_female, "4");
+        assertEquals("60.0%", text(row, R.id.tv_ex_mouse_catch_num));
     }
 
     @Test
