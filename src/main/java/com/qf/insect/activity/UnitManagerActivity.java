@@ -133,10 +133,10 @@ public class UnitManagerActivity extends BaseFragmentActivity implements View.On
                         System.out.println("管理列表====" + content);
                         UnitIndexModel unitIndexModel = fromJosn(content, null, UnitIndexModel.class);
                         if (unitIndexModel.code == 200) {
+                            manageIndexList.clear();
                             if (unitIndexModel.getData().getManageIndexList() != null
                                     && unitIndexModel.getData().getManageIndexList().size() > 0) {
 
-                                manageIndexList.clear();
                                 manageIndexList.addAll(unitIndexModel.getData().getManageIndexList());
 
                                 for (UnitIndexModel.Data.ManagerIndex manageIndex : manageIndexList) {
@@ -149,8 +149,8 @@ public class UnitManagerActivity extends BaseFragmentActivity implements View.On
                                     }
                                 }
 
-                                mUnitManagerAdapter.notifyDataSetChanged();
                             }
+                            mUnitManagerAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(UnitManagerActivity.this, unitIndexModel.message, Toast.LENGTH_SHORT).show();
                         }

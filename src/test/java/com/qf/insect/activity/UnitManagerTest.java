@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.qf.insect.R;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,6 +159,24 @@ public class UnitManagerTest extends UnitTestBase {
         waitForText(list.findViewById(R.id.recyclerview), "1/5");
         assertNull(withText(list.findViewById(R.id.recyclerview), "护林员甲"));
         assertEquals(400, logIn("lc0001", "123456").code);
+    }
+
+    @Test
+    public void contractsTheServerNoLongerListsLeaveTheListOnReload() throws Exception {
+        openList();
+        list.findViewById(R.id.layout_right2).performClick();
+        Intent request = waitForStart(DelUnitUserActivity.class);
+        // Meanwhile the platform voids every contract of the unit.
+        for (JsonElement contract : server.table("contracts")) {
+            contract.getAsJsonObject().addProperty("status", 10);
+        }
+        shadowOf(list).receiveResult(request, 222, null);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 0;
+            }
+        });
     }
 
     @Test
