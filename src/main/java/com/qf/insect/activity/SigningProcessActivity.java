@@ -104,7 +104,7 @@ public class SigningProcessActivity extends BaseFragmentActivity {
         whgv_signing.setHasFixedSize(true);
         whgv_signing.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         // 末尾的“添加图片”占位项
-        String imgstr = "android.resource://" + Utils.getPackageInfo(this).packageName + "/drawable/2131230945";
+        String imgstr = "android.resource://" + Utils.getPackageInfo(this).packageName + "/drawable/" + R.drawable.img_add;
         // Rule for mResult: the last entry is always the "add picture" placeholder, and chosen
         // paths sit before it. The submit loop, the long-press check and the picker limit all
         // depend on this.
