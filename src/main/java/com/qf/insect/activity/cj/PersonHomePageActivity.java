@@ -66,10 +66,10 @@ public class PersonHomePageActivity extends BaseFragmentActivity {
     private List<PageHomeBean.DataBean.InsectNoteListBean> insectNoteList;
     private HomePageInsectRecordAdapter homePageInsectRecordAdapter;
     /**
-     * Row index of the last tapped record. It is static so that onEventMainThread can update that
+     * Row index of the last tapped record on this page, so that onEventMainThread can update that
      * row when the detail screen posts a like, comment, click or share event.
      */
-    public static int clickPos;
+    public int clickPos;
     private int follow;
 
     @Override

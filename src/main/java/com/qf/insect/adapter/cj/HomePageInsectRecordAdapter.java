@@ -229,7 +229,7 @@ public class HomePageInsectRecordAdapter extends BaseQuickAdapter<PageHomeBean.D
                     // counts as a tap; up at (107,40) does not.
                     if (Math.abs(scrollX-event.getX())<=5 && Math.abs(scrollY-event.getY())<=5){
                         //做一次click事件
-                        PersonHomePageActivity.clickPos = pos;
+                        ((PersonHomePageActivity) mContext).clickPos = pos;
 
                         Intent intent = new Intent(mContext, InsectRecordDetailActivity.class);
                         intent.putExtra("noteId",""+id);

@@ -73,6 +73,28 @@ public class FollowTest extends FeedTestBase {
     }
 
     @Test
+    public void aNoteOpenedFromOnesPageIsCountedOnThatRowWhileAnotherPageIsOpen() throws Exception {
+        logIn("forest01", "123456");
+        postNote("forest01", "我的第一条虫记");
+        PersonHomePageActivity own = ownPage();
+        RecyclerView ownNotes = own.findViewById(R.id.rv_home_page);
+        waitForRow(ownNotes, "我的第一条虫记").performClick();
+        Intent ownNote = waitForStart(InsectRecordDetailActivity.class);
+        // Meanwhile another user's page is opened and its second note tapped.
+        postNote("unit0001", "示范林场的新虫记");
+        PersonHomePageActivity other = open(PersonHomePageActivity.class, new Intent(app, PersonHomePageActivity.class)
+                .putExtra("flag", 1).putExtra("lookId", server.account("unit0001").get("id").getAsInt()).putExtra("nickName", "示范林场"));
+        RecyclerView otherNotes = other.findViewById(R.id.rv_home_page);
+        waitForRow(otherNotes, "示范林场的新虫记");
+        otherNotes.scrollToPosition(1);
+        waitForRow(otherNotes, SEEDED).performClick();
+        waitForStart(InsectRecordDetailActivity.class);
+
+        open(InsectRecordDetailActivity.class, ownNote);
+        waitForRowValue(ownNotes, "我的第一条虫记", R.id.tv_cj_list_look_num, "1");
+    }
+
+    @Test
     public void theFollowListUnfollowsAUser() throws Exception {
         logIn("forest01", "123456");
         as("forest01", "api/insect/note/follow/insert", "followUserId", server.account("unit0001").get("id").getAsString());
