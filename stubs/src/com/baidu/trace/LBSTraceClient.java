@@ -133,10 +133,11 @@ public class LBSTraceClient {
         int from = Math.max(0, (request.getPageIndex() - 1) * request.getPageSize());
         int to = Math.min(found.size(), from + request.getPageSize());
         final List<TrackPoint> page = from < to ? new ArrayList<>(found.subList(from, to)) : new ArrayList<TrackPoint>();
+        final int total = found.size();
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onHistoryTrackCallback(new HistoryTrackResponse(page));
+                listener.onHistoryTrackCallback(new HistoryTrackResponse(page, total));
             }
         });
     }

@@ -83,9 +83,11 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
     private String entityName ;
 
     /**
-     * Only page 1 is ever requested, so each poll returns at most this many points.
+     * Each answer holds at most this many points; a longer walk is read page by page.
      */
     private static final int PAGE_SIZE = 1000;
+    // The page asked for next: 1 unless a poll is still reading the later pages of a long walk.
+    private int pageIndex = 1;
 
     // 历史轨迹请求实例
     private HistoryTrackRequest historyTrackRequest;
@@ -256,11 +258,14 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
                 List<TrackPoint> trackPoints = response.getTrackPoints();
                 // An empty or null result leaves the stored points and the map as they were.
                 if (null == trackPoints  || trackPoints.size() == 0){
+                    pageIndex = 1;
                     return;
                 }
                 // Every query covers beginTime to now, so the list is rebuilt whole instead of
-                // appended to.
-                recordInfoList.clear();
+                // appended to: emptied with the first page, filled by every page.
+                if (pageIndex == 1) {
+                    recordInfoList.clear();
+                }
 
                 for (TrackPoint trackPoint:trackPoints){
                     RecordInfo recordInfo = new RecordInfo();
@@ -269,6 +274,13 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
                     recordInfo.setLng(""+trackPoint.getLocation().longitude);
                     recordInfoList.add(recordInfo);
                 }
+                // Points beyond this page are asked for before the list is kept.
+                if (response.getTotal() > pageIndex * PAGE_SIZE) {
+                    pageIndex++;
+                    queryHistory();
+                    return;
+                }
+                pageIndex = 1;
                 // After this sort, the last entry is the one used as the end marker and as the
                 // position for new marks.
                 Collections.sort(recordInfoList,new RecordComparator());
@@ -340,7 +352,10 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
         // the Timer's thread.
         timer.schedule(new TimerTask() {
             public void run() {
-                queryHistory();
+                // No new poll while the later pages of the last one are still being read.
+                if (pageIndex == 1) {
+                    queryHistory();
+                }
             }
         }, 0, 9*1000);
     }
@@ -373,7 +388,7 @@ public class TraceMapActivity extends BaseFragmentActivity implements View.OnCli
         // 设置需要纠偏
         historyTrackRequest.setProcessed(true);
         // 设置分页
-        historyTrackRequest.setPageIndex(1);
+        historyTrackRequest.setPageIndex(pageIndex);
         historyTrackRequest.setPageSize(PAGE_SIZE);
         // 设置纠偏选项
         ProcessOption processOption = new ProcessOption();

@@ -92,4 +92,23 @@ public class TraceTest extends TrackTestBase {
             }
         });
     }
+
+    @Test
+    public void aWalkOfMoreThanOneAnswersWorthOfPointsIsKeptWhole() throws Exception {
+        logIn("forest01", "123456");
+        MeasTraceActivity list = open(MeasTraceActivity.class);
+        list.findViewById(R.id.tv_record).performClick();
+        open(TraceMapActivity.class, waitForStart(TraceMapActivity.class));
+        // One more point than the 1000 that one answer of the trace service holds.
+        for (int i = 0; i < 1001; i++) {
+            fix(39.9000 + i * 0.0001, 116.4000);
+        }
+        for (long end = System.currentTimeMillis() + 15000; LUserUtil.getInstance().getUserTrace(app) == null
+                || storedTrace().getRecordInfoList().size() < 1001; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("the newest points are missing");
+            }
+        }
+    }
 }
